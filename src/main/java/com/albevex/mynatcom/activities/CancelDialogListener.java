@@ -1,0 +1,26 @@
+package com.albevex.mynatcom.activities;
+
+import android.view.View;
+
+import unnamed.ConfirmDialog;
+
+/**
+ * Listener for when the user clicks the dismiss button in the activation dialog
+ */
+final class CancelDialogListener implements View.OnClickListener {
+
+    private final DetailPlanActivity activity;
+    private final ConfirmDialog dialog;
+
+    CancelDialogListener(DetailPlanActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This only closes the dialog. No request is sent and the service stays as it was.
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.albevex.mynatcom.activities;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.albevex.mynatcom.R;
+import com.albevex.mynatcom.utils.AppUtils;
+
+/**
+ * Any change-password failure hides progress and shows the generic error toast.
+ */
+final class ChangePasswordErrorListener implements Response.ErrorListener {
+
+    final ChangePasswordActivity activity;
+    ChangePasswordErrorListener(ChangePasswordActivity activity) {this.activity = activity;}
+
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        activity.showProgress(false, "");
+        AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
+    }
+}

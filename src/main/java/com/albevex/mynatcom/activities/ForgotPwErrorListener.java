@@ -1,0 +1,25 @@
+package com.albevex.mynatcom.activities;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.albevex.mynatcom.R;
+import com.albevex.mynatcom.utils.AppUtils;
+
+/**
+ * Handles failure of the forgot-password request by showing a generic error toast.
+ */
+final class ForgotPwErrorListener implements Response.ErrorListener {
+    final ForgotPwActivity activity;
+
+    ForgotPwErrorListener(final ForgotPwActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        activity.captchaProgress.setVisibility(View.VISIBLE);
+        AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
+    }
+}

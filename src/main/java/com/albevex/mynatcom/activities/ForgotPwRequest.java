@@ -1,0 +1,26 @@
+package com.albevex.mynatcom.activities;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request made when the forgot-password screen starts its flow; it carries no form fields.
+ */
+final class ForgotPwRequest extends StringRequest {
+    final ForgotPwActivity activity;
+
+    ForgotPwRequest(final ForgotPwActivity activity, final int method, final String url, final Response.Listener<String> successListener, final Response.ErrorListener errorListener) {
+        // Always POST; the method argument is not used.
+        super(Method.POST, url, successListener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        return params;
+    }
+}

@@ -1,0 +1,20 @@
+package com.albevex.mynatcom.activities;
+
+import com.android.volley.Response;
+
+/**
+ * Passes the Volley response to ForgotPwActivity.handleRequestResponse.
+ */
+final class ForgotPwSuccessListener implements Response.Listener<String>{
+    final ForgotPwActivity activity;
+
+    ForgotPwSuccessListener(final ForgotPwActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onResponse(String response) {
+        ForgotPwActivity.handleRequestResponse(activity, response);
+    }
+}

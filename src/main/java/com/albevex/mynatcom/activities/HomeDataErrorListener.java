@@ -1,0 +1,24 @@
+package com.albevex.mynatcom.activities;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.albevex.mynatcom.R;
+import com.albevex.mynatcom.utils.AppUtils;
+
+/**
+ * Handles profile request failure.
+ */
+final class HomeDataErrorListener implements Response.ErrorListener {
+    final HomeActivity activity;
+
+    HomeDataErrorListener(final HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        // Hides progress first, so the screen is not left blocked behind the error toast.
+        HomeActivity.showProgress(activity, false, "");
+        AppUtils.showToast(activity, activity.getResources().getString(R.string.error));
+    }
+}

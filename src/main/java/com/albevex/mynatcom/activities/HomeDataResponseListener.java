@@ -1,0 +1,21 @@
+package com.albevex.mynatcom.activities;
+
+import com.android.volley.Response;
+
+/**
+ * Handles the profile reply.
+ */
+final class HomeDataResponseListener implements Response.Listener<String>{
+    final HomeActivity activity;
+
+    HomeDataResponseListener(final HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        // Progress is hidden before parsing.
+        HomeActivity.showProgress(activity, false, "");
+        HomeActivity.handleProfileResponse(activity, response);
+    }
+}

@@ -1,0 +1,19 @@
+package com.albevex.mynatcom.activities;
+
+import android.view.View;
+
+/**
+ * Opens home menu section 11 through navigateTo.
+ */
+final class HomeMenuSection11Listener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeMenuSection11Listener(final HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.navigateTo(11);
+    }
+}

@@ -1,0 +1,19 @@
+package com.albevex.mynatcom.activities;
+
+import android.view.View;
+
+/**
+ * Opens home menu section 5 through navigateTo.
+ */
+final class HomeMenuSection5Listener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeMenuSection5Listener(final HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.navigateTo(5);
+    }
+}

@@ -1,0 +1,19 @@
+package com.albevex.mynatcom.activities;
+
+import android.view.View;
+
+/**
+ * Opens home menu section 6 through navigateTo.
+ */
+final class HomeMenuSection6Listener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeMenuSection6Listener(final HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.navigateTo(6);
+    }
+}

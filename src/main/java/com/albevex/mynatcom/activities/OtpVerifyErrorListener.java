@@ -1,0 +1,22 @@
+package com.albevex.mynatcom.activities;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.albevex.mynatcom.R;
+import com.albevex.mynatcom.utils.AppUtils;
+
+/**
+ * Any failure of the verification request hides progress and shows the generic error toast. The
+ * entered code is not cleared.
+ */
+final class OtpVerifyErrorListener implements Response.ErrorListener {
+
+    final OtpVerificationActivity activity;
+    OtpVerifyErrorListener(OtpVerificationActivity activity) {this.activity = activity;}
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        activity.showProgress(false, "");
+        AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
+    }
+}

@@ -1,0 +1,19 @@
+package com.albevex.mynatcom.activities;
+
+import com.android.volley.Response;
+
+/**
+ * Keeps the msisdn the request was made for and hands it to the handler with the reply.
+ */
+final class RegisterResponseWithArgListener implements Response.Listener<String> {
+
+    final RegisterActivity activity;
+    private final String msisdn;
+    RegisterResponseWithArgListener(RegisterActivity activity, String msisdn) {this.activity = activity; this.msisdn = msisdn;}
+
+    @Override
+    public final void onResponse(String response) {
+        activity.showProgress(false, "");
+        activity.handleRegisterResultWithMsisdn(msisdn, response);
+    }
+}

@@ -1,0 +1,29 @@
+package com.albevex.mynatcom.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.albevex.mynatcom.models.HistoryRecord;
+
+/**
+ * Reports the chosen type's title when the selector changes.
+ */
+final class SelectImageItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    final SelectImageActivity activity;
+    SelectImageItemSelectedListener(SelectImageActivity activity) {this.activity = activity;}
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        // position indexes activity.records, which has to hold HistoryRecord entries in the
+        // adapter's order.
+        activity.onTypeSelected(((HistoryRecord) activity.records.get(position)).getTitle());
+    }
+
+    /**
+     * An empty selection changes nothing, so the last chosen type stays in effect.
+     */
+    @Override
+    public final void onNothingSelected(AdapterView<?> parentView) {
+
+    }
+}

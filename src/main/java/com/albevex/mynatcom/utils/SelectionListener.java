@@ -1,0 +1,4 @@
+package com.albevex.mynatcom.utils;
+
+public interface SelectionListener {
+}

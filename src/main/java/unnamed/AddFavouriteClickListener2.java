@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Request code 222 makes the picked contact be saved as a favourite.
+ */
+final class AddFavouriteClickListener2 implements View.OnClickListener
+{
+    final ContactsFragment owner;
+
+    AddFavouriteClickListener2(ContactsFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        owner.checkContactPermission(222);
+    }
+}

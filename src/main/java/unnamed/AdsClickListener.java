@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the promo link in a browser. adsLink is set only by a successful plan response.
+ */
+final class AdsClickListener implements View.OnClickListener {
+    final PlanFragment fragment;
+
+    AdsClickListener(PlanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent openBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.adsLink));
+        fragment.startActivity(openBrowser);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+@Deprecated
+public interface ComponentTarget {
+    void clear();
+
+    Class getTargetClass();
+
+    Class getFallbackClass();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.albevex.mynatcom.models.TextBundle;
+
+final class ContactItemClickListener implements AdapterView.OnItemClickListener {
+
+    final FreeSmsFragment fragment;
+
+    ContactItemClickListener(FreeSmsFragment ctx) {
+        this.fragment = ctx;
+    }
+
+    public final void onItemClick(AdapterView<?> obj, View view, int postion, long id) {
+        // Strips every non-digit, e.g. "+1 (555) 010-2030" becomes "15550102030".
+        String number = ((TextBundle) this.fragment.favourites.get(postion)).getSecondValue().replaceAll("[^0-9]", "");
+        this.fragment.phoneEdit.setText(number);
+        // Puts the cursor after the inserted number.
+        this.fragment.phoneEdit.setSelection(number.length());
+        this.fragment.phoneEdit.requestFocus();
+    }
+}

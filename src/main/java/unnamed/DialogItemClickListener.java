@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+final class DialogItemClickListener implements View.OnClickListener {
+
+    private final ConfirmDialog dialog;
+    private final int position;
+    final FreeSmsFragment fragment;
+
+    DialogItemClickListener(FreeSmsFragment fragment, ConfirmDialog dialog, int position) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.position = position;
+    }
+
+    /**
+     * Closes the dialog first, then hands position to pickContact.
+     */
+    public final void onClick(View v) {
+        this.dialog.dismiss();
+        FreeSmsFragment.pickContact(this.fragment, this.position);
+    }
+}

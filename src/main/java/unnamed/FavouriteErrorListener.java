@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.albevex.mynatcom.R;
+import com.albevex.mynatcom.utils.AppUtils;
+
+final class FavouriteErrorListener implements Response.ErrorListener {
+	
+	final CallMeFragment owner;
+	
+	FavouriteErrorListener(CallMeFragment owner) {
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		
+		// Hides the blocking progress dialog before reporting the failure, so the screen is usable
+		// again.
+		owner.showProgress(false, "");
+		AppUtils.showToast(owner.context, owner.context.getResources().getString(R.string.error));
+	}
+}

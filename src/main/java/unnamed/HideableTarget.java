@@ -1,0 +1,8 @@
+package unnamed;
+
+@Deprecated
+public interface HideableTarget extends ComponentTarget {
+    void show();
+
+    void hide();
+}

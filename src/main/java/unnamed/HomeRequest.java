@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.StringRequest;
+import com.albevex.mynatcom.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class HomeRequest extends StringRequest {
+
+    final HomeFragment fragment;
+
+    HomeRequest(HomeFragment homeFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener) {
+        // Always POST (Volley method 1); oldMethod is ignored.
+        super(1, baseUrl, responseListener, errorListener);
+        this.fragment = homeFragment;
+    }
+
+    protected final Map<String, String> getParams() {
+        Map<String, String> params = new HashMap();
+        try {
+            // Sends only the login token, empty if not stored. If reading it throws, the body goes
+            // out empty.
+            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+        } catch (Exception e) {
+        }
+        return params;
+    }
+}

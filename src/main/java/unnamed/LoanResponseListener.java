@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.android.volley.Response;
+
+final class LoanResponseListener implements Response.Listener<String> {
+	
+	final BillingFragment owner;
+	
+	LoanResponseListener(BillingFragment owner) {
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onResponse(String response) {
+		
+		// Passes the raw response body to the fragment for parsing.
+		owner.handleResponse(response);
+	}
+}

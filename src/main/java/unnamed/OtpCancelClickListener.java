@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Closing the prompt ends the flow, and no second step is sent.
+ */
+final class OtpCancelClickListener implements View.OnClickListener
+{
+    final ContactsFragment owner;
+
+    private final EditDialog dialog;
+
+    OtpCancelClickListener(ContactsFragment owner, EditDialog dialog)
+    {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.content.DialogInterface;
+
+/**
+ * Requests READ_CONTACTS whenever the rationale dialog closes, whether by its button, back or an
+ * outside touch, reusing the original request code.
+ */
+final class PermissionRationaleDismissListener3 implements DialogInterface.OnDismissListener {
+    final PayForMeFragment fragment;
+    private final int requestCode;
+
+    PermissionRationaleDismissListener3(PayForMeFragment fragment, int requestCode) {
+        this.fragment = fragment;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    @TargetApi(23)
+    public final void onDismiss(DialogInterface dialogInterface) {
+        fragment.requestPermissions(new String[]{android.Manifest.permission.READ_CONTACTS}, requestCode);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+final class SecondOptionClickListener implements View.OnClickListener {
+
+    final FreeSmsFragment fragment;
+
+    SecondOptionClickListener(FreeSmsFragment ctx) {
+        this.fragment = ctx;
+    }
+
+    public final void onClick(View v) {
+        // Request code 222 keeps this option's permission result apart from 111.
+        this.fragment.requestContactPermission(222);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.StringRequest;
+import com.albevex.mynatcom.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class SendMessageRequest extends StringRequest {
+
+    final FreeSmsFragment fragment;
+    private final String message;
+    private final String msisdn;
+
+    SendMessageRequest(FreeSmsFragment freeSmsFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener, String msisdn, String message) {
+        // Always POST (Volley method 1); oldMethod is ignored.
+        super(1, baseUrl, responseListener, errorListener);
+        this.fragment = freeSmsFragment;
+        this.msisdn = msisdn;
+        this.message = message;
+    }
+
+    protected final Map<String, String> getParams() {
+        Map<String, String> params = new HashMap();
+        // The token comes from the login preferences, empty if absent. If reading it throws, the
+        // map stays empty, so msisdn_receive and message are not sent either.
+        try {
+            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+            params.put("msisdn_receive", this.msisdn);
+            params.put("message", this.message);
+        } catch (Exception e) {
+        }
+        return params;
+    }
+}

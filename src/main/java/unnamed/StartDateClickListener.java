@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Opens a date picker for the start field.
+ */
+final class StartDateClickListener implements View.OnClickListener {
+
+    final BillingFragment fragment;
+
+    StartDateClickListener(final BillingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Position 0 clears the type filter, so the next search asks the server for the new dates.
+        fragment.typeSpinner.setSelection(0);
+        final Calendar c = Calendar.getInstance();
+        final Bundle bundleYMD = new Bundle();
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+        final Date start = new Date();
+
+        try {
+            // The picker opens on the field's date. If that does not parse, it opens on today.
+            c.setTime(dateFormat.parse(fragment.startDateField.getText().toString()));
+        } catch (Exception ignored) {}
+
+        // Calendar field 1 is YEAR, 2 is MONTH (zero-based) and 5 is DAY_OF_MONTH.
+        bundleYMD.putInt("year", c.get(1));
+        bundleYMD.putInt("month", c.get(2));
+        bundleYMD.putInt("day", c.get(5));
+        final DatePickerFragment datePickerFragment = new DatePickerFragment();
+        datePickerFragment.setArguments(bundleYMD);
+        datePickerFragment.setDateSetListener(new DateSetListener(fragment, "MM/dd/yyyy", fragment.startDateField));
+        datePickerFragment.show(fragment.getFragmentManager(), "date picker");
+    }
+}

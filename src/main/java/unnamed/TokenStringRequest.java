@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.StringRequest;
+import com.albevex.mynatcom.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class TokenStringRequest extends StringRequest {
+
+    final FreeSmsFragment fragment;
+
+    TokenStringRequest(FreeSmsFragment freeSmsFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener) {
+        // Always POST (Volley method 1); oldMethod is ignored.
+        super(1, baseUrl, responseListener, errorListener);
+        this.fragment = freeSmsFragment;
+    }
+
+    protected final Map<String, String> getParams() {
+        Map<String, String> params = new HashMap();
+        try {
+            // A missing token is sent as an empty string. If reading it throws, the body goes out
+            // with no fields.
+            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+        } catch (Exception e) {
+        }
+        return params;
+    }
+}
