@@ -1,0 +1,67 @@
+package com.albevex.mynatcom;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.concurrent.Callable;
+
+import stub.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app as its host would, against the stub server: one server for all tests. */
+public final class TestApp {
+
+    private static ApiServer server;
+
+    private TestApp() {
+    }
+
+    public static synchronized ApiServer server() throws Exception {
+        if (server == null) {
+            server = ApiServer.start();
+        }
+        return server;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (Volley replies arrive on it), 10 s at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    public static Intent nextStarted() throws Exception {
+        final ShadowApplication app = shadowOf((android.app.Application) context());
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = app.getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity the app has just asked for, as the host would, and checks its class. */
+    public static <T extends Activity> T follow(Class<T> expected) throws Exception {
+        Intent intent = nextStarted();
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " but the app opened " + intent.getComponent().getClassName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
+        return controller.setup().get();
+    }
+}

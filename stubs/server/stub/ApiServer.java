@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the app's web API (ApiUrls, http://portal.example/...), which can't be had here:
+ * a small working server on this machine (the JDK's HTTP server, state in memory). The app keeps
+ * its addresses; start() points the JVM's HTTP proxy setting at this server, so every request for
+ * portal.example reaches it. Each area registers its endpoints (AccountApi, ...).
+ */
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ApiServer {
+
+    /** Where the app's addresses point; the proxy setting routes this host here. */
+    public static final String BASE = "http://portal.example/";
+
+    /** One endpoint under api.php/: the form fields in, the JSON reply out. */
+    public interface Endpoint {
+        String handle(Map<String, String> form) throws Exception;
+    }
+
+    /** Anything else the server serves (images, pages): the path and query in, the body out. */
+    public interface Page {
+        byte[] serve(String path, Map<String, String> query) throws Exception;
+    }
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Page> pages = new ConcurrentHashMap<>();
+    private final Map<String, String> pageTypes = new ConcurrentHashMap<>();
+
+    /** The app version the server calls newest, and the oldest it still accepts (version_code). */
+    public volatile int latestVersion = 1;
+    public volatile int minimumVersion = 1;
+
+    /** Accounts and sessions, shared by every area. */
+    public final Accounts accounts = new Accounts();
+    /** The SMS the server would send (to, text), oldest first. */
+    public final List<String[]> sentSms = Collections.synchronizedList(new ArrayList<String[]>());
+    /** Every api.php call received (name, form), oldest first. */
+    public final List<Map.Entry<String, Map<String, String>>> calls = Collections.synchronizedList(new ArrayList<Map.Entry<String, Map<String, String>>>());
+
+    private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::dispatch);
+    }
+
+    /** Starts a server with every area's endpoints and points the JVM's HTTP proxy at it. */
+    public static ApiServer start() throws IOException {
+        ApiServer server = new ApiServer();
+        AccountApi.register(server);
+        server.http.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void api(String name, Endpoint endpoint) {
+        endpoints.put("/api.php/" + name, endpoint);
+    }
+
+    /** Serves a path (and everything below it) with the given content type. */
+    public void page(String path, String contentType, Page page) {
+        pages.put(path, page);
+        pageTypes.put(path, contentType);
+    }
+
+    /** The SMS last sent to a number, or null. */
+    public String lastSmsTo(String phone) {
+        synchronized (sentSms) {
+            for (int i = sentSms.size() - 1; i >= 0; i--) {
+                if (sentSms.get(i)[0].equals(phone)) return sentSms.get(i)[1];
+            }
+        }
+        return null;
+    }
+
+    public static String reply(String errorCode, String message, Object data) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("errorCode", errorCode);
+            json.put("message", message);
+            json.put("data", data == null ? JSONObject.NULL : data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return json.toString();
+    }
+
+    public static String ok(String message, Object data) {
+        return reply("000000", message, data);
+    }
+
+    public static String expired() {
+        return reply("000006", "Your session has expired, please log in again", null);
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        int status = 200;
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        try {
+            URI uri = exchange.getRequestURI();
+            String path = uri.getPath();
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint != null) {
+                Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                form.putAll(parse(uri.getRawQuery()));
+                calls.add(new java.util.AbstractMap.SimpleImmutableEntry<>(path.substring("/api.php/".length()), form));
+                body = endpoint.handle(form).getBytes(StandardCharsets.UTF_8);
+            } else {
+                String key = null;
+                for (String p : pages.keySet()) {
+                    if (path.startsWith(p) && (key == null || p.length() > key.length())) key = p;
+                }
+                byte[] served = key == null ? null : pages.get(key).serve(path, parse(uri.getRawQuery()));
+                if (served == null) {
+                    status = 404;
+                    body = "not found".getBytes(StandardCharsets.UTF_8);
+                    type = "text/plain";
+                } else {
+                    body = served;
+                    type = pageTypes.get(key);
+                }
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static Map<String, String> parse(String encoded) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) return form;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            form.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /** The accounts the server keeps, and the sessions open on them. */
+    public static final class Accounts {
+        private final Map<String, Account> byPhone = new ConcurrentHashMap<>();
+        private final Map<String, Account> byToken = new ConcurrentHashMap<>();
+
+        public Account create(String phone, String password, String firstName, String lastName, boolean verified) {
+            Account account = new Account(phone, password, firstName, lastName);
+            account.verified = verified;
+            byPhone.put(phone, account);
+            return account;
+        }
+
+        public Account get(String phone) {
+            return phone == null ? null : byPhone.get(phone);
+        }
+
+        /** The account a token was issued for, or null for a token the server does not know. */
+        public Account byToken(String token) {
+            return token == null ? null : byToken.get(token);
+        }
+
+        /** Opens a session and returns its access token. */
+        public String openSession(Account account) {
+            String token = java.util.UUID.randomUUID().toString();
+            byToken.put(token, account);
+            return token;
+        }
+
+        public void endSession(String token) {
+            if (token != null) byToken.remove(token);
+        }
+    }
+
+    public static final class Account {
+        public final String phone;
+        public String password;
+        public String firstName;
+        public String lastName;
+        public boolean verified;
+        /** Per-area state (balances, favourites on the server, plans ...), by name. */
+        public final Map<String, Object> data = new HashMap<>();
+
+        Account(String phone, String password, String firstName, String lastName) {
+            this.phone = phone;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
+    }
+}
