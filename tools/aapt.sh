@@ -3,10 +3,10 @@
 # target/app.ap_, and puts the AARs' classes into target/classes, where javac and the tests find them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t="${1:-$PWD/target}"
 for a in "$t"/aar-files/*.aar; do
   d="$t/aars/$(basename "$a" .aar)"
-  [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && jar xf "$OLDPWD/$a")
+  [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && jar xf "$a")
 done
 res=() pkgs=()
 for d in "$t"/aars/*/; do
@@ -20,6 +20,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F "$t/app.ap_"
 for j in "$t"/aars/*/classes.jar "$t"/aars/*/libs/*.jar; do
-  [ -f "$j" ] && (cd "$t/classes" && jar xf "../../$j")
+  [ -f "$j" ] && (cd "$t/classes" && jar xf "$j")
 done
 exit 0
