@@ -3,6 +3,7 @@ package com.albevex.mynatcom;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.albevex.mynatcom.activities.HomeActivity;
 import com.albevex.mynatcom.activities.LoginActivity;
@@ -62,7 +63,9 @@ public class StartTest {
     @Test
     public void offlineShowsToastAndOpensWelcome() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) TestApp.context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
+        for (NetworkInfo network : cm.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
         saveToken("any");
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.follow(WelcomeActivity.class);
