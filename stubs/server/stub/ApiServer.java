@@ -67,6 +67,9 @@ public final class ApiServer {
     public static ApiServer start() throws IOException {
         ApiServer server = new ApiServer();
         AccountApi.register(server);
+        MoneyApi.register(server);
+        HomeApi.register(server);
+        ServicesApi.register(server);
         server.http.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

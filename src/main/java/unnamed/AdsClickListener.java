@@ -16,6 +16,10 @@ final class AdsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // Nothing to open until a plan response has set the link.
+        if (fragment.adsLink == null || fragment.adsLink.equals("")) {
+            return;
+        }
         Intent openBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.adsLink));
         fragment.startActivity(openBrowser);
     }

@@ -17,6 +17,6 @@ final class AirtimeResponseListener implements Response.Listener<String>
     @Override
     public final void onResponse(String s)
     {
-        owner.parseCreditTypes(s);
+        owner.handleCreditTypesResponse(s);
     }
 }

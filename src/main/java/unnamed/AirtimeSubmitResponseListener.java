@@ -16,6 +16,6 @@ final class AirtimeSubmitResponseListener implements Response.Listener<String>
     {
         // Dismiss the progress dialog first, whatever the outcome of the submit.
         owner.showProgress(false, "");
-        owner.handleSubmitResponse(s);
+        owner.handleCreditSubmitResponse(s);
     }
 }

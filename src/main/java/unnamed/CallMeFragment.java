@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Sends type 1 or type 2 requests for the number in phoneInput. Favourite contacts are kept in
- * FavouriteDbHelper, using key 1 in every database call.
+ * FavouriteDatabase, using key 1 in every database call.
  */
 public final class CallMeFragment extends Fragment {
 	
@@ -69,7 +69,7 @@ public final class CallMeFragment extends Fragment {
 	ArrayList favourites;
 	ContactAdapter favouriteAdapter;
 	
-	FavouriteDbHelper database;
+	FavouriteDatabase database;
 	private ProgressDialog progressDialog;
 	
 	/**
@@ -190,7 +190,7 @@ public final class CallMeFragment extends Fragment {
 	    			alertBuilder.setOnDismissListener(new PermissionRationaleDismissListener(this, requestCode));
 	    			alertBuilder.show();
 	            }
-	            else ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.READ_CONTACTS}, requestCode);
+	            else requestPermissions(new String[] {Manifest.permission.READ_CONTACTS}, requestCode);
 	        }
 	        else startContactPicker(requestCode);
 	    }
@@ -340,7 +340,7 @@ public final class CallMeFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		// Favourites load here, after onCreateView, so context and the views are already set.
-		database = new FavouriteDbHelper(context);
+		database = new FavouriteDatabase(context);
 		database.getWritableDatabase();
 		
 		favourites = new ArrayList();

@@ -21,7 +21,7 @@ final class CaptchaErrorListener implements Response.ErrorListener
 	 */
 	@Override public void onErrorResponse(VolleyError error)
 	{
-		dialog.progressBar.setVisibility(View.VISIBLE);
+		dialog.progressBar.setVisibility(View.GONE);
 
 		AppUtils.showToast(dialog.context, dialog.context.getResources().getString(R.string.error));
 	}

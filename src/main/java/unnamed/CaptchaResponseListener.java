@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.albevex.mynatcom.R;
 import com.squareup.picasso.Picasso;
@@ -26,8 +28,8 @@ final class CaptchaResponseListener implements Response.Listener<String>
 
 				String errorCode = object.getString("errorCode");
 
-				// Only errorCode 000000 is success. Other codes keep the current captcha and
-				// session id.
+				// Only errorCode 000000 is success. Other codes keep the current session id and
+				// end the spinner.
 				if (errorCode.equals("000000"))
 				{
 					JSONObject data = object.getJSONObject("data");
@@ -38,6 +40,8 @@ final class CaptchaResponseListener implements Response.Listener<String>
 
 					// The callback hides the progress bar whether the image loads or not.
 					Picasso.with(dialog.context).load(captchaUrl).error(R.drawable.ic_capchar_no_image).into(dialog.captchaImage, new CaptchaImageCallback(dialog));
+
+					return;
 				}
 			}
 		}
@@ -45,5 +49,7 @@ final class CaptchaResponseListener implements Response.Listener<String>
 		{
 			// malformed responses are ignored
 		}
+
+		dialog.progressBar.setVisibility(View.GONE);
 	}
 }

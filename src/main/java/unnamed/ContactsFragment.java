@@ -97,7 +97,7 @@ public final class ContactsFragment extends Fragment
      * Created in setUserVisibleHint, not in onCreateView, so it stays null until the page has been
      * shown once.
      */
-    FavouriteDbHelper dbHelper;
+    FavouriteDatabase dbHelper;
 
     /**
      * Fetches the quick amounts and the charge. Success goes to showQuickNumbers and failure goes
@@ -158,6 +158,8 @@ public final class ContactsFragment extends Fragment
             // "quick_numbers" is a comma-separated string, so "50,100,250" gives three buttons
             // labelled 50, 100 and 250. An empty string still gives one button with no text.
             String[] quickNumbers = data.getString("quick_numbers").split(",");
+            // A retry after a failed read adds the buttons again, so the earlier set goes first.
+            quickNumbersLayout.removeAllViews();
 
             for (int i = 0; i < quickNumbers.length; i++)
             {
@@ -179,8 +181,8 @@ public final class ContactsFragment extends Fragment
                 quickNumbersLayout.addView(button, params);
             }
 
-            // Read after the buttons are added, so a missing "ishare_charge" leaves the buttons in
-            // place but still switches the page to the error state.
+            // Read after the buttons are added, so a missing "ishare_charge" switches the page to
+            // the error state.
             String ishareCharge = data.getString("ishare_charge");
             chargeText.setText(context.getResources().getString(R.string.text_ishare_charge, ishareCharge));
         }
@@ -257,8 +259,7 @@ public final class ContactsFragment extends Fragment
                 }
                 else
                 {
-                    ActivityCompat.requestPermissions(
-                            getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.READ_CONTACTS}, requestCode);
                 }
             }
@@ -449,7 +450,7 @@ public final class ContactsFragment extends Fragment
         {
             initialized = true;
 
-            dbHelper = new FavouriteDbHelper(context);
+            dbHelper = new FavouriteDatabase(context);
             dbHelper.getWritableDatabase();
             favourites = new ArrayList();
             // The same 2 is passed to every dbHelper call on this screen (getContacts,
@@ -457,7 +458,7 @@ public final class ContactsFragment extends Fragment
             // round-trip.
             favourites.addAll(dbHelper.getContacts(2));
             favouriteAdapter = new ContactAdapter(context, favourites);
-            favouriteList.bindAdapter(favouriteAdapter);
+            favouriteList.attachAdapter(favouriteAdapter);
 
             if (favourites.size() > 0)
                 favouriteContainer.setVisibility(View.VISIBLE);

@@ -48,10 +48,10 @@ public final class CreditMeFragment extends Fragment {
 	 * types and typeNames are parallel lists indexed by typeSpinner position. loansByType maps
 	 * each type string to its PaymentSummary list.
 	 */
-	ArrayList types;
-	private ArrayList typeNames;
-	ArrayList amounts;
-	HashMap loansByType;
+	ArrayList<String> types;
+	private ArrayList<String> typeNames;
+	ArrayList<String> amounts;
+	HashMap<String, ArrayList<PaymentSummary>> loansByType;
 	
 	SpinnerAdapter amountAdapter;
 	private SpinnerAdapter typeAdapter;
@@ -63,8 +63,8 @@ public final class CreditMeFragment extends Fragment {
 	 */
 	final void loadCreditTypes() {
 		
-		CreditTypesRequest request = new CreditTypesRequest(this, Request.Method.POST, ApiUrls.creditMeInfoUrl,
-				new CreditTypesListener(this), new CreditTypesErrorListener(this));
+		AirtimeTokenRequest request = new AirtimeTokenRequest(this, Request.Method.POST, ApiUrls.creditMeInfoUrl,
+				new AirtimeResponseListener(this), new AirtimeErrorListener(this));
 		
 		requestQueue.add(request);
 	}
@@ -111,7 +111,7 @@ public final class CreditMeFragment extends Fragment {
 		showProgress(true, getResources().getString(R.string.please_wait));
 		
 		CreditSubmitRequest request = new CreditSubmitRequest(this, Request.Method.POST, ApiUrls.wsCreditMeUrl,
-				new CreditSubmitListener(this), new CreditSubmitErrorListener(this), type, amount);
+				new AirtimeSubmitResponseListener(this), new AirtimeSubmitErrorListener(this), type, amount);
 		
 		requestQueue.add(request);
 	}

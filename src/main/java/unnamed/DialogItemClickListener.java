@@ -15,10 +15,10 @@ final class DialogItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Closes the dialog first, then hands position to pickContact.
+     * Closes the dialog first, then removes the favourite at position.
      */
     public final void onClick(View v) {
         this.dialog.dismiss();
-        FreeSmsFragment.pickContact(this.fragment, this.position);
+        this.fragment.removeFavourite(this.position);
     }
 }

@@ -14,6 +14,6 @@ final class ErrorRetryListener implements Response.ErrorListener {
 
     public final void onErrorResponse(VolleyError error) {
         // Every Volley error gives the same error_retry text, whatever its cause.
-        FreeSmsFragment.showError(this.fragment, this.fragment.context.getResources().getString(R.string.error_retry));
+        this.fragment.showError(this.fragment.context.getResources().getString(R.string.error_retry));
     }
 }

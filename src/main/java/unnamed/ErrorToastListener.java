@@ -18,7 +18,7 @@ final class ErrorToastListener implements Response.ErrorListener {
      * retried.
      */
     public final void onErrorResponse(VolleyError error) {
-        FreeSmsFragment.showProgress(this.fragment, false, "");
+        this.fragment.showProgress(false, "");
         AppUtils.showToast(this.fragment.context, this.fragment.context.getResources().getString(R.string.error));
     }
 }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Sends free SMS and shows the note and remaining SMS count. It also keeps a strip of favourite
- * contacts stored through FavouriteDbHelper, always under the same 4.
+ * contacts stored through FavouriteDatabase, always under the same 4.
  */
 public final class FreeSmsFragment extends Fragment
 {
@@ -61,7 +61,7 @@ public final class FreeSmsFragment extends Fragment
     FrameLayout favouriteContainer;
     FloatingActionButton addFavouriteButton;
     ContactAdapter favouriteAdapter;
-    FavouriteDbHelper dbHelper;
+    FavouriteDatabase dbHelper;
     /**
      * Backing list of favouriteAdapter. Change it only together with the database, then notify the
      * adapter.
@@ -327,7 +327,7 @@ public final class FreeSmsFragment extends Fragment
                 }
                 else
                 {
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.READ_CONTACTS}, callerCode);
                 }
             }
@@ -501,7 +501,7 @@ public final class FreeSmsFragment extends Fragment
     {
         super.onViewCreated(view, savedInstanceState);
         // Favourites are loaded before the network check, so they appear even when offline.
-        dbHelper = new FavouriteDbHelper(context);
+        dbHelper = new FavouriteDatabase(context);
         dbHelper.getWritableDatabase();
 
         favourites = new ArrayList<>();

@@ -20,7 +20,7 @@ final class HomeResponseListener implements Response.Listener<String> {
     public final void onResponse(String rs) {
         String errorCode;
         try {
-            // An empty body is ignored: no content, no error, so the screen stays as it was.
+            // An empty body is shown as error_retry, like a body that does not parse.
             if (rs.compareTo("") != 0) {
                 JSONObject obj = new JSONObject(rs);
                 errorCode = obj.getString("errorCode");
@@ -33,6 +33,8 @@ final class HomeResponseListener implements Response.Listener<String> {
                 } else {
                     this.fragment.showError(obj.getString("message"), this.isRefresh);
                 }
+            } else {
+                this.fragment.showError(this.fragment.context.getResources().getString(R.string.error_retry), this.isRefresh);
             }
         } catch (Exception e) {
             e.printStackTrace();

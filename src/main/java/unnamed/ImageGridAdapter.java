@@ -74,8 +74,8 @@ public final class ImageGridAdapter extends BaseAdapter
 		final ValueHolder item = images.get(position);
 
 		// getValue is taken as a local file path. fit and centerCrop size the image to the square
-		// view, and noFade draws it without the fade-in.
-		Picasso.with(activity).load(new File(item.getValue())).noFade().fit().centerCrop().into(holder.image);
+		// view, noFade draws it without the fade-in, and the tag lets PicassoScrollListener pause it.
+		Picasso.with(activity).load(new File(item.getValue())).tag(activity).noFade().fit().centerCrop().into(holder.image);
 
 		return convertView;
 	}

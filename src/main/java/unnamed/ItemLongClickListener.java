@@ -12,7 +12,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     public final boolean onItemLongClick(AdapterView<?> obj, View view, int postion, long id) {
-        FreeSmsFragment.showDeleteFavouriteDialog(this.fragment, postion);
+        this.fragment.confirmDeleteFavourite(postion);
         // Returning false leaves the long click unconsumed, so the item click may fire too.
         return false;
     }

@@ -11,7 +11,7 @@ final class ListResponseListener implements Response.Listener<String> {
     }
 
     public final void onResponse(String rs) {
-        // Passes the raw response string to showSmsInfo, unparsed.
-        FreeSmsFragment.showSmsInfo(this.fragment, rs);
+        // Passes the raw response string to handleSmsInfoResponse, unparsed.
+        this.fragment.handleSmsInfoResponse(rs);
     }
 }

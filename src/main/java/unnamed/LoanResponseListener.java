@@ -15,6 +15,6 @@ final class LoanResponseListener implements Response.Listener<String> {
 	public final void onResponse(String response) {
 		
 		// Passes the raw response body to the fragment for parsing.
-		owner.handleResponse(response);
+		owner.handleBillingInfoResponse(response);
 	}
 }

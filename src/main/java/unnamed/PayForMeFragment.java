@@ -40,7 +40,7 @@ public final class PayForMeFragment extends Fragment {
     Context context;
     ArrayList favourites;
     ContactAdapter favouriteAdapter;
-    FavouriteDbHelper database;
+    FavouriteDatabase database;
     FrameLayout favouriteContainer;
 
     private ProgressBar progressBar;
@@ -72,7 +72,7 @@ public final class PayForMeFragment extends Fragment {
                 } else {
                     // The result comes back through the same request code, 111 or 222, which
                     // selects what happens after the pick.
-                    ActivityCompat.requestPermissions(this.getActivity(), new String[]{android.Manifest.permission.READ_CONTACTS}, requestCode);
+                    requestPermissions(new String[]{android.Manifest.permission.READ_CONTACTS}, requestCode);
                 }
             } else {
                 startContactPicker(requestCode);
@@ -233,7 +233,7 @@ public final class PayForMeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Open database
-        database = new FavouriteDbHelper(context);
+        database = new FavouriteDatabase(context);
         database.getWritableDatabase();
 
         // Get favourite contacts
@@ -246,7 +246,7 @@ public final class PayForMeFragment extends Fragment {
         favouriteAdapter = new ContactAdapter(context, favourites);
 
         // Add favourite adapter
-        favouriteList.setListAdapter(favouriteAdapter);
+        favouriteList.attachAdapter(favouriteAdapter);
 
         // Check if favourite is not empty
         if (favourites.size() > 0) {

@@ -14,7 +14,7 @@ final class ReplyResponseListener implements Response.Listener<String> {
      * Hides progress before handling the reply, so the dialog closes even if handling throws.
      */
     public final void onResponse(String rs) {
-        FreeSmsFragment.showProgress(this.fragment, false, "");
-        FreeSmsFragment.handleSendResponse(this.fragment, rs);
+        this.fragment.showProgress(false, "");
+        this.fragment.handleSendResponse(rs);
     }
 }

@@ -23,7 +23,7 @@ final class SendClickListener implements View.OnClickListener {
                 return;
             }
             // Sends the trimmed values, not the raw field text.
-            FreeSmsFragment.sendMessage(this.fragment, this.fragment.phoneEdit.getText().toString().trim(), this.fragment.msgEdit.getText().toString().trim());
+            this.fragment.sendSms(this.fragment.phoneEdit.getText().toString().trim(), this.fragment.msgEdit.getText().toString().trim());
             return;
         }
         AppUtils.showToast(this.fragment.context, this.fragment.context.getResources().getString(R.string.text_not_enter_phone_number));

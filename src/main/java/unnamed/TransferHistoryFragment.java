@@ -52,8 +52,8 @@ public final class TransferHistoryFragment extends Fragment {
     LinearLayout disconnectFooter;
     private Button retryButton;
     private ArrayList transfers;
-    private TransferHistoryAdapter adapter;
-    private TransferTypeAdapter typeAdapter;
+    private TransferAdapter adapter;
+    private SpinnerAdapter typeAdapter;
     /**
      * URL of the next page. An empty string means there are no more pages, and the scroll listener
      * will not load while it is empty.
@@ -115,7 +115,7 @@ public final class TransferHistoryFragment extends Fragment {
         String[] typeNames=context.getResources().getStringArray(R.array.magic_account_history);
         ArrayList<String> spinnerTypes=new ArrayList<>(Arrays.asList(typeNames));
 
-        typeAdapter=new TransferTypeAdapter(context, spinnerTypes);
+        typeAdapter=new SpinnerAdapter(context, spinnerTypes);
 
         typeSpinner.setAdapter(typeAdapter);
 
@@ -153,7 +153,7 @@ public final class TransferHistoryFragment extends Fragment {
         // The adapter keeps this same list instance, so later changes must be made to it in place
         // and followed by notifyDataSetChanged.
         transfers =new ArrayList();
-        adapter = new TransferHistoryAdapter(context, transfers);
+        adapter = new TransferAdapter(context, transfers);
         listView.setAdapter(adapter);
 
         // Nothing is fetched here. The list stays empty until a search, refresh or retry.

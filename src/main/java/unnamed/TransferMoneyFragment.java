@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Transfer screen. It loads quick amount buttons from the server, keeps a favourites strip backed
- * by FavouriteDbHelper, and sends transfers through SendClickListener. The listener classes read
+ * by FavouriteDatabase, and sends transfers through SendClickListener. The listener classes read
  * and write the package-private fields directly, so making them private breaks those classes.
  */
 public final class TransferMoneyFragment extends Fragment {
@@ -68,14 +68,14 @@ public final class TransferMoneyFragment extends Fragment {
     private Button sendButton;
     private FloatingActionButton addFavouriteButton;
 
-    private AccountTypeAdapter typeAdapter;
+    private SpinnerAdapter typeAdapter;
 
     RequestQueue requestQueue;
     ProgressDialog progressDialog;
 
     ArrayList favourites;
     ContactAdapter favouriteAdapter;
-    FavouriteDbHelper database;
+    FavouriteDatabase database;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,12 +103,12 @@ public final class TransferMoneyFragment extends Fragment {
         sendButton = (Button) rootView.findViewById(R.id.btn_send);
         addFavouriteButton = (FloatingActionButton) rootView.findViewById(R.id.fab_add_favourite);
 
-        errorText.setOnClickListener(new ErrorRetryClickListener(this));
+        errorText.setOnClickListener(new ErrorRetryClickListener2(this));
         contactPickerButton.setOnClickListener(new ContactPickClickListener(this));
-        addFavouriteButton.setOnClickListener(new AddFavouriteClickListener(this));
-        sendButton.setOnClickListener(new SendClickListener(this));
-        favouriteList.setOnItemClickListener(new FavouriteItemClickListener(this));
-        favouriteList.setOnItemLongClickListener(new FavouriteItemLongClickListener(this));
+        addFavouriteButton.setOnClickListener(new AddFavouriteClickListener4(this));
+        sendButton.setOnClickListener(new SendClickListener3(this));
+        favouriteList.setOnItemClickListener(new FavouriteItemClickListener4(this));
+        favouriteList.setOnItemLongClickListener(new FavouriteItemLongClickListener4(this));
 
         return rootView;
     }
@@ -117,7 +117,7 @@ public final class TransferMoneyFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        database = new FavouriteDbHelper(context);
+        database = new FavouriteDatabase(context);
         // The result is discarded. The call only opens the database before the first read.
         database.getWritableDatabase();
 
@@ -137,7 +137,7 @@ public final class TransferMoneyFragment extends Fragment {
         // SendClickListener treats index 0 of this array as no type chosen and index 1 as "magic".
         // Any later index is sent as "main_balance".
         ArrayList accountList = new ArrayList<>(Arrays.asList(types));
-        typeAdapter = new AccountTypeAdapter(context, accountList);
+        typeAdapter = new SpinnerAdapter(context, accountList);
         typeSpinner.setAdapter(typeAdapter);
 
         // Without a network the error text replaces the form and no request is sent. Tapping the
@@ -152,8 +152,8 @@ public final class TransferMoneyFragment extends Fragment {
      * Runs on first display and on each retry tap. Replies end in showQuickNumbers or showError.
      */
     final void requestQuickNumbers() {
-        QuickNumbersRequest request = new QuickNumbersRequest(this, Request.Method.POST,
-                ApiUrls.transferInfoUrl, new QuickNumbersResponseListener(this), new QuickNumbersErrorListener(this));
+        QuickNumbersRequest2 request = new QuickNumbersRequest2(this, Request.Method.POST,
+                ApiUrls.transferInfoUrl, new QuickNumbersResponseListener2(this), new QuickNumbersErrorListener2(this));
         requestQueue.add(request);
     }
 
@@ -185,7 +185,7 @@ public final class TransferMoneyFragment extends Fragment {
                 final View itemView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_button_oval, null);
                 Button quickButton = (Button) itemView.findViewById(R.id.btn_oval);
                 quickButton.setText(quickNumber);
-                quickButton.setOnClickListener(new QuickNumberClickListener(this, quickNumber));
+                quickButton.setOnClickListener(new QuickNumberClickListener2(this, quickNumber));
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 quickNumbersLayout.addView(itemView, params);
             }

@@ -83,7 +83,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_user_detail, container, false);
-        getActivity().setTitle(getActivity().getString(R.string.app_name));
+        getActivity().setTitle(getActivity().getString(R.string.text_user_detail));
 
         // Also cast to Activity for transitions, so this must be the host activity.
         context = getActivity();
@@ -363,7 +363,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
                     {
                         // Scaled toward 200 by 200, then sent as a quality-100 JPEG encoded in
                         // Base64.
-                        Bitmap bitmap = BitmapUtils.decodeScaledBitmap(imageUrl, 200.0F, 200.0F);
+                        Bitmap bitmap = BitmapUtils.decodeScaled(imageUrl, 200.0F, 200.0F);
                         if (!AppUtils.isNetworkAvailable(context))
                             AppUtils.showToast(context, getResources().getString(R.string.no_connection));
                         else

@@ -28,7 +28,7 @@ final class UserDetailSuccessListener implements Response.Listener<String>
     {
         try
         {
-            // An empty body changes nothing on screen.
+            // An empty body is shown as error_retry, like a body that does not parse.
             if (response.compareTo("") != 0)
             {
                 JSONObject result = new JSONObject(response);
@@ -68,6 +68,8 @@ final class UserDetailSuccessListener implements Response.Listener<String>
                 else
                     fragment.showError(result.getString("message"), isRefresh);
             }
+            else
+                fragment.showError(fragment.context.getResources().getString(R.string.error_retry), isRefresh);
         }
         catch (Exception ignored)
         {

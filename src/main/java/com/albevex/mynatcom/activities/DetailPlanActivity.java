@@ -91,7 +91,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
                 }else if(errorCode.equals("000006")){
 
-                    AppUtils.showSessionExpired(activity, object.getString("message"));
+                    AppUtils.showNonCancelableDialog(activity, object.getString("message"));
 
                 }else{
 
@@ -115,7 +115,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 
-        ServiceAccountRequest request = new ServiceAccountRequest(activity, Request.Method.POST, ApiUrls.wsServiceAccountUrl, new ServiceAccountResponseListener(activity), new ServiceAccountErrorListener(activity), serviceCode, account);
+        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsRegisterServiceUrl, new DetailPlanDataListener(activity), new DetailPlanErrorListener(activity), serviceCode, account);
 
         activity.requestQueue.add(request);
 
@@ -276,7 +276,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 
         // The account parameter is not used; this request always carries null.
-        ServiceRequest request = new ServiceRequest(activity, Request.Method.POST, ApiUrls.wsServiceUrl, new ServiceResponseListener(activity), new ServiceErrorListener(activity), serviceCode, null);
+        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsCancelServiceUrl, new DetailPlanResponseListener(activity), new DetailPlanFailureListener(activity), serviceCode, null);
 
         activity.requestQueue.add(request);
 
@@ -307,11 +307,11 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
                 }else if(errorCode.equals("000006")){
 
-                    AppUtils.showSessionExpired(activity, object.getString("message"));
+                    AppUtils.showNonCancelableDialog(activity, object.getString("message"));
 
                 }else{
 
-                    AppUtils.showMessage(activity, message);
+                    AppUtils.showToast(activity, message);
 
                 }
 
@@ -319,7 +319,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
         }catch (Exception ex){
 
-            AppUtils.showMessage(activity, activity.getResources().getString(R.string.error));
+            AppUtils.showToast(activity, activity.getResources().getString(R.string.error));
 
         }
 
@@ -348,11 +348,11 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
                 }else if(errorCode.equals("000006")){
 
-                    AppUtils.showSessionExpired(activity, object.getString("message"));
+                    AppUtils.showNonCancelableDialog(activity, object.getString("message"));
 
                 }else{
 
-                    AppUtils.showMessage(activity, message);
+                    AppUtils.showToast(activity, message);
 
                 }
 
@@ -360,7 +360,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
         }catch (Exception ex){
 
-            AppUtils.showMessage(activity, activity.getResources().getString(R.string.error));
+            AppUtils.showToast(activity, activity.getResources().getString(R.string.error));
 
         }
 

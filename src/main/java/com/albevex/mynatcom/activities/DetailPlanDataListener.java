@@ -17,7 +17,7 @@ final class DetailPlanDataListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Progress is hidden before the data response is handled, whatever it contains.
         activity.showProgress(false, "");
-        activity.handleDataResponse(response);
+        DetailPlanActivity.handleRegisterResponse(activity, response);
     }
 
 }

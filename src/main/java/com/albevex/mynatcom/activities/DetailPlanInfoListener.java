@@ -17,7 +17,7 @@ final class DetailPlanInfoListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Unlike the other success listeners, this one does not hide progress before handling the
         // response.
-        activity.handleInfoResponse(response);
+        DetailPlanActivity.handleServicesResponse(activity, response);
     }
 
 }

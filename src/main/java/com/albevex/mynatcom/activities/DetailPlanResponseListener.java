@@ -17,7 +17,7 @@ final class DetailPlanResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Progress is hidden before the detail response is handled, whatever it contains.
         activity.showProgress(false, "");
-        activity.handleDetailResponse(response);
+        DetailPlanActivity.handleUnregisterResponse(activity, response);
     }
 
 }

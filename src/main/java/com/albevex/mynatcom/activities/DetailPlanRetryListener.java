@@ -19,7 +19,7 @@ final class DetailPlanRetryListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // The failure appears as an error message, not a toast. DetailPlanClickListener reloads on
         // a tap whenever that message is not the no-data text.
-        activity.showError(activity.getResources().getString(R.string.error_retry));
+        DetailPlanActivity.showErrorMessage(activity, activity.getResources().getString(R.string.error_retry));
     }
 
 }

@@ -58,8 +58,7 @@ public class ForgotPwActivity extends AppCompatActivity {
 
         try{
 
-            // An empty response or a non-success code leaves the captcha spinner visible and the
-            // image hidden.
+            // An empty response or a non-success code ends the spinner; the image stays hidden.
             if(response.compareTo("")!=0){
 
                 JSONObject object = new JSONObject(response);
@@ -74,7 +73,8 @@ public class ForgotPwActivity extends AppCompatActivity {
 
                     // On a load failure the placeholder drawable is shown in place of the captcha.
                     Picasso.with(activity).load(captchaUrl).error(R.drawable.ic_capchar_no_image)
-                            .into(activity.captchaImage, new CaptchaImageCallback(activity));
+                            .into(activity.captchaImage, new ForgotPwCaptchaCallback(activity));
+                    return;
 
                 }
 
@@ -85,6 +85,7 @@ public class ForgotPwActivity extends AppCompatActivity {
             //Do nothing
 
         }
+        activity.captchaProgress.setVisibility(View.GONE);
 
     }
 
@@ -93,7 +94,7 @@ public class ForgotPwActivity extends AppCompatActivity {
 
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 
-        ForgotPwSubmitRequest request = new ForgotPwSubmitRequest(activity, Request.Method.POST, ApiUrls.forgotPasswordUrl, new ForgotPwSubmitResponseListener(activity), new ForgotPwSubmitErrorListener(activity), phone, captcha);
+        ForgotPwSubmitRequest request = new ForgotPwSubmitRequest(activity, Request.Method.POST, ApiUrls.forgotPasswordUrl, new ForgotPwSubmitSuccessListener(activity), new ForgotPwSubmitErrorListener(activity), phone, captcha);
 
         activity.requestQueue.add(request);
 
@@ -151,20 +152,20 @@ public class ForgotPwActivity extends AppCompatActivity {
         }catch (Exception ex){
 
             // message holds whatever was read before the failure, possibly the empty string.
-            AppUtils.showMessage(activity.context, message);
+            AppUtils.showToast(activity.context, message);
             activity.requestCaptcha();
             return;
 
         }catch (Throwable ex){
 
-            AppUtils.showMessage(activity.context, message);
+            AppUtils.showToast(activity.context, message);
             activity.finish();
             throw ex;
 
         }
 
         // The server message is shown on success as well as failure.
-        AppUtils.showMessage(activity.context, message);
+        AppUtils.showToast(activity.context, message);
 
         if(status==0){
 

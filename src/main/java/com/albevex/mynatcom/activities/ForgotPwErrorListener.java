@@ -19,7 +19,7 @@ final class ForgotPwErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        activity.captchaProgress.setVisibility(View.VISIBLE);
+        activity.captchaProgress.setVisibility(View.GONE);
         AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
     }
 }

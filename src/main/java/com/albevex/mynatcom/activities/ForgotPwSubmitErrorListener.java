@@ -18,7 +18,7 @@ final class ForgotPwSubmitErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         // Hides progress before the toast so the screen is not left blocked.
-        ForgotPwActivity.showProgress(activity, false, "");
+        ForgotPwActivity.hideProgress(activity, false, "");
         AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
     }
 }

@@ -29,7 +29,7 @@ final class ForgotPwSubmitListener implements View.OnClickListener {
                 // Both values are trimmed before submitting, for example " 509 " is sent as "509".
                 // The empty field gets focus when rejected.
                 if (response != null && !response.trim().equalsIgnoreCase(""))
-                    activity.submitReset(username.trim(), response.trim());
+                    ForgotPwActivity.submitForgotPassword(activity, username.trim(), response.trim());
                 else {
                     activity.captchaInput.requestFocus();
                     AppUtils.showToast(activity.context, activity.context.getResources().getString(R.string.text_not_enter_capchar));

@@ -16,7 +16,7 @@ final class ForgotPwSubmitSuccessListener implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         // Progress is hidden first, so it is gone whatever the handler does.
-        ForgotPwActivity.showProgress(activity, false, "");
-        ForgotPwActivity.handleSubmitResponse(activity, response);
+        ForgotPwActivity.hideProgress(activity, false, "");
+        ForgotPwActivity.handleForgotPasswordResponse(activity, response);
     }
 }

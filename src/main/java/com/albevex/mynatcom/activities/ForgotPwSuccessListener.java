@@ -15,6 +15,6 @@ final class ForgotPwSuccessListener implements Response.Listener<String>{
 
     @Override
     public final void onResponse(String response) {
-        ForgotPwActivity.handleRequestResponse(activity, response);
+        ForgotPwActivity.handleCaptchaResponse(activity, response);
     }
 }

@@ -3,7 +3,7 @@ package com.albevex.mynatcom.activities;
 import android.view.View;
 
 /**
- * Reloads the user profile through fetchProfile.
+ * Asks for confirmation before signing out (showLogoutDialog).
  */
 final class HomeActionClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -14,6 +14,6 @@ final class HomeActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeActivity.fetchProfile(activity);
+        HomeActivity.showLogoutDialog(activity);
     }
 }

@@ -180,19 +180,19 @@ public class HomeActivity extends AppCompatActivity  {
 					// Finished after LoginActivity is started, so home is removed from the back
 					// stack.
 					activity.finish();
-					AppUtils.showMessage(activity, message);
+					AppUtils.showToast(activity, message);
 				} else if (errorCode.equals("000006")) {
-					// This code gets showAlert instead of the showMessage used for the other
-					// codes.
-					AppUtils.showAlert(activity, object.getString("message"));
+					// This code gets the non-cancelable dialog instead of the toast used for the
+					// other codes.
+					AppUtils.showNonCancelableDialog(activity, object.getString("message"));
 				} else {
-					AppUtils.showMessage(activity, message);
+					AppUtils.showToast(activity, message);
 				}
 			} else {
-				AppUtils.showMessage(activity, activity.getResources().getString(R.string.error));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.error));
 			}
 		} catch (Exception e) {
-			AppUtils.showMessage(activity, activity.getResources().getString(R.string.error));
+			AppUtils.showToast(activity, activity.getResources().getString(R.string.error));
 		}
 	}
 
@@ -225,14 +225,14 @@ public class HomeActivity extends AppCompatActivity  {
     }
 
 	/**
-	 * Builds the logout confirmation. The actions live in LogoutConfirmClickListener and
-	 * LogoutCancelClickListener, which both get the activity and the dialog.
+	 * Builds the logout confirmation. The actions live in HomeUpdateConfirmListener and
+	 * HomeDialogDismissListener, which both get the activity and the dialog.
 	 */
 	static void showLogoutDialog(HomeActivity activity) {
 		ConfirmDialog dialog = new ConfirmDialog(activity, activity.getResources().getString(R.string.text_logout),
 				activity.getResources().getString(R.string.text_logout_confirm_mes));
-		dialog.setListeners(new LogoutConfirmClickListener(activity, dialog),
-				new LogoutCancelClickListener(activity, dialog));
+		dialog.setListeners(new HomeUpdateConfirmListener(activity, dialog),
+				new HomeDialogDismissListener(activity, dialog));
 		dialog.show();
 	}
 
@@ -253,6 +253,7 @@ public class HomeActivity extends AppCompatActivity  {
 			LoginActivity.shouldFinish = false;
             startActivity(intent);
             finish();
+            return;
 		}
 		requestQueue = Volley.newRequestQueue(this);
 		tracker = ((MyApplication)getApplication()).getTracker();
@@ -351,14 +352,14 @@ public class HomeActivity extends AppCompatActivity  {
     }
 	
     /**
-     * Shows the non-cancelable progress dialog, then queues a POST to ApiUrls.LOGOUT. The results
+     * Shows the non-cancelable progress dialog, then queues a POST to ApiUrls.logoutUrl. The results
      * go to HomeDataResponseListener and HomeDataErrorListener.
      */
     protected final void fetchProfile() {
 		showProgress(true, getResources().getString(R.string.please_wait));
 		HomeTokenRequest request = new HomeTokenRequest(HomeActivity.this, 
 				Request.Method.POST, 
-				ApiUrls.LOGOUT, 
+				ApiUrls.logoutUrl, 
 				new HomeDataResponseListener(HomeActivity.this),
 				new HomeDataErrorListener(HomeActivity.this));
 		requestQueue.add(request);

@@ -6,7 +6,7 @@ import com.albevex.mynatcom.R;
 import com.albevex.mynatcom.utils.AppUtils;
 
 /**
- * Handles profile request failure.
+ * Handles logout request failure.
  */
 final class HomeDataErrorListener implements Response.ErrorListener {
     final HomeActivity activity;
@@ -18,7 +18,7 @@ final class HomeDataErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         // Hides progress first, so the screen is not left blocked behind the error toast.
-        HomeActivity.showProgress(activity, false, "");
+        HomeActivity.dismissProgress(activity, false, "");
         AppUtils.showToast(activity, activity.getResources().getString(R.string.error));
     }
 }

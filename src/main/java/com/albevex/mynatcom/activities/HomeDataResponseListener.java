@@ -3,7 +3,7 @@ package com.albevex.mynatcom.activities;
 import com.android.volley.Response;
 
 /**
- * Handles the profile reply.
+ * Handles the logout reply.
  */
 final class HomeDataResponseListener implements Response.Listener<String>{
     final HomeActivity activity;
@@ -15,7 +15,7 @@ final class HomeDataResponseListener implements Response.Listener<String>{
     @Override
     public final void onResponse(String response) {
         // Progress is hidden before parsing.
-        HomeActivity.showProgress(activity, false, "");
-        HomeActivity.handleProfileResponse(activity, response);
+        HomeActivity.dismissProgress(activity, false, "");
+        HomeActivity.handleLogoutResponse(activity, response);
     }
 }

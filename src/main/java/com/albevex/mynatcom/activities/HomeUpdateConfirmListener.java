@@ -18,6 +18,6 @@ final class HomeUpdateConfirmListener implements View.OnClickListener{
         // The dialog is dismissed before the confirm action, so it is closed even if that action
         // starts another screen.
         dialog.dismiss();
-        activity.handleDialogConfirm();
+        activity.fetchProfile();
     }
 }

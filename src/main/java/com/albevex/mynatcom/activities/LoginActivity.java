@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
 									activity.getResources().getString(R.string.text_update_required_app_des));
 						}
 						activity.updateDialog.setListeners(new LoginUpdateClickListener(activity),
-								new LoginUpdateLaterClickListener(activity, isRequire));
+								new LoginDialogDismissListener(activity, isRequire));
 						activity.updateDialog.show();
 					} else {
 						activity.openHome();
@@ -142,16 +142,16 @@ public class LoginActivity extends AppCompatActivity {
 					//Account needs OTP verification
 					Intent intent = new Intent(activity, OtpVerificationActivity.class);
 					intent.putExtra("msisdn", phone);
-					OtpVerificationActivity.shouldFinish = false;
+					OtpVerificationActivity.verified = false;
 					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
 				}
-				AppUtils.showMessage(activity.context, message);
+				AppUtils.showToast(activity.context, message);
 			} else {
-				AppUtils.showMessage(activity.context, activity.getResources().getString(R.string.error));
+				AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
 			}
 		} catch (Exception e) {
-			AppUtils.showMessage(activity.context, activity.getResources().getString(R.string.error));
+			AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
 		}
 	}
 
@@ -186,18 +186,18 @@ public class LoginActivity extends AppCompatActivity {
 			String password = activity.passwordInput.getText().toString();
 			if (password != null && !password.trim().equalsIgnoreCase("")) {
 				activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
-				LoginRequest request = new LoginRequest(activity, Request.Method.POST, ApiUrls.LOGIN,
+				LoginRequest request = new LoginRequest(activity, Request.Method.POST, ApiUrls.loginUrl,
 						new LoginResponseListener(activity, phone), new LoginErrorListener(activity), phone,
 						password);
 				activity.requestQueue.add(request);
 			} else {
 				activity.passwordInput.requestFocus();
-				AppUtils.showMessage(activity.context,
+				AppUtils.showToast(activity.context,
 						activity.context.getResources().getString(R.string.text_not_enter_password));
 			}
 		} else {
 			activity.phoneInput.requestFocus();
-			AppUtils.showMessage(activity.context,
+			AppUtils.showToast(activity.context,
 					activity.context.getResources().getString(R.string.text_not_enter_phone_number));
 		}
 	}

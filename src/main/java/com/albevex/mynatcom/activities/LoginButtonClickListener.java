@@ -19,7 +19,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
             // No request is made while offline; the user gets a toast instead.
             AppUtils.showToast(activity.context, activity.getResources().getString(R.string.no_connection));
         } else {
-            activity.attemptLogin();
+            LoginActivity.login(activity);
         }
     }
 }

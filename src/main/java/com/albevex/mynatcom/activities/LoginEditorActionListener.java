@@ -15,7 +15,7 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
     @Override
     public final boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         if (id == EditorInfo.IME_ACTION_DONE) {
-            activity.attemptLogin();
+            LoginActivity.login(activity);
             // True consumes Done. Other actions return false, so the system still handles Next, Go
             // and the rest.
             return true;

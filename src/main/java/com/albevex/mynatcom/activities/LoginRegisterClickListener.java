@@ -18,7 +18,7 @@ final class LoginRegisterClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity.context, RegisterActivity.class);
         // This static flag is set before the activity starts, so RegisterActivity sees the value
         // when it is created.
-        RegisterActivity.fromLogin = false;
+        RegisterActivity.registrationDone = false;
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }

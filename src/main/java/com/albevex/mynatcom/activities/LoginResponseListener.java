@@ -15,6 +15,6 @@ final class LoginResponseListener implements Response.Listener<String> {
     public final void onResponse(String response) {
         // The progress indicator is cleared before the reply is handled.
         activity.showProgress(false, "");
-        activity.handleLoginResponse(response, msisdn);
+        LoginActivity.handleLoginResponse(activity, response, msisdn);
     }
 }

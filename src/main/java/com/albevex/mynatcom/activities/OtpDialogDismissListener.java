@@ -3,7 +3,7 @@ package com.albevex.mynatcom.activities;
 import android.view.View;
 
 /**
- * Closes the OTP dialog. Mode 0 resends the OTP; any other mode closes the OTP activity.
+ * Closes the update dialog. Mode 0 continues to the home screen; any other mode closes the OTP activity.
  */
 final class OtpDialogDismissListener implements View.OnClickListener {
 
@@ -13,10 +13,10 @@ final class OtpDialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.dialog.dismiss();
+        activity.updateDialog.dismiss();
 
         if (mode == 0) {
-            activity.resendOtpOnFailure();
+            activity.navigateToHome();
         } else {
             activity.finish();
         }

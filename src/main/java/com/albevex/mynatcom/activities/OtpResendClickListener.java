@@ -12,6 +12,6 @@ final class OtpResendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.resendOtp(activity.msisdn);
+        OtpVerificationActivity.resendOtp(activity, activity.msisdn);
     }
 }

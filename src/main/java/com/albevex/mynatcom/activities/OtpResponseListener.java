@@ -13,6 +13,6 @@ final class OtpResponseListener implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         activity.showProgress(false, "");
-        activity.handleOtpResponse(response);
+        OtpVerificationActivity.handleResendResponse(activity, response);
     }
 }

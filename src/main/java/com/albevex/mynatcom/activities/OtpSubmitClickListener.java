@@ -21,7 +21,7 @@ final class OtpSubmitClickListener implements View.OnClickListener {
         if (otp == null || otp.trim().equalsIgnoreCase("")) {
             AppUtils.showToast(activity.context, activity.context.getResources().getString(R.string.text_not_enter_otp));
         } else {
-            activity.verifyOtp(otp);
+            OtpVerificationActivity.verifyOtp(activity, otp);
         }
     }
 }

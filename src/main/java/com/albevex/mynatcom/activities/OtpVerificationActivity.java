@@ -100,7 +100,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
         activity.requestQueue = Volley.newRequestQueue(activity);
         OtpVerifyRequest request = new OtpVerifyRequest(activity, Request.Method.POST,
-                com.albevex.mynatcom.utils.ApiUrls.verifyOtpUrl,
+                com.albevex.mynatcom.utils.ApiUrls.verificationUrl,
                 new OtpVerifyResponseListener(activity),
                 new OtpVerifyErrorListener(activity), otp);
         activity.requestQueue.add(request);
@@ -116,10 +116,10 @@ public class OtpVerificationActivity extends AppCompatActivity {
     static void resendOtp(OtpVerificationActivity activity, String msisdn) {
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
         activity.requestQueue = Volley.newRequestQueue(activity);
-        OtpResendRequest request = new OtpResendRequest(activity, Request.Method.POST,
-                com.albevex.mynatcom.utils.ApiUrls.resendOtpUrl,
-                new OtpResendResponseListener(activity),
-                new OtpResendErrorListener(activity), msisdn);
+        OtpRequest request = new OtpRequest(activity, Request.Method.POST,
+                com.albevex.mynatcom.utils.ApiUrls.getOtpUrl,
+                new OtpResponseListener(activity),
+                new OtpErrorListener(activity), msisdn);
         activity.requestQueue.add(request);
     }
 
@@ -131,13 +131,13 @@ public class OtpVerificationActivity extends AppCompatActivity {
         try {
             if (response.compareTo("") != 0) {
                 String message = new JSONObject(response).getString("message");
-                com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context, message);
+                com.albevex.mynatcom.utils.AppUtils.showToast(activity.context, message);
             } else {
-                com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                         activity.getResources().getString(R.string.error));
             }
         } catch (Exception e) {
-            com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+            com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                     activity.getResources().getString(R.string.error));
         }
     }
@@ -196,7 +196,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
                                     activity.getResources().getString(R.string.text_update_required_app_des));
                         }
                         activity.updateDialog.setListeners(new UpdateConfirmListener(activity),
-                                new UpdateDismissListener(activity, isRequire));
+                                new OtpDialogDismissListener(activity, isRequire));
                         activity.updateDialog.show();
                     } else {
                         activity.navigateToHome();
@@ -208,14 +208,14 @@ public class OtpVerificationActivity extends AppCompatActivity {
                     RegisterActivity.registrationDone = true;
                     LoginActivity.shouldFinish = true;
                 } else {
-                    com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context, message);
+                    com.albevex.mynatcom.utils.AppUtils.showToast(activity.context, message);
                 }
             } else {
-                com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                         activity.getResources().getString(R.string.error));
             }
         } catch (Exception e) {
-            com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+            com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                     activity.getResources().getString(R.string.error));
         }
     }

@@ -13,6 +13,6 @@ final class OtpVerifyResponseListener implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         activity.showProgress(false, "");
-        activity.handleVerifyResponse(response);
+        OtpVerificationActivity.handleVerifyResponse(activity, response);
     }
 }

@@ -15,14 +15,14 @@ final class PicassoImageCallback implements Callback {
     @Override
     public final void onSuccess() {
         // On success the spinner is hidden and the image view shown.
-        activity.captchaLoading.setVisibility(View.GONE);
+        activity.captchaProgress.setVisibility(View.GONE);
         activity.captchaImage.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onError() {
         // On failure the view changes are the same, so the loading state ends either way.
-        activity.captchaLoading.setVisibility(View.GONE);
+        activity.captchaProgress.setVisibility(View.GONE);
         activity.captchaImage.setVisibility(View.VISIBLE);
     }
 }

@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 
-import unnamed.AccountConfirmDialog;
+import unnamed.ResetPasswordDialog;
 
 public class RegisterActivity extends AppCompatActivity {
 
@@ -127,7 +127,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     /**
      * Only errorCode "000000" updates sessionId and starts the Picasso load. Any other outcome,
-     * including exceptions, is silently ignored and leaves the view as loadCaptcha set it.
+     * including exceptions, ends the spinner; the renew button asks again.
      */
     static void handleCaptchaResponse(RegisterActivity activity, String response) {
         try {
@@ -139,11 +139,13 @@ public class RegisterActivity extends AppCompatActivity {
                     activity.sessionId = data.getString("sessionId");
                     // If the image fails to load, Picasso shows ic_capchar_no_image instead.
                     Picasso.with(activity).load(captchaUrl).error(R.drawable.ic_capchar_no_image)
-                            .into(activity.captchaImage, new CaptchaLoadCallback(activity));
+                            .into(activity.captchaImage, new PicassoImageCallback(activity));
+                    return;
                 }
             }
         } catch (Exception e) {
         }
+        activity.captchaProgress.setVisibility(View.GONE);
     }
 
     static void handleRegisterResponse(RegisterActivity activity, String phone, String response) {
@@ -158,13 +160,13 @@ public class RegisterActivity extends AppCompatActivity {
                 if (!errorCode.equals("000000") && !errorCode.equals("300008")) {
                     if (errorCode.equals("300010")) {
                         // The server asks for an extra confirmation step
-                        AccountConfirmDialog dialog = new AccountConfirmDialog(activity, activity.requestQueue, message);
-                        dialog.setListeners(new RegisterConfirmClickListener(activity, dialog, phone),
-                                new RegisterConfirmCancelListener(activity, dialog));
+                        ResetPasswordDialog dialog = new ResetPasswordDialog(activity, activity.requestQueue, message);
+                        dialog.setListeners(new RegisterCaptchaClickListener(activity, dialog, phone),
+                                new RegisterCaptchaCancelListener(activity, dialog));
                         dialog.show();
                     } else {
                         activity.loadCaptcha();
-                        com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context, message);
+                        com.albevex.mynatcom.utils.AppUtils.showToast(activity.context, message);
                     }
                 } else {
                     Intent intent = new Intent(activity, OtpVerificationActivity.class);
@@ -177,26 +179,26 @@ public class RegisterActivity extends AppCompatActivity {
                 }
             } else {
                 activity.loadCaptcha();
-                com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                         activity.getResources().getString(R.string.error));
             }
         } catch (Exception e) {
             activity.loadCaptcha();
-            com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+            com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                     activity.getResources().getString(R.string.error));
         }
     }
 
     /**
      * The request receives phone, then secondInput, then firstInput, in that order. Keep it
-     * matched to RegisterConfirmRequest's parameter order.
+     * matched to CaptchaRequest's parameter order.
      */
     static void sendRegisterConfirm(RegisterActivity activity, String phone, String firstInput, String secondInput) {
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
-        RegisterConfirmRequest request = new RegisterConfirmRequest(activity, Request.Method.POST,
-                com.albevex.mynatcom.utils.ApiUrls.registerConfirmUrl,
-                new RegisterConfirmResponseListener(activity),
-                new RegisterConfirmErrorListener(activity), phone, secondInput, firstInput);
+        CaptchaRequest request = new CaptchaRequest(activity, Request.Method.POST,
+                com.albevex.mynatcom.utils.ApiUrls.forgotPasswordUrl,
+                new RegisterResponseListener(activity),
+                new RegisterVerifyErrorListener(activity), phone, secondInput, firstInput);
         activity.requestQueue.add(request);
     }
 
@@ -244,14 +246,14 @@ public class RegisterActivity extends AppCompatActivity {
         } catch (Exception e) {
             // On a parse error, message holds whatever was read before the failure, possibly "".
             // The screen stays open.
-            com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context, message);
+            com.albevex.mynatcom.utils.AppUtils.showToast(activity.context, message);
             return;
         } catch (Throwable e) {
-            com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context, message);
+            com.albevex.mynatcom.utils.AppUtils.showToast(activity.context, message);
             activity.finish();
             throw e;
         }
-        com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context, message);
+        com.albevex.mynatcom.utils.AppUtils.showToast(activity.context, message);
         if (result == 0) {
             activity.finish();
         }
@@ -280,43 +282,43 @@ public class RegisterActivity extends AppCompatActivity {
                                     activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
                                     RegisterRequest request = new RegisterRequest(activity, Request.Method.POST,
                                             com.albevex.mynatcom.utils.ApiUrls.registerUrl,
-                                            new RegisterResponseListener(activity, phone),
+                                            new RegisterResponseWithArgListener(activity, phone),
                                             new RegisterErrorListener(activity),
                                             phone, firstName, lastName, password, retypePassword, captcha);
                                     activity.requestQueue.add(request);
                                 } else {
                                     activity.captchaInput.requestFocus();
-                                    com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                                    com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                                             activity.context.getResources().getString(R.string.text_not_enter_capchar));
                                 }
                             } else {
                                 activity.retypePasswordInput.requestFocus();
-                                com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                                com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                                         activity.context.getResources().getString(R.string.text_password_not_equal));
                             }
                         } else {
                             activity.retypePasswordInput.requestFocus();
-                            com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                            com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                                     activity.context.getResources().getString(R.string.text_not_enter_retype_password));
                         }
                     } else {
                         activity.passwordInput.requestFocus();
-                        com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                        com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                                 activity.context.getResources().getString(R.string.text_not_enter_password));
                     }
                 } else {
                     activity.lastNameInput.requestFocus();
-                    com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                    com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                             activity.context.getResources().getString(R.string.text_not_enter_lastname));
                 }
             } else {
                 activity.firstNameInput.requestFocus();
-                com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+                com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                         activity.context.getResources().getString(R.string.text_not_enter_firstname));
             }
         } else {
             activity.phoneInput.requestFocus();
-            com.albevex.mynatcom.utils.MessageUtils.showMessage(activity.context,
+            com.albevex.mynatcom.utils.AppUtils.showToast(activity.context,
                     activity.context.getResources().getString(R.string.text_not_enter_phone_number));
         }
     }

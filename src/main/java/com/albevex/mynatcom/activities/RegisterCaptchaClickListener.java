@@ -32,7 +32,7 @@ final class RegisterCaptchaClickListener implements View.OnClickListener {
             final String sessionId = captchaDialog.getSessionId();
             captchaDialog.dismiss();
 
-            activity.submitRegisterWithCaptcha(msisdn, sessionId, captcha);
+            RegisterActivity.sendRegisterConfirm(activity, msisdn, sessionId, captcha);
         }
     }
 }

@@ -17,7 +17,7 @@ final class RegisterCaptchaErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        activity.captchaLoading.setVisibility(View.VISIBLE);
+        activity.captchaProgress.setVisibility(View.GONE);
         // The generic error toast, as in the other error listeners.
         AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
     }

@@ -12,6 +12,6 @@ final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.register();
+        activity.loadCaptcha();
     }
 }

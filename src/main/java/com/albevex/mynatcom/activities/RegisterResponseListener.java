@@ -13,6 +13,6 @@ final class RegisterResponseListener implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         activity.showProgress(false, "");
-        activity.handleRegisterResponse(response);
+        RegisterActivity.handleRegisterConfirmResponse(activity, response);
     }
 }

@@ -14,6 +14,6 @@ final class RegisterResponseWithArgListener implements Response.Listener<String>
     @Override
     public final void onResponse(String response) {
         activity.showProgress(false, "");
-        activity.handleRegisterResultWithMsisdn(msisdn, response);
+        RegisterActivity.handleRegisterResponse(activity, msisdn, response);
     }
 }

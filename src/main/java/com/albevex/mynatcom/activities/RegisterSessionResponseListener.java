@@ -13,6 +13,6 @@ final class RegisterSessionResponseListener implements Response.Listener<String>
 
     @Override
     public final void onResponse(String response) {
-        activity.handleSessionResponse(response);
+        RegisterActivity.handleCaptchaResponse(activity, response);
     }
 }

@@ -20,7 +20,7 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
             if (!AppUtils.isNetworkAvailable(activity.context)) {
                 AppUtils.showToast(activity.context, activity.getResources().getString(R.string.no_connection));
             } else {
-                activity.submitRegistration();
+                RegisterActivity.validateAndRegister(activity);
             }
         } else {
             // Registration is blocked until the terms checkbox is ticked.

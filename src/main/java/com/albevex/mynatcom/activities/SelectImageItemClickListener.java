@@ -17,9 +17,9 @@ final class SelectImageItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent resultIntent = new Intent();
-        // position indexes activity.items directly, and the item there has to be a ValueHolder or
+        // position indexes activity.images directly, and the item there has to be a ValueHolder or
         // the cast throws.
-        resultIntent.putExtra("image_url", ((ValueHolder)activity.items.get(position)).getValue());
+        resultIntent.putExtra("image_url", ((ValueHolder)activity.images.get(position)).getValue());
         // The result is set before finish so the caller's onActivityResult receives it.
         activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();

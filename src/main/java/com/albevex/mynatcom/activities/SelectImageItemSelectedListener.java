@@ -14,9 +14,9 @@ final class SelectImageItemSelectedListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        // position indexes activity.records, which has to hold HistoryRecord entries in the
+        // position indexes activity.folders, which has to hold HistoryRecord entries in the
         // adapter's order.
-        activity.onTypeSelected(((HistoryRecord) activity.records.get(position)).getTitle());
+        activity.loadImages(((HistoryRecord) activity.folders.get(position)).getTitle());
     }
 
     /**

@@ -134,7 +134,6 @@ public class SplashActivity extends Activity {
      * or opens the home screen; any failure leads to the welcome screen.
      */
     static void handleTokenResponse(SplashActivity activity, String response) {
-        // An empty response opens neither screen; the splash screen stays shown.
         try {
             if (response.compareTo("") != 0) {
                 JSONObject responseJson = new JSONObject(response);
@@ -183,7 +182,7 @@ public class SplashActivity extends Activity {
                         }
                         // The cancel listener receives isRequire so declining can behave
                         // differently for a required update.
-                        activity.updateDialog.setListeners(new SplashUpdateConfirmListener(activity), new SplashUpdateCancelListener(activity, isRequire));
+                        activity.updateDialog.setListeners(new SplashUpdateConfirmListener(activity), new ExitDialogClickListener(activity, isRequire));
                         activity.updateDialog.show();
                     } else {
                         activity.openHomeActivity();
@@ -191,6 +190,8 @@ public class SplashActivity extends Activity {
                 } else {
                     activity.openWelcomeActivity();
                 }
+            } else {
+                activity.openWelcomeActivity();
             }
         } catch (Exception ex) {
             activity.openWelcomeActivity();

@@ -12,6 +12,6 @@ final class SplashResponseListener implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        activity.handleSplashResponse(response);
+        SplashActivity.handleTokenResponse(activity, response);
     }
 }

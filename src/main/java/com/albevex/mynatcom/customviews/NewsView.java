@@ -44,7 +44,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener {
 		try {
 			String imagePath = this.news.getImagePath();
 			if (imagePath == null || imagePath.equals("")
-					|| !imagePath.contains("http://")) {
+					|| !imagePath.contains("://")) {
 				imagePath = "http://" + imagePath;
 			}
 			// The callback hides the spinner on both success and error.
@@ -83,7 +83,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener {
 			if (post.getCategory() == 1) {
 				String imagePath = post.getImagePath();
 				if (imagePath == null || imagePath.equals("")
-						|| !imagePath.contains("http://")) {
+						|| !imagePath.contains("://")) {
 					imagePath = "http://" + imagePath;
 				}
 				Picasso.with(this.context).load(imagePath)

@@ -1,0 +1,55 @@
+package com.albevex.mynatcom.activities;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.WindowManager;
+
+import com.albevex.mynatcom.R;
+
+import unnamed.NewsDetailFragment;
+
+/**
+ * Shows one news article: NewsDetailFragment for the "url" extra in the shared wrapper layout.
+ */
+public class DetailNewsActivity extends AppCompatActivity {
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.anim_in_back, R.anim.anim_out_back);
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wrapper);
+        //Change status bar color
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        NewsDetailFragment fragment = NewsDetailFragment.newInstance(getIntent().getStringExtra("url"));
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.beginTransaction().replace(R.id.layout_content, fragment).commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                overridePendingTransition(R.anim.anim_in_back, R.anim.anim_out_back);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

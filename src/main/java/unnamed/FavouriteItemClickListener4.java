@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.albevex.mynatcom.models.TextBundle;
+
+/**
+ * Copies the tapped favourite's number into the phone field with non-digits removed, because
+ * favourites keep the number as picked.
+ */
+final class FavouriteItemClickListener4 implements AdapterView.OnItemClickListener {
+    final TransferMoneyFragment fragment;
+
+    FavouriteItemClickListener4(TransferMoneyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        TextBundle contact = (TextBundle) fragment.favourites.get(position);
+        // The second value is the number passed to TextBundle when the favourite was added.
+        String phone = contact.getSecondValue();
+        phone = phone.replaceAll("[^0-9]", "");
+        fragment.phoneInput.setText(phone);
+        fragment.phoneInput.setSelection(phone.length());
+        fragment.phoneInput.requestFocus();
+    }
+}

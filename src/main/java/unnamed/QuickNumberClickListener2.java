@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Puts the tapped quick value into the amount field, with the cursor at the end.
+ */
+final class QuickNumberClickListener2 implements View.OnClickListener {
+    final TransferMoneyFragment fragment;
+    private final String quickNumber;
+
+    QuickNumberClickListener2(TransferMoneyFragment fragment, String quickNumber) {
+        this.fragment = fragment;
+        this.quickNumber = quickNumber;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.amountInput.setText(quickNumber);
+        fragment.amountInput.setSelection(quickNumber.length());
+        fragment.amountInput.requestFocus();
+    }
+}
