@@ -18,7 +18,7 @@ import com.google.android.gms.ads.mediation.MediationInterstitialListener;
  * Mediation adapter that loads a banner or an interstitial for the ads library and reports its
  * events through BannerAdAdapter / InterstitialAdAdapter.
  */
-public class AdapterOwner implements MediationBannerAdapter, MediationInterstitialAdapter
+public final class AdapterOwner implements MediationBannerAdapter, MediationInterstitialAdapter
 {
 
   /**

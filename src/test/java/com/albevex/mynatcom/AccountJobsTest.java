@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import com.albevex.mynatcom.activities.WelcomeActivity;
 import com.albevex.mynatcom.gcm.MyGcmListenerService;
 import com.albevex.mynatcom.gcm.RegistrationIntentService;
 import com.google.android.gms.iid.InstanceID;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,9 +87,15 @@ public class AccountJobsTest {
         return server.calls.get(server.calls.size() - 1).getKey();
     }
 
-    /** Waits until the screen (or dialog) shows its captcha, and returns the code drawn on it. */
+    /**
+     * Waits until the screen (or dialog) shows its captcha, and returns the code drawn on it.
+     * Picasso batches its results on its own looper for 200 ms of the (paused) clock: move it on.
+     */
     private static String captcha(View root) throws Exception {
-        TestApp.waitFor(() -> root.findViewById(R.id.img_capchar).getVisibility() == View.VISIBLE);
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return root.findViewById(R.id.img_capchar).getVisibility() == View.VISIBLE;
+        });
         assertEquals(View.GONE, root.findViewById(R.id.pg_loading_capchar).getVisibility());
         return AccountApi.lastCaptchaCode();
     }
@@ -125,28 +134,36 @@ public class AccountJobsTest {
         assertEquals(null, prefs().getString("token", null));
     }
 
+    /** The update prompt shown after the given dialog (Splash may show Google's own first). */
+    private static Dialog updatePrompt(Dialog before) throws Exception {
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.popup_confirm_text) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void a4UpdatePromptLaterContinuesAndUpdateOpensStorePage() throws Exception {
+    public void a4UpdatePromptLaterContinuesRequiredClosesUpdateOpensStore() throws Exception {
         ApiServer.Account account = account(true);
         server.latestVersion = 2;
         try {
             logIn(account, "secret");
-            TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog later = ShadowDialog.getLatestDialog();
+            Dialog later = updatePrompt(null);
             assertEquals(string(R.string.text_update_app_des), ((TextView) later.findViewById(R.id.popup_confirm_text)).getText().toString());
             later.findViewById(R.id.popup_confirm_button1).performClick();
             assertEquals(HomeActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
 
             server.minimumVersion = 2;
-            LoginActivity login = logIn(account, "secret");
-            TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != later && ShadowDialog.getLatestDialog().isShowing());
-            Dialog required = ShadowDialog.getLatestDialog();
-            assertEquals(string(R.string.text_update_required_app_des), ((TextView) required.findViewById(R.id.popup_confirm_text)).getText().toString());
-            required.findViewById(R.id.popup_confirm_button2).performClick();
+            for (int button : new int[]{R.id.popup_confirm_button1, R.id.popup_confirm_button2}) {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                Dialog required = updatePrompt(shown);
+                assertEquals(string(R.string.text_update_required_app_des), ((TextView) required.findViewById(R.id.popup_confirm_text)).getText().toString());
+                required.findViewById(button).performClick();
+                assertTrue(splash.isFinishing());
+            }
             Intent store = TestApp.nextStarted();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("market://details?id=com.albevex.mynatcom", store.getDataString());
-            assertTrue(login.isFinishing());
         } finally {
             server.latestVersion = 1;
             server.minimumVersion = 1;
