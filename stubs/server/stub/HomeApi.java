@@ -123,13 +123,15 @@ final class HomeApi {
         });
 
         server.page("/images/news/", "image/png", (path, query) -> picture(AccountApi.parseInt(
-                path.substring("/images/news/".length()).replace(".png", ""))));
+                path.substring("/images/news/".length()).replace(".png", "")), "png"));
 
-        // The avatar last uploaded for an account: /images/avatar/<phone>-<version>.jpg
+        // The avatar last uploaded for an account (version 0: a plain one until then):
+        // /images/avatar/<phone>-<version>.jpg
         server.page("/images/avatar/", "image/jpeg", (path, query) -> {
             String name = path.substring("/images/avatar/".length());
             ApiServer.Account account = server.accounts.get(name.contains("-") ? name.substring(0, name.indexOf('-')) : name);
-            return account == null ? null : (byte[]) account.data.get("avatar");
+            if (account == null) return null;
+            return account.data.containsKey("avatar") ? (byte[]) account.data.get("avatar") : picture(0, "jpg");
         });
 
         server.api("logout", form -> {
@@ -226,7 +228,7 @@ final class HomeApi {
         json.put("first_name", account.firstName);
         json.put("last_name", account.lastName);
         json.put("msisdn", account.phone);
-        json.put("image_path", account.data.containsKey("avatar") ? avatarUrl(account) : "");
+        json.put("image_path", avatarUrl(account));
         json.put("main_balance", main[1]);
         json.put("main_expired", main[2]);
         return json;
@@ -245,18 +247,18 @@ final class HomeApi {
     }
 
     static String avatarUrl(ApiServer.Account account) {
-        return ApiServer.BASE + "images/avatar/" + account.phone + "-" + account.data.get("avatarVersion") + ".jpg";
+        return ApiServer.BASE + "images/avatar/" + account.phone + "-" + account.data.getOrDefault("avatarVersion", 0) + ".jpg";
     }
 
-    /** A plain picture for an article, its colour taken from the id. */
-    static byte[] picture(int id) throws Exception {
+    /** A plain picture (an article's, or the default avatar), its colour taken from the id. */
+    static byte[] picture(int id, String format) throws Exception {
         BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.getHSBColor((id * 0.13f) % 1f, 0.6f, 0.9f));
         g.fillRect(0, 0, 120, 90);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        ImageIO.write(image, format, out);
         return out.toByteArray();
     }
 }

@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +106,9 @@ public class HomeJobsTest {
     /** The Home tab's feed once it has loaded. */
     private static ViewGroup feed(HomeActivity home) throws Exception {
         ViewGroup content = fragment(home, HomeFragment.class).getView().findViewById(R.id.layout_content);
-        TestApp.waitFor(() -> content.getChildCount() > 0);
+        try { TestApp.waitFor(() -> content.getChildCount() > 0); } catch (AssertionError e) {
+            throw new AssertionError("DEBUG " + text(fragment(home, HomeFragment.class).getView(), R.id.txt_error) + " calls=" + TestApp.server().calls.size() + " " + ShadowToast.getTextOfLatestToast());
+        }
         return content;
     }
 
@@ -164,9 +169,11 @@ public class HomeJobsTest {
         assertEquals("Bea Pierre", text(home, R.id.user_name));
 
         // Offline at start: the error text; a tap once online loads the feed.
-        ConnectivityManager cm = (ConnectivityManager) TestApp.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).clearAllNetworks();
-        HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity offline = controller.setup().get();
+        System.out.println("DEBUG net=" + com.albevex.mynatcom.utils.AppUtils.isNetworkAvailable(offline) + " app=" + com.albevex.mynatcom.utils.AppUtils.isNetworkAvailable(TestApp.context()) + " same=" + (cm == offline.getSystemService(Context.CONNECTIVITY_SERVICE)) + " pg=" + fragment(offline, HomeFragment.class).getView().findViewById(R.id.pg_loading).getVisibility());
         TextView error = fragment(offline, HomeFragment.class).getView().findViewById(R.id.txt_error);
         assertEquals(TestApp.context().getString(R.string.no_connection_retry), error.getText().toString());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -297,8 +304,9 @@ public class HomeJobsTest {
 
         Intent crop = shadowOf(detail).peekNextStartedActivityForResult().intent;
         CropImageActivity cropper = TestApp.follow(CropImageActivity.class);
-        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        TestApp.waitFor(cropper::isFinishing);
+        // The crop frame appears once the picture is loaded; Done before that does nothing.
+        View done = cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done);
+        TestApp.waitFor(() -> done.performClick() && cropper.isFinishing());
         shadowOf(detail).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         TestApp.waitFor(() -> account.data.get("avatar") != null);
         byte[] avatar = (byte[]) account.data.get("avatar");
@@ -351,7 +359,11 @@ public class HomeJobsTest {
         assertEquals("Promotions", list.getSupportActionBar().getTitle().toString());
         ListView news = list.findViewById(R.id.lv_news);
         // The first page fills the screen's list; reaching its end asks for the next page.
-        TestApp.waitFor(() -> news.getAdapter().getCount() == 7 + 1);
+        TestApp.waitFor(() -> {
+            news.setSelection(news.getAdapter().getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return news.getAdapter().getCount() == 7 + 1;
+        });
         int calls = server.calls.size();
         pull(list.findViewById(R.id.refresh_layout));
         TestApp.waitFor(() -> server.calls.size() > calls && news.getAdapter().getCount() >= 5 + 1);
