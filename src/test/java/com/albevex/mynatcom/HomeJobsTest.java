@@ -13,7 +13,6 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,10 +86,6 @@ public class HomeJobsTest {
         server = TestApp.server();
         account = server.accounts.create("5091" + (next++) + System.nanoTime() % 1000, "secret", "Ana", "Pierre", true);
         prefs().edit().putString("token", server.accounts.openSession(account)).commit();
-        if (true) { // TEMP until Splash runs
-            prefs().edit().putString("first_name", "Ana").putString("last_name", "Pierre").putString("phone", account.phone).commit();
-            return Robolectric.buildActivity(HomeActivity.class).setup().get();
-        }
         Robolectric.buildActivity(SplashActivity.class).setup();
         return TestApp.follow(HomeActivity.class);
     }
@@ -106,9 +100,7 @@ public class HomeJobsTest {
     /** The Home tab's feed once it has loaded. */
     private static ViewGroup feed(HomeActivity home) throws Exception {
         ViewGroup content = fragment(home, HomeFragment.class).getView().findViewById(R.id.layout_content);
-        try { TestApp.waitFor(() -> content.getChildCount() > 0); } catch (AssertionError e) {
-            throw new AssertionError("DEBUG " + text(fragment(home, HomeFragment.class).getView(), R.id.txt_error) + " calls=" + TestApp.server().calls.size() + " " + ShadowToast.getTextOfLatestToast());
-        }
+        TestApp.waitFor(() -> content.getChildCount() > 0);
         return content;
     }
 
@@ -171,9 +163,10 @@ public class HomeJobsTest {
         // Offline at start: the error text; a tap once online loads the feed.
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
         ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         HomeActivity offline = controller.setup().get();
-        System.out.println("DEBUG net=" + com.albevex.mynatcom.utils.AppUtils.isNetworkAvailable(offline) + " app=" + com.albevex.mynatcom.utils.AppUtils.isNetworkAvailable(TestApp.context()) + " same=" + (cm == offline.getSystemService(Context.CONNECTIVITY_SERVICE)) + " pg=" + fragment(offline, HomeFragment.class).getView().findViewById(R.id.pg_loading).getVisibility());
         TextView error = fragment(offline, HomeFragment.class).getView().findViewById(R.id.txt_error);
         assertEquals(TestApp.context().getString(R.string.no_connection_retry), error.getText().toString());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -185,7 +178,6 @@ public class HomeJobsTest {
     @Test
     public void h3DrawerOptionsOpenTheirScreens() throws Exception {
         HomeActivity home = startHome();
-        TestApp.waitFor(() -> true);
         home.findViewById(R.id.layout_magic_account).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_child_magic).getVisibility());
         Object[][] options = {
@@ -230,8 +222,9 @@ public class HomeJobsTest {
     @Test
     public void loggedOutTokenGetsSessionExpiredDialogThatLeadsToLogin() throws Exception {
         HomeActivity home = startHome();
+        View card = feed(home).getChildAt(0);
         server.accounts.endSession(prefs().getString("token", null));
-        feed(home).getChildAt(0).performClick();
+        card.performClick();
         UserDetailActivity detail = TestApp.follow(UserDetailActivity.class);
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.popup_alert_button) != null);
@@ -282,6 +275,7 @@ public class HomeJobsTest {
     public void h6AvatarFromGalleryIsCroppedAndUploaded() throws Exception {
         File picture = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Pictures.rows.clear();
         Robolectric.setupContentProvider(Pictures.class, "media");
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, picture.getPath());
@@ -359,9 +353,13 @@ public class HomeJobsTest {
         assertEquals("Promotions", list.getSupportActionBar().getTitle().toString());
         ListView news = list.findViewById(R.id.lv_news);
         // The first page fills the screen's list; reaching its end asks for the next page.
+        TestApp.waitFor(() -> news.getAdapter().getCount() == 5 + 1);
+        // Scrolling to the end of the first page asks for the next one.
         TestApp.waitFor(() -> {
-            news.setSelection(news.getAdapter().getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            news.setSelection(news.getAdapter().getCount() - 2);
+            news.measure(View.MeasureSpec.makeMeasureSpec(news.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(news.getHeight(), View.MeasureSpec.EXACTLY));
+            news.layout(news.getLeft(), news.getTop(), news.getRight(), news.getBottom());
             return news.getAdapter().getCount() == 7 + 1;
         });
         int calls = server.calls.size();
