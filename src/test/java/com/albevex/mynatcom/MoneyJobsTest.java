@@ -277,10 +277,9 @@ public class MoneyJobsTest {
     public void m5CreditMeGrantsChosenAmount() throws Exception {
         ApiServer.Account account = login("50950001");
         View screen = open(CreditMeActivity.class).findViewById(R.id.layout_content);
-        TestApp.waitFor(() -> screen.getVisibility() == View.VISIBLE);
         Spinner types = (Spinner) screen.findViewById(R.id.sp_type);
         Spinner amounts = (Spinner) screen.findViewById(R.id.sp_amount);
-        assertEquals(2, types.getCount());
+        TestApp.waitFor(() -> screen.getVisibility() == View.VISIBLE && types.getCount() == 2);
         select(types, 1);
         assertEquals(2, amounts.getCount());
         select(amounts, 1);
