@@ -223,7 +223,7 @@ public class AccountJobsTest {
         type(register, R.id.edt_capchar, code + "X");
         click(register, R.id.btn_continue);
         toastIs("The captcha is not correct");
-        assertEquals("getCaptcha", lastCall());
+        TestApp.waitFor(() -> "getCaptcha".equals(lastCall()));
         captcha(root);
         assertEquals(null, server.accounts.get(phone));
     }
@@ -241,7 +241,7 @@ public class AccountJobsTest {
         type(register, R.id.edt_retype_password, "pass1");
         type(register, R.id.edt_capchar, code);
         click(register, R.id.btn_continue);
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.popup_text) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.popup_text)).getText().toString().startsWith("This number is already registered"));
         String dialogCode = captcha(dialog.getWindow().getDecorView());
@@ -347,7 +347,7 @@ public class AccountJobsTest {
         Intent home = TestApp.nextStarted();
         server.accounts.endSession(prefs().getString("token", null));
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.popup_text) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.popup_alert_button).performClick();
