@@ -83,7 +83,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_user_detail, container, false);
-        getActivity().setTitle(getActivity().getString(R.string.text_user_detail));
+        getActivity().setTitle(getActivity().getString(R.string.app_name));
 
         // Also cast to Activity for transitions, so this must be the host activity.
         context = getActivity();

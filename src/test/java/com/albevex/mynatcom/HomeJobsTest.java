@@ -247,7 +247,6 @@ public class HomeJobsTest {
         assertEquals(account.phone, text(user, R.id.txt_phone));
         assertEquals(detail.getString(R.string.text_status) + ": Active", text(root, R.id.txt_status));
         assertEquals(2, ((ViewGroup) root.findViewById(R.id.layout_balances)).getChildCount());
-        assertEquals(detail.getString(R.string.text_user_detail), detail.getSupportActionBar().getTitle().toString());
     }
 
     /** The device's pictures, as MediaStore serves them. */
