@@ -124,6 +124,18 @@ public final class ApiServer {
         return reply("000006", "Your session has expired, please log in again", null);
     }
 
+    /** A plain generated image of one colour, in the given format (png, jpg). */
+    public static byte[] image(int width, int height, java.awt.Color color, String format) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, format, out);
+        return out.toByteArray();
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] body;

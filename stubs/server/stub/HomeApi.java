@@ -11,16 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 final class HomeApi {
 
@@ -252,13 +248,6 @@ final class HomeApi {
 
     /** A plain picture (an article's, or the default avatar), its colour taken from the id. */
     static byte[] picture(int id, String format) throws Exception {
-        BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.getHSBColor((id * 0.13f) % 1f, 0.6f, 0.9f));
-        g.fillRect(0, 0, 120, 90);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, format, out);
-        return out.toByteArray();
+        return ApiServer.image(120, 90, Color.getHSBColor((id * 0.13f) % 1f, 0.6f, 0.9f), format);
     }
 }

@@ -8,9 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -18,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 public final class ServicesApi {
 
@@ -217,10 +213,10 @@ public final class ServicesApi {
         // The contact page the app opens directly in its WebView (ApiUrls.detailNewsPageUrl).
         server.page("/index.php/detailNewPageApi/3", "text/html; charset=utf-8", (path, query) -> page("3").getBytes(StandardCharsets.UTF_8));
 
-        server.page("/services/promo.png", "image/png", (path, query) -> png(320, 120, new Color(0xF57C00)));
+        server.page("/services/promo.png", "image/png", (path, query) -> ApiServer.image(320, 120, new Color(0xF57C00), "png"));
         server.page("/services/apps/", "image/png", (path, query) -> {
             for (String[] app : APPS) {
-                if (path.equals("/services/apps/" + app[1] + ".png")) return png(48, 48, new Color(0x1565C0));
+                if (path.equals("/services/apps/" + app[1] + ".png")) return ApiServer.image(48, 48, new Color(0x1565C0), "png");
             }
             return null;
         });
@@ -245,16 +241,5 @@ public final class ServicesApi {
         if ("2".equals(type)) return "<h3>About</h3><p>Manage your line, plans and transfers from your phone.</p>";
         if ("3".equals(type)) return "<h3>Contact us</h3><p>Call 611 from your line, or visit any of our shops.</p>";
         return null;
-    }
-
-    static byte[] png(int width, int height, Color color) throws Exception {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, width, height);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }
