@@ -287,7 +287,7 @@ public class MoneyJobsTest {
         click(screen, R.id.btn_credit_me);
         TestApp.waitFor(() -> MoneyApi.balance(account, "main_balance") == 1020);
         assertEquals(22, MoneyApi.balance(account, "debt"));
-        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("You received 20 HTG"));
+        TestApp.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You received 20 HTG"));
     }
 
     @Test
