@@ -41,11 +41,7 @@ public final class AccountApi {
     }
 
     static void register(ApiServer server) {
-        server.api("validateToken", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) {
-                return ApiServer.reply("000006", "Your session has expired, please log in again", null);
-            }
+        server.signedIn("validateToken", (account, form) -> {
             return ApiServer.ok("Welcome back", session(server, form.get("token"), account, form));
         });
 

@@ -37,6 +37,11 @@ public final class ApiServer {
         String handle(Map<String, String> form) throws Exception;
     }
 
+    /** An endpoint that needs a session: the token's account and the form in, the JSON reply out. */
+    public interface SignedInEndpoint {
+        String handle(Account account, Map<String, String> form) throws Exception;
+    }
+
     /** Anything else the server serves (images, pages): the path and query in, the body out. */
     public interface Page {
         byte[] serve(String path, Map<String, String> query) throws Exception;
@@ -86,6 +91,14 @@ public final class ApiServer {
 
     public void api(String name, Endpoint endpoint) {
         endpoints.put("/api.php/" + name, endpoint);
+    }
+
+    /** An endpoint for a signed-in user: the form's token gives the account, else the session has expired. */
+    public void signedIn(String name, SignedInEndpoint endpoint) {
+        api(name, form -> {
+            Account account = accounts.byToken(form.get("token"));
+            return account == null ? expired() : endpoint.handle(account, form);
+        });
     }
 
     /** Serves a path (and everything below it) with the given content type. */

@@ -62,9 +62,7 @@ final class HomeApi {
                     "<h1>Network news " + i + "</h1><p>The network grows.</p>", "2024-02-" + (20 - i) + " 10:30"));
         }
 
-        server.api("getHomePage", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("getHomePage", (account, form) -> {
             JSONArray blocks = new JSONArray();
             for (Map.Entry<Integer, String> category : categories.entrySet()) {
                 JSONArray list = new JSONArray();
@@ -85,8 +83,7 @@ final class HomeApi {
         });
 
         // The list behind "see more": one page, and the address of the next while there is one.
-        server.api("newsList", form -> {
-            if (server.accounts.byToken(form.get("token")) == null) return ApiServer.expired();
+        server.signedIn("newsList", (account, form) -> {
             int category = AccountApi.parseInt(form.get("category"));
             int page = Math.max(1, AccountApi.parseInt(form.get("page")));
             List<Article> all = inCategory(articles, category);
@@ -103,8 +100,7 @@ final class HomeApi {
         });
 
         // One article, its body as HTML.
-        server.api("newsDetail", form -> {
-            if (server.accounts.byToken(form.get("token")) == null) return ApiServer.expired();
+        server.signedIn("newsDetail", (account, form) -> {
             int id = AccountApi.parseInt(form.get("id"));
             for (Article article : articles) {
                 if (article.id == id) {
@@ -130,15 +126,12 @@ final class HomeApi {
             return account.data.containsKey("avatar") ? (byte[]) account.data.get("avatar") : picture(0, "jpg");
         });
 
-        server.api("logout", form -> {
-            if (server.accounts.byToken(form.get("token")) == null) return ApiServer.expired();
+        server.signedIn("logout", (account, form) -> {
             server.accounts.endSession(form.get("token"));
             return ApiServer.ok("You have signed out", null);
         });
 
-        server.api("wsGetAccInfor", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsGetAccInfor", (account, form) -> {
             JSONArray balances = new JSONArray();
             for (String[] balance : balances(account)) {
                 balances.put(new JSONObject().put("name", balance[0]).put("main_balance", balance[1]).put("main_expired", balance[2]));
@@ -152,9 +145,7 @@ final class HomeApi {
             return ApiServer.ok("", data);
         });
 
-        server.api("updateUserAvatar", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("updateUserAvatar", (account, form) -> {
             byte[] image;
             try {
                 image = Base64.getMimeDecoder().decode(form.get("image_url"));
@@ -170,9 +161,7 @@ final class HomeApi {
             return ApiServer.ok("Your picture has been updated", new JSONObject().put("image_path", avatarUrl(account)));
         });
 
-        server.api("updateUserName", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("updateUserName", (account, form) -> {
             String first = form.getOrDefault("first_name", "").trim();
             String last = form.getOrDefault("last_name", "").trim();
             if (first.isEmpty() || last.isEmpty()) {
@@ -183,9 +172,7 @@ final class HomeApi {
             return ApiServer.ok("Your name has been updated", null);
         });
 
-        server.api("changePassword", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("changePassword", (account, form) -> {
             if (!account.password.equals(form.get("old_password"))) {
                 return ApiServer.reply("000001", "Your current password is not correct", null);
             }

@@ -95,14 +95,11 @@ public final class MoneyApi {
     }
 
     static void register(ApiServer server) {
-        server.api("transferInfo", form -> {
-            if (server.accounts.byToken(form.get("token")) == null) return ApiServer.expired();
+        server.signedIn("transferInfo", (account, form) -> {
             return ApiServer.ok("", new JSONObject().put("quick_numbers", QUICK_NUMBERS));
         });
 
-        server.api("wsTransferMagic", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsTransferMagic", (account, form) -> {
             ApiServer.Account beneficiary = server.accounts.get(form.get("benmsisdn"));
             long amount = parseAmount(form.get("amount"));
             String type = form.get("type");
@@ -126,9 +123,7 @@ public final class MoneyApi {
                     + balance(account, type) + " HTG", null);
         });
 
-        server.api("transferHistory", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("transferHistory", (account, form) -> {
             long[] range = dayRange(form);
             if (range == null) return ApiServer.reply("400006", "Invalid date", null);
             String direction = form.get("type_transfer");
@@ -154,15 +149,12 @@ public final class MoneyApi {
             return ApiServer.ok("", data);
         });
 
-        server.api("wsIshareInfo", form -> {
-            if (server.accounts.byToken(form.get("token")) == null) return ApiServer.expired();
+        server.signedIn("wsIshareInfo", (account, form) -> {
             return ApiServer.ok("", new JSONObject().put("quick_numbers", QUICK_NUMBERS)
                     .put("ishare_charge", String.valueOf(ISHARE_CHARGE)));
         });
 
-        server.api("wsIshare", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsIshare", (account, form) -> {
             ApiServer.Account beneficiary = server.accounts.get(form.get("benmsisdn"));
             long amount = parseAmount(form.get("amount"));
             if (beneficiary == null || beneficiary == account) {
@@ -193,8 +185,7 @@ public final class MoneyApi {
                     + ISHARE_CHARGE + " HTG", null);
         });
 
-        server.api("creditMeInfo", form -> {
-            if (server.accounts.byToken(form.get("token")) == null) return ApiServer.expired();
+        server.signedIn("creditMeInfo", (account, form) -> {
             JSONArray credits = new JSONArray();
             for (Object[] credit : CREDITS) {
                 JSONArray loans = new JSONArray();
@@ -206,9 +197,7 @@ public final class MoneyApi {
             return ApiServer.ok("", new JSONObject().put("credit_me", credits));
         });
 
-        server.api("wsCreditMe", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsCreditMe", (account, form) -> {
             long amount = parseAmount(form.get("amount"));
             for (Object[] credit : CREDITS) {
                 if (!credit[0].equals(form.get("type"))) continue;
@@ -223,14 +212,11 @@ public final class MoneyApi {
             return ApiServer.reply("400008", "Invalid credit option", null);
         });
 
-        server.api("wsViewDetailBillingInfo", form -> {
-            if (server.accounts.byToken(form.get("token")) == null) return ApiServer.expired();
+        server.signedIn("wsViewDetailBillingInfo", (account, form) -> {
             return ApiServer.ok("", new JSONObject().put("max_range", MAX_RANGE).put("type", "ALL,SMS,CALL,DATA,VAS"));
         });
 
-        server.api("wsViewDetailBilling", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsViewDetailBilling", (account, form) -> {
             long[] range = dayRange(form);
             if (range == null) return ApiServer.reply("400006", "Invalid date", null);
             JSONArray rows = new JSONArray();

@@ -85,9 +85,7 @@ public final class ServicesApi {
     }
 
     static void register(ApiServer server) {
-        server.api("wsViewService", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsViewService", (account, form) -> {
             State state = state(account);
             JSONArray services = new JSONArray();
             Map<String, JSONObject> byType = new LinkedHashMap<>();
@@ -118,9 +116,7 @@ public final class ServicesApi {
             return ApiServer.ok("", data);
         });
 
-        server.api("wsRegisterService", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsRegisterService", (account, form) -> {
             Plan plan = plan(form.get("service"));
             if (plan == null) return ApiServer.reply("400001", "This service does not exist", null);
             State state = state(account);
@@ -133,9 +129,7 @@ public final class ServicesApi {
         });
 
         // The app's address for cancelling is spelled so.
-        server.api("wsCanxelService", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsCanxelService", (account, form) -> {
             Plan plan = plan(form.get("service"));
             if (plan == null) return ApiServer.reply("400001", "This service does not exist", null);
             State state = state(account);
@@ -143,18 +137,14 @@ public final class ServicesApi {
             return ApiServer.ok(plan.name + " has been cancelled.", null);
         });
 
-        server.api("getSMSInfo", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("getSMSInfo", (account, form) -> {
             JSONObject data = new JSONObject();
             data.put("description", "You can send " + FREE_SMS_PER_DAY + " free SMS of up to 140 characters a day.");
             data.put("rest_sms", smsLeft(state(account)));
             return ApiServer.ok("", data);
         });
 
-        server.api("wsSendSms", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("wsSendSms", (account, form) -> {
             String to = form.get("msisdn_receive") == null ? "" : form.get("msisdn_receive").trim();
             String message = form.get("message") == null ? "" : form.get("message").trim();
             if (to.isEmpty() || !to.matches("[0-9+]+")) return ApiServer.reply("500001", "Please enter a valid phone number", null);
@@ -170,9 +160,7 @@ public final class ServicesApi {
             return ApiServer.ok("Your message has been sent", data);
         });
 
-        server.api("callAndIshareMe", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("callAndIshareMe", (account, form) -> {
             String type = form.get("type");
             String to = form.get("msisdn_receive") == null ? "" : form.get("msisdn_receive").trim();
             if (!"1".equals(type) && !"2".equals(type)) return ApiServer.reply("600001", "Unknown request type", null);
@@ -186,9 +174,7 @@ public final class ServicesApi {
             return ApiServer.ok(("1".equals(type) ? "Your call me request" : "Your iShare me request") + " to " + to + " has been sent (" + count + " so far)", null);
         });
 
-        server.api("getAppInfo", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("getAppInfo", (account, form) -> {
             JSONArray apps = new JSONArray();
             for (String[] app : APPS) {
                 JSONObject item = new JSONObject();
@@ -200,9 +186,7 @@ public final class ServicesApi {
             return ApiServer.ok("", apps);
         });
 
-        server.api("servicePage", form -> {
-            ApiServer.Account account = server.accounts.byToken(form.get("token"));
-            if (account == null) return ApiServer.expired();
+        server.signedIn("servicePage", (account, form) -> {
             String content = page(form.get("type"));
             if (content == null) return ApiServer.reply("700001", "This page does not exist", null);
             JSONObject data = new JSONObject();
