@@ -1,24 +1,33 @@
 package com.albevex.mynatcom.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import unnamed.ConfirmDialog;
+
 /**
  * Listener for the Update button of the update dialog: opens this app's store page and closes
- * the activity
+ * the activity. Splash and Login use it under their own names.
  */
-final class UpdateConfirmListener implements View.OnClickListener {
+class UpdateConfirmListener implements View.OnClickListener {
 
-    private final OtpVerificationActivity activity;
+    private final Activity activity;
+    private final ConfirmDialog updateDialog;
 
     UpdateConfirmListener(OtpVerificationActivity activity) {
+        this(activity, activity.updateDialog);
+    }
+
+    UpdateConfirmListener(Activity activity, ConfirmDialog updateDialog) {
         this.activity = activity;
+        this.updateDialog = updateDialog;
     }
 
     @Override
     public void onClick(View view) {
-        activity.updateDialog.dismiss();
+        updateDialog.dismiss();
         String packageName = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
