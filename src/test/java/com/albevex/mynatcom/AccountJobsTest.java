@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -271,6 +272,8 @@ public class AccountJobsTest {
         assertTrue(otp.isFinishing());
         assertTrue(account.verified);
         assertEquals(account, server.accounts.byToken(prefs().getString("token", null)));
+        prefs().edit().remove("token").commit();
+        assertFalse(fromWelcome(R.id.btn_register, RegisterActivity.class).isFinishing());
     }
 
     @Test
@@ -330,8 +333,14 @@ public class AccountJobsTest {
     @Test
     public void a11PushMessageShowsNotificationThatOpensTheApp() throws Exception {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("title", "Promo").putExtra("message", "Double data today");
-        Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
+                .putExtra("title", "Promo").putExtra("message", "Double data today")
+                .addCategory(TestApp.context().getPackageName());
+        TestApp.context().sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent passedOn = shadowOf((android.app.Application) TestApp.context()).getNextStartedService();
+        ResolveInfo service = TestApp.context().getPackageManager().resolveService(passedOn, 0);
+        assertEquals(MyGcmListenerService.class.getName(), service.serviceInfo.name);
+        Robolectric.buildService(MyGcmListenerService.class, passedOn).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) TestApp.context().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("Promo", shadowOf(notification).getContentTitle());

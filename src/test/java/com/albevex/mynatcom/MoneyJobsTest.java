@@ -311,7 +311,7 @@ public class MoneyJobsTest {
         type(screen, R.id.edt_start_date, "01/01/2020");
         type(screen, R.id.edt_to_date, end);
         click(screen, R.id.btn_search);
-        assertEquals(TestApp.context().getString(R.string.text_invalid_date_range, 3), ShadowToast.getTextOfLatestToast());
+        assertEquals("The date range must be shorter than 3 days", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.edt_start_date, start);
         click(screen, R.id.btn_search);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 3);

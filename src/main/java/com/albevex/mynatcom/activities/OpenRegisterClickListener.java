@@ -19,6 +19,7 @@ final class OpenRegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity.context, RegisterActivity.class);
+        RegisterActivity.registrationDone = false;
         activity.startActivity(intent);
         // This must follow startActivity directly to replace the default transition with the app's
         // own enter and exit animations.

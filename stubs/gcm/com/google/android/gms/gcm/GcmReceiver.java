@@ -15,6 +15,7 @@ public class GcmReceiver extends BroadcastReceiver {
         Intent message = new Intent(intent);
         message.setComponent(null);
         message.setPackage(context.getPackageName());
+        message.removeCategory(context.getPackageName());
         context.startService(message);
     }
 }
