@@ -47,6 +47,20 @@ public final class TestApp {
         }
     }
 
+    /** Live Volley dispatcher threads: each running request queue holds five. */
+    public static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.")) count++;
+        }
+        return count;
+    }
+
+    /** Waits until the live dispatcher threads number count again: the queues the app stopped have ended. */
+    public static void awaitVolleyThreads(int count) throws Exception {
+        waitFor(() -> volleyThreads() == count);
+    }
+
     /** The next activity the app starts, once it has started one. */
     public static Intent nextStarted() throws Exception {
         final ShadowApplication app = shadowOf((android.app.Application) context());
