@@ -1,24 +1,36 @@
 /*
- * Stand-in for the app's web API (ApiUrls, http://portal.example/...), which can't be had here:
- * a small working server on this machine (the JDK's HTTP server, state in memory). The app keeps
- * its addresses; start() points the JVM's HTTP proxy setting at this server, so every request for
- * portal.example reaches it. Each area registers its endpoints (AccountApi, ...).
+ * Stand-in for the app's web API (ApiUrls, https://portal.example/...), which can't be had here:
+ * a small working server on this machine (the JDK's HTTP and HTTPS servers, state in memory). The
+ * app keeps its addresses; start() points the JVM's proxy settings at this server, so every request
+ * for portal.example reaches it: plain requests directly, HTTPS ones through a CONNECT tunnel to the
+ * HTTPS server, whose certificate for portal.example is made for each run and trusted by this JVM.
+ * The API (api.php) answers over HTTPS alone.
+ * Each area registers its endpoints (AccountApi, ...).
  */
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,10 +39,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public final class ApiServer {
 
     /** Where the app's addresses point; the proxy setting routes this host here. */
-    public static final String BASE = "http://portal.example/";
+    public static final String BASE = "https://portal.example/";
 
     /** One endpoint under api.php/: the form fields in, the JSON reply out. */
     public interface Endpoint {
@@ -48,6 +65,8 @@ public final class ApiServer {
     }
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, Page> pages = new ConcurrentHashMap<>();
     private final Map<String, String> pageTypes = new ConcurrentHashMap<>();
@@ -66,6 +85,85 @@ public final class ApiServer {
     private ApiServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::dispatch);
+        SSLContext tls = tls();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::dispatch);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    /** A key and certificate for portal.example made by the JDK's keytool, trusted by this JVM alone. */
+    private static SSLContext tls() throws IOException {
+        try {
+            File store = File.createTempFile("stub-tls", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "portal", "-keyalg", "RSA", "-dname", "CN=portal.example", "-ext", "san=dns:portal.example",
+                    "-validity", "30", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stubtls")
+                    .redirectErrorStream(true).start();
+            readAll(keytool.getInputStream());
+            if (keytool.waitFor() != 0) throw new IOException("keytool could not make the stub's certificate");
+            char[] password = "stubtls".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return tls;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers CONNECT on the tunnel's port, then carries the bytes both ways to the HTTPS server. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                daemon(() -> {
+                    try (Socket c = client; Socket origin = new Socket("127.0.0.1", https.getAddress().getPort())) {
+                        InputStream in = c.getInputStream();
+                        // The CONNECT request's head, up to its empty line; it always names portal.example.
+                        for (int last = 0, b; (b = in.read()) != -1 && !(b == '\n' && last == '\n'); ) {
+                            if (b != '\r') last = b;
+                        }
+                        c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        Thread up = daemon(() -> pump(in, origin));
+                        pump(origin.getInputStream(), c);
+                        up.join();
+                    } catch (Exception ignored) {
+                        // the client or the server closed the connection
+                    }
+                });
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private static void pump(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed the connection
+        }
+    }
+
+    private static Thread daemon(Runnable work) {
+        Thread thread = new Thread(work, "stub-tls-tunnel");
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
     }
 
     /** Starts a server with every area's endpoints and points the JVM's HTTP proxy at it. */
@@ -76,8 +174,12 @@ public final class ApiServer {
         HomeApi.register(server);
         ServicesApi.register(server);
         server.http.start();
+        server.https.start();
+        daemon(server::acceptTunnels);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnel.getLocalPort()));
         return server;
     }
 
@@ -85,8 +187,10 @@ public final class ApiServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         http.stop(0);
+        https.stop(0);
+        tunnel.close();
     }
 
     public void api(String name, Endpoint endpoint) {
@@ -156,7 +260,8 @@ public final class ApiServer {
         try {
             URI uri = exchange.getRequestURI();
             String path = uri.getPath();
-            Endpoint endpoint = endpoints.get(path);
+            // The API answers over HTTPS alone, so a call the app sends in plain text is not found.
+            Endpoint endpoint = exchange instanceof HttpsExchange ? endpoints.get(path) : null;
             if (endpoint != null) {
                 Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 form.putAll(parse(uri.getRawQuery()));

@@ -2,7 +2,7 @@ package com.albevex.mynatcom.utils;
 
 public final class ApiUrls {
 
-    public static String baseUrl = "http://portal.example/api.php/";
+    public static String baseUrl = "https://portal.example/api.php/";
 
 
     public static String loginUrl = baseUrl + "login";
@@ -59,7 +59,7 @@ public final class ApiUrls {
     public static String getAppInfoUrl = baseUrl + "getAppInfo";
 
     // News
-    public static String detailNewsPageUrl = "http://portal.example/index.php/detailNewPageApi/3";
+    public static String detailNewsPageUrl = "https://portal.example/index.php/detailNewPageApi/3";
 
     // Notifications
     public static String pushNotificationUrl = baseUrl + "pushNotification";
