@@ -35,6 +35,9 @@ public final class AccountApi {
     private AccountApi() {
     }
 
+    /** Set by a test: "refuse" answers getCaptcha with an error code, "fail" with an HTTP error; null serves captchas. */
+    public static volatile String captchaFault;
+
     /** The code of the captcha issued last: what the user reads off the image. */
     public static String lastCaptchaCode() {
         return lastCaptcha;
@@ -46,6 +49,8 @@ public final class AccountApi {
         });
 
         server.api("getCaptcha", form -> {
+            if ("fail".equals(captchaFault)) throw new IllegalStateException("captcha service down");
+            if ("refuse".equals(captchaFault)) return ApiServer.reply("300001", "Too many captcha requests", null);
             String sessionId = UUID.randomUUID().toString();
             String code = random("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 5);
             captchas.put(sessionId, code);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.albevex.mynatcom.R;
+import com.albevex.mynatcom.utils.AppUtils;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
@@ -28,8 +29,8 @@ final class CaptchaResponseListener implements Response.Listener<String>
 
 				String errorCode = object.getString("errorCode");
 
-				// Only errorCode 000000 is success. Other codes keep the current session id and
-				// end the spinner.
+				// Only errorCode 000000 is success. Other codes keep the current session id, end
+				// the spinner and show the error toast.
 				if (errorCode.equals("000000"))
 				{
 					JSONObject data = object.getJSONObject("data");
@@ -51,5 +52,7 @@ final class CaptchaResponseListener implements Response.Listener<String>
 		}
 
 		dialog.progressBar.setVisibility(View.GONE);
+
+		AppUtils.showToast(dialog.context, dialog.context.getResources().getString(R.string.error));
 	}
 }

@@ -101,6 +101,28 @@ public class AccountJobsTest {
         return AccountApi.lastCaptchaCode();
     }
 
+    /**
+     * The next captcha is refused (an error code), then fails (an HTTP error): each time the spinner
+     * ends and the error toast shows. Then a renew loads one, whose code is returned.
+     */
+    private static String captchaFails(View root) throws Exception {
+        captcha(root);
+        try {
+            for (String fault : new String[]{"refuse", "fail"}) {
+                AccountApi.captchaFault = fault;
+                int shown = ShadowToast.shownToastCount();
+                root.findViewById(R.id.img_renew).performClick();
+                TestApp.waitFor(() -> ShadowToast.shownToastCount() > shown);
+                assertEquals(string(R.string.error), ShadowToast.getTextOfLatestToast());
+                assertEquals(View.GONE, root.findViewById(R.id.pg_loading_capchar).getVisibility());
+            }
+        } finally {
+            AccountApi.captchaFault = null;
+        }
+        root.findViewById(R.id.img_renew).performClick();
+        return captcha(root);
+    }
+
     private LoginActivity logIn(ApiServer.Account account, String password) throws Exception {
         LoginActivity login = fromWelcome(R.id.btn_login, LoginActivity.class);
         type(login, R.id.edt_phone, account.phone);
@@ -213,7 +235,7 @@ public class AccountJobsTest {
     public void a5WrongCaptchaIsRefusedAndRenewed() throws Exception {
         RegisterActivity register = fromWelcome(R.id.btn_register, RegisterActivity.class);
         View root = register.getWindow().getDecorView();
-        String code = captcha(root);
+        String code = captchaFails(root);
         click(register, R.id.cb_content_policy);
         String phone = "5095" + System.nanoTime() % 100000;
         type(register, R.id.edt_phone, phone);
@@ -245,7 +267,7 @@ public class AccountJobsTest {
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.popup_text) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.popup_text)).getText().toString().startsWith("This number is already registered"));
-        String dialogCode = captcha(dialog.getWindow().getDecorView());
+        String dialogCode = captchaFails(dialog.getWindow().getDecorView());
         dialog.findViewById(R.id.popup_confirm_button2).performClick();
         toastIs(string(R.string.text_not_enter_capchar));
         ((EditText) dialog.findViewById(R.id.edt_capchar)).setText(dialogCode);
@@ -300,7 +322,7 @@ public class AccountJobsTest {
         type(forgot, R.id.edt_phone, account.phone);
         click(forgot, R.id.btn_send);
         toastIs(string(R.string.text_not_enter_capchar));
-        type(forgot, R.id.edt_capchar, captcha(root) + "X");
+        type(forgot, R.id.edt_capchar, captchaFails(root) + "X");
         click(forgot, R.id.btn_send);
         toastIs("The captcha is not correct");
         assertEquals("secret", account.password);

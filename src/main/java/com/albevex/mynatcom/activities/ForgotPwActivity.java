@@ -58,7 +58,8 @@ public class ForgotPwActivity extends AppCompatActivity {
 
         try{
 
-            // An empty response or a non-success code ends the spinner; the image stays hidden.
+            // An empty response or a non-success code ends the spinner and shows the error toast;
+            // the image stays hidden.
             if(response.compareTo("")!=0){
 
                 JSONObject object = new JSONObject(response);
@@ -86,6 +87,7 @@ public class ForgotPwActivity extends AppCompatActivity {
 
         }
         activity.captchaProgress.setVisibility(View.GONE);
+        AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
 
     }
 

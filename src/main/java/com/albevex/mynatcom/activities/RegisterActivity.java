@@ -127,7 +127,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     /**
      * Only errorCode "000000" updates sessionId and starts the Picasso load. Any other outcome,
-     * including exceptions, ends the spinner; the renew button asks again.
+     * including exceptions, ends the spinner and shows the error toast; the renew button asks again.
      */
     static void handleCaptchaResponse(RegisterActivity activity, String response) {
         try {
@@ -146,6 +146,7 @@ public class RegisterActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         activity.captchaProgress.setVisibility(View.GONE);
+        com.albevex.mynatcom.utils.AppUtils.showToast(activity.context, activity.getResources().getString(R.string.error));
     }
 
     static void handleRegisterResponse(RegisterActivity activity, String phone, String response) {
