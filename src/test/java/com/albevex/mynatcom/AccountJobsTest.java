@@ -67,7 +67,7 @@ public class AccountJobsTest {
     /** A user without a session starts the app and taps one of Welcome's buttons. */
     private <T extends Activity> T fromWelcome(int button, Class<T> screen) throws Exception {
         server = TestApp.server();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestApp.start(Robolectric.buildActivity(SplashActivity.class));
         TestApp.follow(WelcomeActivity.class).findViewById(button).performClick();
         return TestApp.follow(screen);
     }
@@ -281,6 +281,7 @@ public class AccountJobsTest {
     @Test
     public void a7OtpFromLogInVerifiesAndOpensHome() throws Exception {
         ApiServer.Account account = account(false);
+        int threads = TestApp.volleyThreadsFromHere();
         logIn(account, "secret");
         OtpVerificationActivity otp = TestApp.follow(OtpVerificationActivity.class);
         toastIs("Your account is not verified. Enter the code sent by SMS.");
@@ -296,6 +297,7 @@ public class AccountJobsTest {
         assertEquals(account, server.accounts.byToken(prefs().getString("token", null)));
         prefs().edit().remove("token").commit();
         assertFalse(fromWelcome(R.id.btn_register, RegisterActivity.class).isFinishing());
+        TestApp.leaveAll(threads);
     }
 
     @Test
@@ -315,6 +317,7 @@ public class AccountJobsTest {
     @Test
     public void a9ForgotPasswordSendsNewPassword() throws Exception {
         ApiServer.Account account = account(true);
+        int threads = TestApp.volleyThreadsFromHere();
         LoginActivity login = fromWelcome(R.id.btn_login, LoginActivity.class);
         click(login, R.id.txt_forgot_pw);
         ForgotPwActivity forgot = TestApp.follow(ForgotPwActivity.class);
@@ -331,6 +334,7 @@ public class AccountJobsTest {
         toastIs("A new password has been sent by SMS");
         assertTrue(forgot.isFinishing());
         assertEquals("Your new password is " + account.password, server.lastSmsTo(account.phone));
+        TestApp.leaveAll(threads);
     }
 
     /**
@@ -342,8 +346,10 @@ public class AccountJobsTest {
         server = TestApp.server();
         String token = InstanceID.getInstance(TestApp.context()).getToken(string(R.string.gcm_sender_id), "GCM", null);
         SharedPreferences flags = PreferenceManager.getDefaultSharedPreferences(TestApp.context());
+        int threads = TestApp.volleyThreads();
         Robolectric.buildService(RegistrationIntentService.class).create().startCommand(0, 1);
         TestApp.waitFor(() -> flags.getBoolean("sentTokenToServer", false));
+        TestApp.awaitVolleyThreads(threads);
         assertTrue(AccountApi.deviceTokens.contains(token));
         int calls = server.calls.size();
         Robolectric.buildService(RegistrationIntentService.class).create().startCommand(0, 2);

@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.ApiServer;
@@ -21,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestApp {
 
     private static ApiServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private TestApp() {
     }
@@ -61,6 +64,28 @@ public final class TestApp {
         waitFor(() -> volleyThreads() == count);
     }
 
+    /** Forgets the screens started so far, and returns the live dispatcher threads now. */
+    public static int volleyThreadsFromHere() {
+        started.clear();
+        return volleyThreads();
+    }
+
+    /**
+     * Destroys every screen started since volleyThreadsFromHere, as the host does when the user
+     * leaves them, and waits until the dispatcher threads number threadsBefore again.
+     */
+    public static void leaveAll(int threadsBefore) throws Exception {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        started.clear();
+        awaitVolleyThreads(threadsBefore);
+    }
+
+    /** Sets an activity up as the host would, and keeps its controller for leaveAll. */
+    public static <T extends Activity> T start(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup().get();
+    }
+
     /** The next activity the app starts, once it has started one. */
     public static Intent nextStarted() throws Exception {
         final ShadowApplication app = shadowOf((android.app.Application) context());
@@ -75,7 +100,6 @@ public final class TestApp {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getName() + " but the app opened " + intent.getComponent().getClassName());
         }
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
-        return controller.setup().get();
+        return start(Robolectric.buildActivity(expected, intent));
     }
 }

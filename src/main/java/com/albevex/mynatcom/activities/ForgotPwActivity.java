@@ -236,4 +236,10 @@ public class ForgotPwActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
 }

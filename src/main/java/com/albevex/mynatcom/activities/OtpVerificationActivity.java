@@ -93,12 +93,12 @@ public class OtpVerificationActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a non-cancelable progress dialog, then posts the OTP. A new queue is created per call
-     * and replaces the previous reference in requestQueue.
+     * Shows a non-cancelable progress dialog, then posts the OTP. The first request creates the
+     * queue that the later ones reuse; it stops when the screen is destroyed.
      */
     static void verifyOtp(OtpVerificationActivity activity, String otp) {
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
-        activity.requestQueue = Volley.newRequestQueue(activity);
+        if (activity.requestQueue == null) activity.requestQueue = Volley.newRequestQueue(activity);
         OtpVerifyRequest request = new OtpVerifyRequest(activity, Request.Method.POST,
                 com.albevex.mynatcom.utils.ApiUrls.verificationUrl,
                 new OtpVerifyResponseListener(activity),
@@ -115,7 +115,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
 
     static void resendOtp(OtpVerificationActivity activity, String msisdn) {
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
-        activity.requestQueue = Volley.newRequestQueue(activity);
+        if (activity.requestQueue == null) activity.requestQueue = Volley.newRequestQueue(activity);
         OtpRequest request = new OtpRequest(activity, Request.Method.POST,
                 com.albevex.mynatcom.utils.ApiUrls.getOtpUrl,
                 new OtpResponseListener(activity),
@@ -228,6 +228,12 @@ public class OtpVerificationActivity extends AppCompatActivity {
             verified = false;
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     /**

@@ -329,4 +329,10 @@ public class RegisterActivity extends AppCompatActivity {
         super.onBackPressed();
         overridePendingTransition(R.anim.anim_in_back, R.anim.anim_out_back);
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

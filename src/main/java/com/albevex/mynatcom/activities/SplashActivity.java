@@ -256,4 +256,10 @@ public class SplashActivity extends Activity {
         super.onResume();
         ReceiverRegistry.register(this, registrationReceiver);
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

@@ -21,6 +21,8 @@ import com.albevex.mynatcom.utils.ApiUrls;
  */
 public class RegistrationIntentService extends IntentService {
 
+    RequestQueue queue;
+
     public RegistrationIntentService() {
         super("RegIntentService");
     }
@@ -47,8 +49,8 @@ public class RegistrationIntentService extends IntentService {
                 Context appContext = getApplicationContext();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-                // Instantiate the RequestQueue
-                RequestQueue queue = Volley.newRequestQueue(appContext);
+                // Instantiate the RequestQueue; the listeners stop it once the POST has its answer
+                queue = Volley.newRequestQueue(appContext);
                 String pushNotificationUrl = ApiUrls.pushNotificationUrl;
 
                 // Request a string response from the provided URL

@@ -21,6 +21,7 @@ final class TokenErrorListener implements Response.ErrorListener {
         // Keeps the flag false after a failed POST so the next RegistrationIntentService run sends
         // the token again.
         preferences.edit().putBoolean("sentTokenToServer", false).apply();
+        service.queue.stop();
     }
 
 }

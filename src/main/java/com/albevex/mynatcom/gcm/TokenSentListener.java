@@ -19,6 +19,7 @@ final class TokenSentListener implements Response.Listener {
     public final void onResponse(Object response) {
         // Marks the token as delivered so later RegistrationIntentService runs skip the POST.
         preferences.edit().putBoolean("sentTokenToServer", true).apply();
+        service.queue.stop();
     }
 
 }
