@@ -42,7 +42,7 @@ public final class ConfirmDialog extends Dialog
 
 		this.title = title;
 		this.message = message;
-		this.showTitle = false;
+		this.showTitle = showTitle;
 	}
 
 	/**

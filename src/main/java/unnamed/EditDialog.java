@@ -34,7 +34,7 @@ public final class EditDialog extends Dialog
 
 		this.title = title;
 		this.hint = hint;
-		this.password = false;
+		this.password = password;
 	}
 
 	/**
