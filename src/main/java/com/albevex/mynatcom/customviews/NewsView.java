@@ -68,7 +68,8 @@ public class NewsView extends LinearLayout implements View.OnClickListener {
 		this.introView = (TextView) findViewById(R.id.tv_intro_news);
 
 		this.progressBar = (ProgressBar) findViewById(R.id.pg_loading);
-		// The spinner starts visible, and only the image load callbacks hide it.
+		// The spinner starts visible; the image load callbacks hide it, or bindNews when it loads
+		// no image.
 		this.progressBar.setVisibility(View.VISIBLE);
 
 		this.setOnClickListener(new NewsItemClickListener(this));
@@ -79,6 +80,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener {
 	 * hides it.
 	 */
 	public final void bindNews(News post) {
+		this.news = post;
 		try {
 			if (post.getCategory() == 1) {
 				String imagePath = post.getImagePath();
@@ -92,6 +94,7 @@ public class NewsView extends LinearLayout implements View.OnClickListener {
 				this.imageView.setVisibility(View.VISIBLE);
 			} else {
 				this.imageView.setVisibility(View.GONE);
+				this.progressBar.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 		}
