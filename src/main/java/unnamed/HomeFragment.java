@@ -267,6 +267,11 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
         return view;
     }
 
+    public final void onDestroyView() {
+        this.requestQueue.stop();
+        super.onDestroyView();
+    }
+
     /**
      * Loading starts here, once the views and context exist.
      */

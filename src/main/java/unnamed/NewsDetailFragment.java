@@ -201,4 +201,11 @@ public final class NewsDetailFragment extends Fragment
             showError(noConnectionMsg, false);
         }
     }
+
+    @Override
+    public final void onDestroyView()
+    {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
 }

@@ -131,6 +131,12 @@ public final class NewsFragment extends Fragment {
         }
     }
 
+    @Override
+    public final void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
+
     /**
      * loadMore appends to the list and reports progress and errors in the footer. refresh reports
      * errors as a toast instead of the full-screen error text.

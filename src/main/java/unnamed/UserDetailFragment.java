@@ -121,6 +121,13 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
             showError(context.getResources().getString(R.string.no_connection_retry), false);
     }
 
+    @Override
+    public final void onDestroyView()
+    {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
+
     /**
      * isRefresh decides how the result is shown. True keeps the current content and reports
      * failures by toast. False replaces the spinner with the content or the error text.

@@ -38,6 +38,7 @@ import com.albevex.mynatcom.activities.UserDetailActivity;
 import com.albevex.mynatcom.customviews.DetailUserView;
 import com.albevex.mynatcom.customviews.HomeNewsView;
 import com.albevex.mynatcom.customviews.HomeUserView;
+import com.android.volley.RequestQueue;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
@@ -75,6 +76,7 @@ public class HomeJobsTest {
     private static int next = 100;
     private ApiServer server;
     private ApiServer.Account account;
+    private ActivityController<HomeActivity> homeController;
 
     private static SharedPreferences prefs() {
         Context context = TestApp.context();
@@ -87,7 +89,29 @@ public class HomeJobsTest {
         account = server.accounts.create("5091" + (next++) + System.nanoTime() % 1000, "secret", "Ana", "Pierre", true);
         prefs().edit().putString("token", server.accounts.openSession(account)).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return TestApp.follow(HomeActivity.class);
+        homeController = open(HomeActivity.class);
+        return homeController.get();
+    }
+
+    /** Like TestApp.follow, but hands back the controller, so the test can destroy the screen as the host would. */
+    private static <T extends Activity> ActivityController<T> open(Class<T> type) throws Exception {
+        Intent intent = TestApp.nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Whether a dispatcher thread of the screen's own request queue (its field requestQueue) still runs. */
+    private static boolean queueRunning(Object screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(screen);
+        Field network = RequestQueue.class.getDeclaredField("mDispatchers");
+        Field cache = RequestQueue.class.getDeclaredField("mCacheDispatcher");
+        network.setAccessible(true);
+        cache.setAccessible(true);
+        boolean running = ((Thread) cache.get(queue)).isAlive();
+        for (Thread thread : (Thread[]) network.get(queue)) running |= thread.isAlive();
+        return running;
     }
 
     private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
@@ -125,12 +149,12 @@ public class HomeJobsTest {
         shadowOf(list).performItemClick(item);
     }
 
-    private UserDetailActivity openUserDetail() throws Exception {
-        HomeActivity home = startHome();
+    private ActivityController<UserDetailActivity> openUserDetail(HomeActivity home) throws Exception {
         feed(home).getChildAt(0).performClick();
-        UserDetailActivity detail = TestApp.follow(UserDetailActivity.class);
+        ActivityController<UserDetailActivity> controller = open(UserDetailActivity.class);
+        UserDetailActivity detail = controller.get();
         TestApp.waitFor(() -> fragment(detail, UserDetailFragment.class).getView().<ViewGroup>findViewById(R.id.layout_user_detail).getChildCount() > 0);
-        return detail;
+        return controller;
     }
 
     @Test
@@ -159,6 +183,14 @@ public class HomeJobsTest {
         pull(home.findViewById(R.id.refresh_layout));
         TestApp.waitFor(() -> feed.getChildCount() == 3 && text(feed.getChildAt(0), R.id.txt_name).equals("Bea Pierre"));
         assertEquals("Bea Pierre", text(home, R.id.user_name));
+
+        // The page's view made again (as when the pager rebuilds it): the old view's queue ends.
+        int before = TestApp.volleyThreads();
+        HomeFragment page = fragment(home, HomeFragment.class);
+        home.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(3, feed(home).getChildCount());
+        TestApp.awaitVolleyThreads(before);
 
         // Offline at start: the error text; a tap once online loads the feed.
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
@@ -217,6 +249,9 @@ public class HomeJobsTest {
         assertTrue(home.isFinishing());
         assertNull(server.accounts.byToken(token));
         assertNull(prefs().getString("token", null));
+        // Home's own queue (the sign out) ends with the screen; its pages' queues are their own.
+        homeController.pause().stop().destroy();
+        TestApp.waitFor(() -> !queueRunning(home));
     }
 
     @Test
@@ -240,13 +275,19 @@ public class HomeJobsTest {
 
     @Test
     public void h5UserDetailShowsProfileStatusAndBalances() throws Exception {
-        UserDetailActivity detail = openUserDetail();
+        HomeActivity home = startHome();
+        feed(home);
+        int before = TestApp.volleyThreads();
+        ActivityController<UserDetailActivity> controller = openUserDetail(home);
+        UserDetailActivity detail = controller.get();
         View root = fragment(detail, UserDetailFragment.class).getView();
         DetailUserView user = (DetailUserView) ((ViewGroup) root.findViewById(R.id.layout_user_detail)).getChildAt(0);
         assertEquals("Ana Pierre", text(user, R.id.txt_name));
         assertEquals(account.phone, text(user, R.id.txt_phone));
         assertEquals(detail.getString(R.string.text_status) + ": Active", text(root, R.id.txt_status));
         assertEquals(2, ((ViewGroup) root.findViewById(R.id.layout_balances)).getChildCount());
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 
     /** The device's pictures, as MediaStore serves them. */
@@ -283,7 +324,7 @@ public class HomeJobsTest {
         TestApp.context().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         shadowOf((android.app.Application) TestApp.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        UserDetailActivity detail = openUserDetail();
+        UserDetailActivity detail = openUserDetail(startHome()).get();
         View root = fragment(detail, UserDetailFragment.class).getView();
         root.findViewById(R.id.profile_image).performClick();
         choose(0);
@@ -308,10 +349,12 @@ public class HomeJobsTest {
 
     @Test
     public void h7ChangeNameRefusesBlankAndSavesNewName() throws Exception {
-        UserDetailActivity detail = openUserDetail();
+        UserDetailActivity detail = openUserDetail(startHome()).get();
+        int before = TestApp.volleyThreads();
         fragment(detail, UserDetailFragment.class).getView().findViewById(R.id.txt_setting).performClick();
         choose(0);
-        ChangeUsernameActivity change = TestApp.follow(ChangeUsernameActivity.class);
+        ActivityController<ChangeUsernameActivity> controller = open(ChangeUsernameActivity.class);
+        ChangeUsernameActivity change = controller.get();
         ((EditText) change.findViewById(R.id.edt_first_name)).setText(" ");
         change.findViewById(R.id.btn_submit).performClick();
         assertEquals(change.getString(R.string.text_not_enter_firstname), ShadowToast.getTextOfLatestToast());
@@ -322,13 +365,18 @@ public class HomeJobsTest {
         assertEquals("Bea Lune", account.firstName + " " + account.lastName);
         assertEquals("Bea", prefs().getString("first_name", null));
         assertEquals("Bea Lune", HomeActivity.userNameText.getText().toString());
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 
     @Test
     public void h8ChangePasswordChecksOldPassword() throws Exception {
         HomeActivity home = startHome();
+        feed(home);
+        int before = TestApp.volleyThreads();
         home.findViewById(R.id.layout_change_password).performClick();
-        ChangePasswordActivity change = TestApp.follow(ChangePasswordActivity.class);
+        ActivityController<ChangePasswordActivity> controller = open(ChangePasswordActivity.class);
+        ChangePasswordActivity change = controller.get();
         ((EditText) change.findViewById(R.id.edt_old_password)).setText("wrong");
         ((EditText) change.findViewById(R.id.edt_new_password)).setText("newpass");
         ((EditText) change.findViewById(R.id.edt_retype_password)).setText("newpas");
@@ -342,13 +390,18 @@ public class HomeJobsTest {
         change.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor(change::isFinishing);
         assertEquals("newpass", account.password);
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 
     @Test
     public void h9NewsListPagesAndRefreshes() throws Exception {
         HomeActivity home = startHome();
-        ((HomeNewsView) feed(home).getChildAt(1)).findViewById(R.id.layout_top).performClick();
-        ListNewsActivity list = TestApp.follow(ListNewsActivity.class);
+        HomeNewsView block = (HomeNewsView) feed(home).getChildAt(1);
+        int before = TestApp.volleyThreads();
+        block.findViewById(R.id.layout_top).performClick();
+        ActivityController<ListNewsActivity> controller = open(ListNewsActivity.class);
+        ListNewsActivity list = controller.get();
         assertEquals("Promotions", list.getSupportActionBar().getTitle().toString());
         ListView news = list.findViewById(R.id.lv_news);
         // The first page fills the screen's list; reaching its end asks for the next page.
@@ -364,16 +417,22 @@ public class HomeJobsTest {
         int calls = server.calls.size();
         pull(list.findViewById(R.id.refresh_layout));
         TestApp.waitFor(() -> server.calls.size() > calls && news.getAdapter().getCount() >= 5 + 1);
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 
     @Test
     public void h10NewsRowOpensArticlePage() throws Exception {
         HomeActivity home = startHome();
         ViewGroup rows = feed(home).getChildAt(1).findViewById(R.id.ln_news);
+        int before = TestApp.volleyThreads();
         rows.getChildAt(0).performClick();
-        DetailNewsActivity article = TestApp.follow(DetailNewsActivity.class);
+        ActivityController<DetailNewsActivity> controller = open(DetailNewsActivity.class);
+        DetailNewsActivity article = controller.get();
         TestApp.waitFor(() -> text(article, R.id.txt_name).equals("Promotion 1"));
         WebView page = article.findViewById(R.id.wv_content);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>Promotion 1</h1>"));
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 }

@@ -118,6 +118,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.anim_in_back, R.anim.anim_out_back);

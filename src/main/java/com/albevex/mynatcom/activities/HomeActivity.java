@@ -342,6 +342,15 @@ public class HomeActivity extends AppCompatActivity  {
     	// One screen view is sent on every resume, including returns from child screens.
     	tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The EXIT branch of onCreate finishes before the queue is made.
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
     public void setTitle(CharSequence title) {
