@@ -165,6 +165,7 @@ public final class NewsFragment extends Fragment {
         if (!loadMore) {
             // Refresh Items
             newsItems.clear();
+            newsAdapter.notifyDataSetChanged();
             loadingBar.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             refreshLayout.setRefreshing(false);

@@ -194,9 +194,9 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     }
 
     /**
-     * Builds three "Label: value" lines with everything after the last colon in blue bold.
+     * Builds three "Label: value" lines with everything after the first colon in blue bold.
      * Example: in "Status: Active" the colon is at 6, so the span covers 7 to 14. A colon inside
-     * the value moves the span start into the value.
+     * the value (a time of day) stays inside the span.
      */
     void showStatusInfo(JSONObject result)
     {
@@ -208,7 +208,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
         {
             textStr = context.getResources().getString(R.string.text_status) + ": " + result.getString("actStatus");
             build = new SpannableString(textStr);
-            indexColor = textStr.lastIndexOf(":");
+            indexColor = textStr.indexOf(":");
             ForegroundColorSpan mHighlight = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_blue));
             StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             // This always passes, because ": " is always appended.
@@ -221,7 +221,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
 
             textStr = context.getResources().getString(R.string.text_product_code) + ": " + result.getString("productCode");
             build = new SpannableString(textStr);
-            indexColor = textStr.lastIndexOf(":");
+            indexColor = textStr.indexOf(":");
             if (indexColor >= 0)
             {
                 build.setSpan(mHighlight, indexColor + 1, textStr.length(), 0);
@@ -231,7 +231,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
 
             textStr = context.getResources().getString(R.string.text_start_date) + ": " + result.getString("staDate");
             build = new SpannableString(textStr);
-            indexColor = textStr.lastIndexOf(":");
+            indexColor = textStr.indexOf(":");
             if (indexColor >= 0)
             {
                 build.setSpan(mHighlight, indexColor + 1, textStr.length(), 0);

@@ -18,6 +18,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,6 +43,8 @@ import com.albevex.mynatcom.customviews.HomeUserView;
 import com.android.volley.RequestQueue;
 import com.soundcloud.android.crop.CropImageActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -276,6 +280,7 @@ public class HomeJobsTest {
     @Test
     public void h5UserDetailShowsProfileStatusAndBalances() throws Exception {
         HomeActivity home = startHome();
+        account.data.put("staDate", "2020-01-15 08:30:00");
         feed(home);
         int before = TestApp.volleyThreads();
         ActivityController<UserDetailActivity> controller = openUserDetail(home);
@@ -286,6 +291,10 @@ public class HomeJobsTest {
         assertEquals(account.phone, text(user, R.id.txt_phone));
         assertEquals(detail.getString(R.string.text_status) + ": Active", text(root, R.id.txt_status));
         assertEquals(2, ((ViewGroup) root.findViewById(R.id.layout_balances)).getChildCount());
+        // The whole value is highlighted, though it holds colons.
+        Spanned start = (Spanned) ((TextView) root.findViewById(R.id.txt_start_date)).getText();
+        StyleSpan bold = start.getSpans(0, start.length(), StyleSpan.class)[0];
+        assertEquals(" 2020-01-15 08:30:00", start.subSequence(start.getSpanStart(bold), start.getSpanEnd(bold)).toString());
         controller.pause().stop().destroy();
         TestApp.awaitVolleyThreads(before);
     }
@@ -419,6 +428,28 @@ public class HomeJobsTest {
         TestApp.waitFor(() -> server.calls.size() > calls && news.getAdapter().getCount() >= 5 + 1);
         controller.pause().stop().destroy();
         TestApp.awaitVolleyThreads(before);
+    }
+
+    @Test
+    public void h9RefreshThatBringsNoArticlesEmptiesTheList() throws Exception {
+        startHome();
+        // A list whose articles are withdrawn before the refresh: that reply has no article object.
+        boolean[] withdrawn = {false};
+        server.signedIn("withdrawnNews", (who, form) -> ApiServer.ok("", withdrawn[0] ? new JSONObject()
+                : new JSONObject().put("article", new JSONObject().put("articles", new JSONArray()
+                        .put(new JSONObject().put("title", "Soon gone").put("url", ApiServer.BASE + "api.php/newsDetail?id=1"))))));
+        Intent intent = new Intent(TestApp.context(), ListNewsActivity.class)
+                .putExtra("url_more", ApiServer.BASE + "api.php/withdrawnNews").putExtra("title", "Withdrawn");
+        ListNewsActivity list = Robolectric.buildActivity(ListNewsActivity.class, intent).setup().get();
+        ListView news = list.findViewById(R.id.lv_news);
+        TestApp.waitFor(() -> news.getAdapter().getCount() == 1 + 1);
+        withdrawn[0] = true;
+        SwipeRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        pull(refresh);
+        TestApp.waitFor(() -> !refresh.isRefreshing());
+        // The list knows it is empty (only the footer left), and its next layout (here a resize) holds.
+        assertEquals(1, news.getCount());
+        news.layout(news.getLeft(), news.getTop(), news.getRight(), news.getBottom() + 1);
     }
 
     @Test
