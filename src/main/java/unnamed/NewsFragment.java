@@ -131,6 +131,12 @@ public final class NewsFragment extends Fragment {
         }
     }
 
+    @Override
+    public final void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
+
     /**
      * loadMore appends to the list and reports progress and errors in the footer. refresh reports
      * errors as a toast instead of the full-screen error text.
@@ -159,6 +165,7 @@ public final class NewsFragment extends Fragment {
         if (!loadMore) {
             // Refresh Items
             newsItems.clear();
+            newsAdapter.notifyDataSetChanged();
             loadingBar.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             refreshLayout.setRefreshing(false);
