@@ -281,6 +281,7 @@ public final class ContactsFragment extends Fragment
     {
         if (resultCode == Activity.RESULT_OK)
         {
+            Cursor cursor = null;
             switch (requestCode)
             {
                 // 111: copy the picked number into the phone field.
@@ -292,7 +293,7 @@ public final class ContactsFragment extends Fragment
                         String phone;
 
                         Uri contactUri = data.getData();
-                        Cursor cursor = context.getContentResolver().query(contactUri,
+                        cursor = context.getContentResolver().query(contactUri,
                                 null, null, null, null);
                         cursor.moveToFirst();
                         int phoneIndex = cursor.getColumnIndex(
@@ -312,6 +313,11 @@ public final class ContactsFragment extends Fragment
                     catch (Exception e)
                     {
                     }
+                    finally
+                    {
+                        if (cursor != null)
+                            cursor.close();
+                    }
                     break;
                 // 222: store the picked contact as a favourite unless its CONTACT_ID is already
                 // stored. The number is stored as picked; FavouriteItemClickListener2 strips it
@@ -320,7 +326,7 @@ public final class ContactsFragment extends Fragment
                     try
                     {
                         Uri contactUri = data.getData();
-                        Cursor cursor = context.getContentResolver().query(contactUri,
+                        cursor = context.getContentResolver().query(contactUri,
                                 null, null, null, null);
 
                         cursor.moveToFirst();
@@ -371,6 +377,11 @@ public final class ContactsFragment extends Fragment
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        if (cursor != null)
+                            cursor.close();
                     }
                     break;
             }
@@ -474,5 +485,4 @@ public final class ContactsFragment extends Fragment
             }
         }
     }
-
 }

@@ -96,13 +96,14 @@ public final class PayForMeFragment extends Fragment {
     @Override
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
+            Cursor c = null;
             switch (reqCode) {
                 case 111:
                     try {
                         // Any failure here, such as missing data, an empty cursor or a missing
                         // column, is swallowed and leaves the input unchanged.
                         Uri result = data.getData();
-                        Cursor c = context.getContentResolver().query(result, null, null, null, null);
+                        c = context.getContentResolver().query(result, null, null, null, null);
                         c.moveToFirst();
                         String phoneNum = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         if (phoneNum != null) {
@@ -113,12 +114,16 @@ public final class PayForMeFragment extends Fragment {
                             phoneInput.requestFocus();
                         }
                     } catch (Exception ignored) {
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
                     }
                     break;
                 case 222:
                     try {
                         Uri result = data.getData();
-                        Cursor c = context.getContentResolver().query(result, null, null, null, null);
+                        c = context.getContentResolver().query(result, null, null, null, null);
                         c.moveToFirst();
                         String num = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         String name = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -158,6 +163,10 @@ public final class PayForMeFragment extends Fragment {
                     } catch (Exception e) {
                         // Failures are only logged here. No toast is shown.
                         e.printStackTrace();
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
                     }
 
 

@@ -224,11 +224,12 @@ public final class TransferMoneyFragment extends Fragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled pick is ignored.
         if (resultCode == Activity.RESULT_OK) {
+            Cursor cursor = null;
             switch (requestCode) {
                 case SELECT_CONTACT_REQUEST:
                     try {
                         Uri uri = data.getData();
-                        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                        cursor = context.getContentResolver().query(uri, null, null, null, null);
                         cursor.moveToFirst();
                         int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                         String number = cursor.getString(numberIndex);
@@ -241,12 +242,15 @@ public final class TransferMoneyFragment extends Fragment {
                             phoneInput.requestFocus();
                         }
                     } catch (Exception ex) {
+                    } finally {
+                        if (cursor != null)
+                            cursor.close();
                     }
                     break;
                 case SELECT_FAV_CONTACT_REQUEST:
                     try {
                         Uri uri = data.getData();
-                        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                        cursor = context.getContentResolver().query(uri, null, null, null, null);
                         cursor.moveToFirst();
                         int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                         String number = cursor.getString(numberIndex);
@@ -278,6 +282,9 @@ public final class TransferMoneyFragment extends Fragment {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                    } finally {
+                        if (cursor != null)
+                            cursor.close();
                     }
                     break;
             }
