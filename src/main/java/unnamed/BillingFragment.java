@@ -283,4 +283,10 @@ public final class BillingFragment extends Fragment {
             }
         }
     }
+
+    @Override
+    public final void onDestroyView() {
+        this.requestQueue.stop();
+        super.onDestroyView();
+    }
 }

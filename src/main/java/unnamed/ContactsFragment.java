@@ -485,4 +485,15 @@ public final class ContactsFragment extends Fragment
             }
         }
     }
+
+    @Override
+    public final void onDestroyView()
+    {
+        requestQueue.stop();
+
+        if (dbHelper != null)
+            dbHelper.close();
+
+        super.onDestroyView();
+    }
 }

@@ -278,4 +278,11 @@ public final class CreditMeFragment extends Fragment {
 		
 		else showError(context.getResources().getString(R.string.no_connection_retry));
 	}
+	
+	@Override
+	public final void onDestroyView() {
+		
+		requestQueue.stop();
+		super.onDestroyView();
+	}
 }

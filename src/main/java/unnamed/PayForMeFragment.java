@@ -275,4 +275,10 @@ public final class PayForMeFragment extends Fragment {
         // result writes to both.
         addFavouriteButton.setVisibility(View.VISIBLE);
     }
+
+    @Override
+    public final void onDestroyView() {
+        database.close();
+        super.onDestroyView();
+    }
 }

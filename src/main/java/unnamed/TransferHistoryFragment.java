@@ -259,4 +259,11 @@ public final class TransferHistoryFragment extends Fragment {
             nextPageUrl="";
         }
     }
+
+    @Override
+    public void onDestroyView()
+    {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
 }

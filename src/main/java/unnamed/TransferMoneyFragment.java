@@ -290,4 +290,11 @@ public final class TransferMoneyFragment extends Fragment {
             }
         }
     }
+
+    @Override
+    public final void onDestroyView() {
+        requestQueue.stop();
+        database.close();
+        super.onDestroyView();
+    }
 }
