@@ -31,7 +31,7 @@ final class AirtimeTokenRequest extends StringRequest
 
         try
         {
-            String shareName = owner.getResources().getString(R.string.login_share_private);
+            String shareName = owner.context.getResources().getString(R.string.login_share_private);
             SharedPreferences prefs = owner.context.getSharedPreferences(shareName, Context.MODE_PRIVATE);
             // A missing token is sent as an empty string. If reading the preferences throws, the
             // token field is left out entirely.

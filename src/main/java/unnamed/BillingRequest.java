@@ -24,7 +24,7 @@ final class BillingRequest extends StringRequest {
         // Only the token is sent. If reading it throws, the map is sent empty.
         final Map params = new HashMap<>();
         try {
-            params.put("token", fragment.context.getSharedPreferences(fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+            params.put("token", fragment.context.getSharedPreferences(fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
         } catch (Exception ignored) {}
         return params;
     }

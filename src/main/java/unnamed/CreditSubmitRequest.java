@@ -39,7 +39,7 @@ final class CreditSubmitRequest extends StringRequest {
 			
 			// The token comes from the login preferences; an absent token is sent as an empty
 			// string.
-			params.put("token", owner.context.getSharedPreferences(owner.getResources().getString(R.string.login_share_private),
+			params.put("token", owner.context.getSharedPreferences(owner.context.getResources().getString(R.string.login_share_private),
 					Context.MODE_PRIVATE).getString("token", ""));
 			params.put("type", type);
 			// The HTG label was already stripped by the caller, e.g. "500 HTG" is sent as "500".

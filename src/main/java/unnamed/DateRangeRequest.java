@@ -29,7 +29,7 @@ final class DateRangeRequest extends StringRequest {
         // All three puts share one try, so if the token lookup throws, the dates are not sent
         // either. Dates are sent as typed, in MM/dd/yyyy.
         try {
-            params.put("token", fragment.context.getSharedPreferences(fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+            params.put("token", fragment.context.getSharedPreferences(fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
             params.put("start_date", startDate);
             params.put("end_date", endDate);
         } catch (Exception ignored) {}

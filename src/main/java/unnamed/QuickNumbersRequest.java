@@ -37,7 +37,7 @@ final class QuickNumbersRequest extends StringRequest
         try
         {
             SharedPreferences sharedPreferences = owner.context.getSharedPreferences(
-                    owner.getResources().getString(R.string.login_share_private),
+                    owner.context.getResources().getString(R.string.login_share_private),
                     Context.MODE_PRIVATE);
             // A missing token is sent as an empty value.
             String token = sharedPreferences.getString("token", "");

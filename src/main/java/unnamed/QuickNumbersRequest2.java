@@ -27,7 +27,7 @@ final class QuickNumbersRequest2 extends StringRequest {
         try {
             // The token is read when the body is built, and a missing token is sent as an empty
             // string. If this lookup throws, the body is sent empty.
-            String tokenShare = fragment.getResources().getString(R.string.login_share_private);
+            String tokenShare = fragment.context.getResources().getString(R.string.login_share_private);
             SharedPreferences loginPrefs = fragment.context.getSharedPreferences(tokenShare, 0);
             String token = loginPrefs.getString("token", "");
             params.put("token", token);

@@ -48,7 +48,7 @@ final class TransferRequest extends StringRequest
         try
         {
             SharedPreferences sharedPreferences = owner.context.getSharedPreferences(
-                    owner.getResources().getString(R.string.login_share_private),
+                    owner.context.getResources().getString(R.string.login_share_private),
                     Context.MODE_PRIVATE);
             // A missing token is sent as an empty string rather than left out.
             String token = sharedPreferences.getString("token", "");

@@ -36,7 +36,7 @@ final class TransferRequest2 extends StringRequest {
 
         try {
 
-            SharedPreferences sharedPreferences = fragment.context.getSharedPreferences(fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = fragment.context.getSharedPreferences(fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
             // If no token is stored, an empty string is sent.
             String token=sharedPreferences.getString("token", "");
             params.put("token", token);
