@@ -74,6 +74,11 @@ public final class MoneyApi {
         account.data.put("magic", magic);
     }
 
+    /** The account's next wsIshareInfo reply leaves out "ishare_charge". */
+    public static void dropIshareChargeOnce(ApiServer.Account account) {
+        account.data.put("drop_ishare_charge", true);
+    }
+
     public static long balance(ApiServer.Account account, String type) {
         Object value = account.data.get(type);
         return value == null ? 0 : (Long) value;
@@ -150,8 +155,9 @@ public final class MoneyApi {
         });
 
         server.signedIn("wsIshareInfo", (account, form) -> {
-            return ApiServer.ok("", new JSONObject().put("quick_numbers", QUICK_NUMBERS)
-                    .put("ishare_charge", String.valueOf(ISHARE_CHARGE)));
+            JSONObject data = new JSONObject().put("quick_numbers", QUICK_NUMBERS);
+            if (account.data.remove("drop_ishare_charge") == null) data.put("ishare_charge", String.valueOf(ISHARE_CHARGE));
+            return ApiServer.ok("", data);
         });
 
         server.signedIn("wsIshare", (account, form) -> {

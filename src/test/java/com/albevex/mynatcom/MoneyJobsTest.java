@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDebug;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +38,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.ApiServer;
 import stub.MoneyApi;
+import unnamed.BillingFragment;
+import unnamed.ContactsFragment;
 import unnamed.FavouriteDatabase;
 
 import static org.junit.Assert.assertEquals;
@@ -54,20 +62,66 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
-    /** The phone book the contact picker reads from: one contact. */
+    /** The phone book the contact picker reads from: one contact. Keeps each cursor it hands out. */
     public static final class Contacts extends ContentProvider {
+        static final List<MatrixCursor> cursors = new ArrayList<>();
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
             cursor.addRow(new Object[]{"(509) 3000-0001", "Rose", null, "7"});
+            cursors.add(cursor);
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The picker's reply: the phone book's one number. */
+    private static final Intent PICKED = new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1"));
+
+    private static void contacts() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Contacts.cursors.clear();
+    }
+
+    /** Taps the button that opens the contact picker (permission granted) and picks the one contact. */
+    private static void pickContact(Activity activity, int button) {
+        click(activity.getWindow().getDecorView(), button);
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, PICKED);
+    }
+
+    /** Each cursor the picks read was closed. */
+    private static void expectCursorsClosed(int count) {
+        assertEquals(count, Contacts.cursors.size());
+        for (MatrixCursor cursor : Contacts.cursors) assertTrue(cursor.isClosed());
+    }
+
+    private static Fragment page(FragmentActivity host, Class<?> page) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) return fragment;
+        }
+        throw new AssertionError("no " + page.getName());
+    }
+
+    /** Removes the page as the host does when it goes, and waits until its queue's threads end. */
+    private static void removeAndExpectQueueStopped(FragmentActivity host, Class<?> page) throws Exception {
+        int loaded = TestApp.volleyThreads();
+        host.getSupportFragmentManager().beginTransaction().remove(page(host, page)).commitNow();
+        TestApp.awaitVolleyThreads(loaded - 5);
+    }
+
+    /** Open connections to the favourites' database. */
+    private static int favouriteConnections() {
+        int count = 0;
+        for (SQLiteDebug.DbStats stats : SQLiteDebug.getDatabaseInfo().dbStats) {
+            if (stats.dbName.contains("my_albevex_db")) count++;
+        }
+        return count;
     }
 
     /** An account with PIN 1234, 1000 HTG main balance and 500 magic, logged in on the app. */
@@ -134,12 +188,22 @@ public class MoneyJobsTest {
 
     @Test
     public void m1TransferMoneySendsFromChosenAccount() throws Exception {
+        contacts();
         ApiServer.Account sender = login("50910001");
         ApiServer.Account receiver = account("50910002");
-        View screen = open(TransferMoneyActivity.class).findViewById(R.id.layout_content);
+        int before = TestApp.volleyThreads();
+        int connections = favouriteConnections();
+        ActivityController<TransferMoneyActivity> controller = Robolectric.buildActivity(TransferMoneyActivity.class,
+                new Intent(TestApp.context(), TransferMoneyActivity.class)).setup();
+        View screen = controller.get().findViewById(R.id.layout_content);
         TestApp.waitFor(() -> screen.getVisibility() == View.VISIBLE);
         ViewGroup quick = (ViewGroup) screen.findViewById(R.id.layout_quick_numbers);
         assertEquals(4, quick.getChildCount());
+        pickContact(controller.get(), R.id.btn_contact_picker);
+        assertEquals("50930000001", text(screen, R.id.edt_phone));
+        pickContact(controller.get(), R.id.fab_add_favourite);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.container_favourite).getVisibility());
+        expectCursorsClosed(2);
         click(quick.getChildAt(2), R.id.btn_oval);
         assertEquals("250", text(screen, R.id.edt_amount));
         type(screen, R.id.edt_phone, "50910002");
@@ -151,6 +215,9 @@ public class MoneyJobsTest {
         assertEquals(250, MoneyApi.balance(sender, "magic"));
         assertEquals(750, MoneyApi.balance(receiver, "magic"));
         assertEquals(1000, MoneyApi.balance(sender, "main_balance"));
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
+        assertEquals(connections, favouriteConnections());
     }
 
     @Test
@@ -187,7 +254,10 @@ public class MoneyJobsTest {
         }
         MoneyApi.<MoneyApi.Transfer>list(account, "transfers").add(new MoneyApi.Transfer(now, "1", "50930099", 99));
         MoneyApi.<MoneyApi.Transfer>list(account, "transfers").add(new MoneyApi.Transfer(now - 9 * 86400000L, "1", "50930098", 98));
-        View screen = open(TransferHistoryActivity.class).findViewById(R.id.btn_search).getRootView();
+        int before = TestApp.volleyThreads();
+        ActivityController<TransferHistoryActivity> controller = Robolectric.buildActivity(TransferHistoryActivity.class,
+                new Intent(TestApp.context(), TransferHistoryActivity.class)).setup();
+        View screen = controller.get().findViewById(R.id.btn_search).getRootView();
         ListView list = (ListView) screen.findViewById(R.id.lv_content);
         click(screen, R.id.btn_search);
         TestApp.waitFor(() -> list.getAdapter().getCount() > 1);
@@ -200,12 +270,17 @@ public class MoneyJobsTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("50930099", text(row, R.id.txt_receive));
         assertEquals("99 HTG", text(row, R.id.txt_amount));
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 
     @Test
     public void m3PayForMeDialsTheRequest() throws Exception {
         login("50930001");
-        PayForMeActivity activity = open(PayForMeActivity.class);
+        int before = favouriteConnections();
+        ActivityController<PayForMeActivity> controller = Robolectric.buildActivity(PayForMeActivity.class,
+                new Intent(TestApp.context(), PayForMeActivity.class)).setup();
+        PayForMeActivity activity = controller.get();
         View screen = activity.findViewById(R.id.layout_content);
         click(screen, R.id.btn_pay_for_me);
         expectToast(R.string.text_not_enter_phone_number);
@@ -214,11 +289,14 @@ public class MoneyJobsTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:23450930002", dial.getDataString());
+        assertTrue(favouriteConnections() > before);
+        controller.pause().stop().destroy();
+        assertEquals(before, favouriteConnections());
     }
 
     @Test
     public void m3FavouriteAddedAfterPermissionUsedAndRemoved() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        contacts();
         login("50930011");
         PayForMeActivity activity = open(PayForMeActivity.class);
         View screen = activity.findViewById(R.id.layout_content);
@@ -230,11 +308,10 @@ public class MoneyJobsTest {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Intent picked = new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1"));
-        shadow.receiveResult(pick, Activity.RESULT_OK, picked);
+        shadow.receiveResult(pick, Activity.RESULT_OK, PICKED);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.container_favourite).getVisibility());
         click(activity.getWindow().getDecorView(), R.id.fab_add_favourite);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, PICKED);
         expectToast(R.string.text_fav_contact_exist);
         assertEquals(1, new FavouriteDatabase(activity).getContacts(3).size());
 
@@ -249,15 +326,38 @@ public class MoneyJobsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.popup_confirm_button2);
         assertEquals(View.GONE, screen.findViewById(R.id.container_favourite).getVisibility());
         assertEquals(0, new FavouriteDatabase(activity).getContacts(3).size());
+        type(screen, R.id.edt_phone, "");
+        pickContact(activity, R.id.btn_contact_picker);
+        assertEquals("50930000001", text(screen, R.id.edt_phone));
+        expectCursorsClosed(3);
     }
 
     @Test
     public void m4IshareTopUpConfirmedByOtp() throws Exception {
+        contacts();
         ApiServer.Account sender = login("50940001");
         ApiServer.Account receiver = account("50940002");
-        View screen = homeTab(3).findViewById(R.id.txt_charge).getRootView();
+        MoneyApi.dropIshareChargeOnce(sender);
+        int connections = favouriteConnections();
+        HomeActivity home = (HomeActivity) homeTab(3);
+        View screen = page(home, ContactsFragment.class).getView();
+        View error = screen.findViewById(R.id.txt_error);
+        TestApp.waitFor(() -> error.isShown());
+        assertTrue(error.performClick());
         TestApp.waitFor(() -> screen.findViewById(R.id.txt_charge).isShown());
         assertEquals(TestApp.context().getString(R.string.text_ishare_charge, "5"), text(screen, R.id.txt_charge));
+        assertEquals(4, ((ViewGroup) screen.findViewById(R.id.layout_quick_numbers)).getChildCount());
+        ShadowActivity shadow = shadowOf(home);
+        shadow.denyPermissions(Manifest.permission.READ_CONTACTS);
+        click(screen, R.id.btn_contact_picker);
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        shadow.grantPermissions(Manifest.permission.READ_CONTACTS);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, PICKED);
+        assertEquals("50930000001", text(screen, R.id.edt_phone));
+        pickContact(home, R.id.fab_add_favourite);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.container_favourite).getVisibility());
+        expectCursorsClosed(2);
         type(screen, R.id.edt_phone, "50940002");
         type(screen, R.id.edt_amount, "100");
         click(screen, R.id.btn_send);
@@ -271,12 +371,17 @@ public class MoneyJobsTest {
         assertEquals(TestApp.context().getString(R.string.text_ishare_detail), text(detail.getWindow().getDecorView(), R.id.popup_title));
         assertEquals(895, MoneyApi.balance(sender, "main_balance"));
         assertEquals(1100, MoneyApi.balance(receiver, "main_balance"));
+        removeAndExpectQueueStopped(home, ContactsFragment.class);
+        assertEquals(connections, favouriteConnections());
     }
 
     @Test
     public void m5CreditMeGrantsChosenAmount() throws Exception {
         ApiServer.Account account = login("50950001");
-        View screen = open(CreditMeActivity.class).findViewById(R.id.layout_content);
+        int before = TestApp.volleyThreads();
+        ActivityController<CreditMeActivity> controller = Robolectric.buildActivity(CreditMeActivity.class,
+                new Intent(TestApp.context(), CreditMeActivity.class)).setup();
+        View screen = controller.get().findViewById(R.id.layout_content);
         Spinner types = (Spinner) screen.findViewById(R.id.sp_type);
         Spinner amounts = (Spinner) screen.findViewById(R.id.sp_amount);
         TestApp.waitFor(() -> screen.getVisibility() == View.VISIBLE && types.getCount() == 2);
@@ -288,6 +393,8 @@ public class MoneyJobsTest {
         TestApp.waitFor(() -> MoneyApi.balance(account, "main_balance") == 1020);
         assertEquals(22, MoneyApi.balance(account, "debt"));
         TestApp.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You received 20 HTG"));
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 
     @Test
@@ -298,7 +405,8 @@ public class MoneyJobsTest {
         MoneyApi.<MoneyApi.Usage>list(account, "usage").add(new MoneyApi.Usage(now, "SMS", "50960003", 1, ""));
         MoneyApi.<MoneyApi.Usage>list(account, "usage").add(new MoneyApi.Usage(now, "DATA", "", 30, ""));
         MoneyApi.<MoneyApi.Usage>list(account, "usage").add(new MoneyApi.Usage(now - 5 * 86400000L, "SMS", "50960004", 1, ""));
-        View screen = homeTab(2).findViewById(R.id.txt_search_error).getRootView();
+        HomeActivity home = (HomeActivity) homeTab(2);
+        View screen = home.findViewById(R.id.txt_search_error).getRootView();
         Spinner types = (Spinner) screen.findViewById(R.id.sp_type);
         TestApp.waitFor(() -> types.getCount() == 5);
         ListView list = (ListView) screen.findViewById(R.id.lv_content);
@@ -319,5 +427,6 @@ public class MoneyJobsTest {
         click(screen, R.id.btn_search);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("50960003", text(list.getAdapter().getView(0, null, list), R.id.txt_receive));
+        removeAndExpectQueueStopped(home, BillingFragment.class);
     }
 }
