@@ -25,7 +25,7 @@ final class HomeRequest extends StringRequest {
         try {
             // Sends only the login token, empty if not stored. If reading it throws, the body goes
             // out empty.
-            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
         } catch (Exception e) {
         }
         return params;

@@ -35,7 +35,7 @@ final class NewsDetailRequest extends StringRequest
         {
             // Resources are read through the fragment, so it must still be attached when Volley
             // calls getParams. On any exception, the token is left out.
-            String shareName = fragment.getResources().getString(R.string.login_share_private);
+            String shareName = fragment.context.getResources().getString(R.string.login_share_private);
             SharedPreferences prefs = fragment.context.getSharedPreferences(shareName, Context.MODE_PRIVATE);
             String token = prefs.getString("token", "");
             params.put("token", token);

@@ -28,7 +28,7 @@ final class NewsStringRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         try {
             SharedPreferences sharedPref = fragment.context.getSharedPreferences(
-                    fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
+                    fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
             params.put("token", sharedPref.getString("token", ""));
         } catch (Exception ignored) {
 

@@ -33,7 +33,7 @@ final class UserDetailRequest extends StringRequest
         {
             // Read when Volley builds the body, so the token current at send time is used. A
             // missing preference sends an empty token.
-            SharedPreferences preferences = fragment.context.getSharedPreferences(fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
+            SharedPreferences preferences = fragment.context.getSharedPreferences(fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
             String myToken = preferences.getString("token", "");
             params.put("token", myToken);
         }
