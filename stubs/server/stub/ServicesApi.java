@@ -68,6 +68,8 @@ public final class ServicesApi {
         public int smsSent;
         /** Call me (1) / iShare me (2) requests: type, number. */
         public final List<String[]> requests = new ArrayList<>();
+        /** When set, the plan and app lists carry an entry that is not an object after their first. */
+        public boolean brokenEntry;
     }
 
     private ServicesApi() {
@@ -111,7 +113,7 @@ public final class ServicesApi {
             intro.put("image_path", PROMO_IMAGE);
             intro.put("link", PROMO_LINK);
             JSONObject data = new JSONObject();
-            data.put("service_package", services);
+            data.put("service_package", state.brokenEntry ? withBrokenEntry(services) : services);
             data.put("intro", intro);
             return ApiServer.ok("", data);
         });
@@ -183,7 +185,7 @@ public final class ServicesApi {
                 item.put("app_package_name", app[1]);
                 apps.put(item);
             }
-            return ApiServer.ok("", apps);
+            return ApiServer.ok("", state(account).brokenEntry ? withBrokenEntry(apps) : apps);
         });
 
         server.signedIn("servicePage", (account, form) -> {
@@ -204,6 +206,16 @@ public final class ServicesApi {
             }
             return null;
         });
+    }
+
+    /** The entries with one that no client can read as an object put in after the first. */
+    static JSONArray withBrokenEntry(JSONArray entries) {
+        JSONArray broken = new JSONArray();
+        for (int i = 0; i < entries.length(); i++) {
+            broken.put(entries.opt(i));
+            if (i == 0) broken.put("unreadable");
+        }
+        return broken;
     }
 
     static Plan plan(String code) {

@@ -76,6 +76,12 @@ public final class AppsFragment extends Fragment {
         }
     }
 
+    @Override
+    public final void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
+    }
+
     /**
      * Sends a POST with the token and type params from AppsStringRequest.
      */
@@ -110,6 +116,7 @@ public final class AppsFragment extends Fragment {
             }
             appAdapter.notifyDataSetChanged();
         } catch (Exception ignore) {
+            showError(context.getResources().getString(R.string.error_retry));
         }
     }
 }

@@ -38,7 +38,7 @@ final class AppsResponseListener implements Response.Listener<String> {
                 }
             }
         } catch (Exception e) {
-            fragment.showError(fragment.getResources().getString(R.string.error_retry));
+            fragment.showError(fragment.context.getResources().getString(R.string.error_retry));
         }
     }
 }

@@ -31,7 +31,7 @@ final class AppsStringRequest extends StringRequest {
         // request goes with no params, including no type.
         try {
             SharedPreferences sharedPref = fragment.context.getSharedPreferences(
-                    fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
+                    fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
             params.put("token", sharedPref.getString("token", ""));
             params.put("type", "1");
         } catch (Exception ignored) {

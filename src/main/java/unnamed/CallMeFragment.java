@@ -206,6 +206,7 @@ public final class CallMeFragment extends Fragment {
 		
 		if (resultCode == Activity.RESULT_OK) {
 			
+			Cursor cursor = null;
 			switch(requestCode) {
 			
 				case 111:
@@ -213,7 +214,7 @@ public final class CallMeFragment extends Fragment {
 					try {
 						
 						Uri uri = data.getData();
-						Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+						cursor = context.getContentResolver().query(uri, null, null, null, null);
 	
 						// Only the first row of the picked entry is read.
 						cursor.moveToFirst();
@@ -230,6 +231,7 @@ public final class CallMeFragment extends Fragment {
 						}
 					}
 					catch (Exception e) {}
+					finally { if (cursor != null) cursor.close(); }
 					
 					break;
 					
@@ -238,7 +240,7 @@ public final class CallMeFragment extends Fragment {
 					try {
 						
 						Uri uri = data.getData();
-						Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+						cursor = context.getContentResolver().query(uri, null, null, null, null);
 	
 						cursor.moveToFirst();
 						int phoneIndex = cursor.getColumnIndex(Phone.NUMBER);
@@ -274,6 +276,7 @@ public final class CallMeFragment extends Fragment {
 						
 						e.printStackTrace();
 					}
+					finally { if (cursor != null) cursor.close(); }
 					
 					break;
 			}
@@ -312,6 +315,13 @@ public final class CallMeFragment extends Fragment {
         
         return rootView;
     }
+	
+	@Override
+	public final void onDestroyView() {
+		
+		requestQueue.stop();
+		super.onDestroyView();
+	}
 	
 	/**
 	 * Both picker codes open the picker once READ_CONTACTS is granted. A denial or an empty result

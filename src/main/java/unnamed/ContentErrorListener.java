@@ -18,7 +18,7 @@ final class ContentErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(final VolleyError error) {
         // Any network or HTTP failure ends like a bad response: generic error text, which can be
         // tapped to retry.
-        fragment.errorText.setText(fragment.getResources().getString(R.string.error));
+        fragment.errorText.setText(fragment.context.getResources().getString(R.string.error));
         fragment.errorText.setVisibility(View.VISIBLE);
         fragment.loadingBar.setVisibility(View.GONE);
     }

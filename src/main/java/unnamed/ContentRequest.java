@@ -25,7 +25,7 @@ final class ContentRequest extends StringRequest {
         // A failed token lookup is swallowed. The request then goes out without a token but still
         // carries the type.
         try {
-            params.put("token", fragment.context.getSharedPreferences(fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+            params.put("token", fragment.context.getSharedPreferences(fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
         } catch (final Exception e) {
         }
         params.put("type", Integer.toString(fragment.getArguments().getInt("type")));

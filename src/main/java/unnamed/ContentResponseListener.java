@@ -38,17 +38,17 @@ final class ContentResponseListener implements Response.Listener {
                     final String message = jObject.getString("message");
                     AppUtils.showNonCancelableDialog(fragment.context, message);
                 } else {
-                    fragment.errorText.setText(fragment.getResources().getString(R.string.error));
+                    fragment.errorText.setText(fragment.context.getResources().getString(R.string.error));
                     fragment.loadingBar.setVisibility(View.GONE);
                     fragment.errorText.setVisibility(View.VISIBLE);
                 }
             } else {
-                fragment.errorText.setText(fragment.getResources().getString(R.string.error));
+                fragment.errorText.setText(fragment.context.getResources().getString(R.string.error));
                 fragment.loadingBar.setVisibility(View.GONE);
                 fragment.errorText.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            fragment.errorText.setText(fragment.getResources().getString(R.string.error));
+            fragment.errorText.setText(fragment.context.getResources().getString(R.string.error));
             fragment.loadingBar.setVisibility(View.GONE);
             fragment.errorText.setVisibility(View.VISIBLE);
         }

@@ -101,9 +101,11 @@ public final class FavouriteDatabase extends SQLiteOpenHelper
 
 		if (cursor.getCount() > 0)
 		{
+			cursor.close();
 			return true;
 		}
 
+		cursor.close();
 		return false;
 	}
 

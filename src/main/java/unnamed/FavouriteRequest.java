@@ -39,7 +39,7 @@ final class FavouriteRequest extends StringRequest {
 			
 			// The token comes from the login preferences; an absent token is sent as an empty
 			// string.
-			params.put("token", owner.context.getSharedPreferences(owner.getResources().getString(R.string.login_share_private),
+			params.put("token", owner.context.getSharedPreferences(owner.context.getResources().getString(R.string.login_share_private),
 					Context.MODE_PRIVATE).getString("token", ""));
 			// Sent as decimal text, e.g. 1 becomes "1".
 			params.put("type", type + "");

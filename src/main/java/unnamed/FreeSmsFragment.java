@@ -352,6 +352,7 @@ public final class FreeSmsFragment extends Fragment
             return;
         }
 
+        Cursor cursor = null;
         switch(requestCode)
         {
             case 111:
@@ -359,7 +360,7 @@ public final class FreeSmsFragment extends Fragment
                 {
                     Uri result = data.getData();
 
-                    Cursor cursor = context.getContentResolver().query(result, null, null, null, null);
+                    cursor = context.getContentResolver().query(result, null, null, null, null);
                     cursor.moveToFirst();
 
                     String phoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -378,6 +379,13 @@ public final class FreeSmsFragment extends Fragment
                 catch(Exception e)
                 {
                 }
+                finally
+                {
+                    if(cursor != null)
+                    {
+                        cursor.close();
+                    }
+                }
                 break;
 
             case 222:
@@ -385,7 +393,7 @@ public final class FreeSmsFragment extends Fragment
                 {
                     Uri contactUri = data.getData();
 
-                    Cursor cursor = context.getContentResolver().query(contactUri, null, null, null, null);
+                    cursor = context.getContentResolver().query(contactUri, null, null, null, null);
                     cursor.moveToFirst();
                     String phoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -429,6 +437,13 @@ public final class FreeSmsFragment extends Fragment
                     // user.
                     e.printStackTrace();
                 }
+                finally
+                {
+                    if(cursor != null)
+                    {
+                        cursor.close();
+                    }
+                }
                 break;
         }
     }
@@ -466,6 +481,13 @@ public final class FreeSmsFragment extends Fragment
         msgEdit.addTextChangedListener(new CharCountWatcher(this));
 
         return rootView;
+    }
+
+    @Override
+    public final void onDestroyView()
+    {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     @Override

@@ -29,6 +29,7 @@ public final class InformationFragment extends Fragment {
     Context context;
     ProgressBar loadingBar;
     private View rootView;
+    private RequestQueue requestQueue;
     boolean exitToHome = false;
 
     /**
@@ -44,15 +45,14 @@ public final class InformationFragment extends Fragment {
     }
 
     /**
-     * Each call creates a new request queue, and that includes every retry.
+     * Each call, retries included, goes through the queue made in onCreateView.
      */
     final void loadContent() {
-        final RequestQueue requestQueue = Volley.newRequestQueue(this.context);
         final ContentRequest request = new ContentRequest(this, Request.Method.POST, ApiUrls.servicePageUrl,
                 new ContentResponseListener(this),
                 new ContentErrorListener(this)
         );
-        requestQueue.add(request);
+        this.requestQueue.add(request);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -60,6 +60,7 @@ public final class InformationFragment extends Fragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_information_support, container, false);
         this.context = this.getActivity();
+        this.requestQueue = Volley.newRequestQueue(this.context);
         this.webView = (WebView) this.rootView.findViewById(R.id.wb_content);
         // JavaScript must stay on for pages that rely on it. The lint warning is suppressed on
         // this method.
@@ -88,5 +89,11 @@ public final class InformationFragment extends Fragment {
             this.errorText.setVisibility(View.VISIBLE);
         }
         return this.rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.requestQueue.stop();
+        super.onDestroyView();
     }
 }

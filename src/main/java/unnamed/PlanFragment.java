@@ -91,14 +91,16 @@ public final class PlanFragment extends Fragment {
         // Show plans
         try {
             PlanView planView;
-            // If a plan fails to parse, the loop stops. Plans added before it stay shown, and no
-            // error is displayed.
+            // Cleared first so that a retry after a failed parse does not add the plans twice.
+            plansLayout.removeAllViews();
+            // If a plan fails to parse, the loop stops and the retry error is shown instead.
             for (int i = 0; i < plans.length(); i++) {
                 ServiceInfo plan = new ServiceInfo(plans.getJSONObject(i));
                 planView = new PlanView(context, plan);
                 plansLayout.addView(planView);
             }
         } catch (Exception exception) {
+            showError(context.getResources().getString(R.string.error_retry));
         }
     }
 
@@ -140,6 +142,12 @@ public final class PlanFragment extends Fragment {
         errorText.setOnClickListener(new RetryClickListener3(this));
 
         return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     /**

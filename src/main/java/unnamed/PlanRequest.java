@@ -26,7 +26,7 @@ final class PlanRequest extends StringRequest {
     protected final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         try {
-            SharedPreferences shared = fragment.context.getSharedPreferences((fragment.getResources().getString(R.string.login_share_private)), Context.MODE_PRIVATE);
+            SharedPreferences shared = fragment.context.getSharedPreferences((fragment.context.getResources().getString(R.string.login_share_private)), Context.MODE_PRIVATE);
             // A missing token is sent as an empty string. If reading the preferences throws, the
             // token parameter is left out entirely.
             String token = shared.getString("token", "");

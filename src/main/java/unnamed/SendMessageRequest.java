@@ -29,7 +29,7 @@ final class SendMessageRequest extends StringRequest {
         // The token comes from the login preferences, empty if absent. If reading it throws, the
         // map stays empty, so msisdn_receive and message are not sent either.
         try {
-            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
             params.put("msisdn_receive", this.msisdn);
             params.put("message", this.message);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ final class TokenStringRequest extends StringRequest {
         try {
             // A missing token is sent as an empty string. If reading it throws, the body goes out
             // with no fields.
-            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
+            params.put("token", this.fragment.context.getSharedPreferences(this.fragment.context.getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).getString("token", ""));
         } catch (Exception e) {
         }
         return params;

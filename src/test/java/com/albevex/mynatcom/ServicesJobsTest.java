@@ -3,11 +3,20 @@ package com.albevex.mynatcom;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.os.strictmode.SqliteObjectLeakedViolation;
+import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,9 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.ApiServer;
@@ -57,6 +71,8 @@ public class ServicesJobsTest {
     private static final AtomicInteger PHONES = new AtomicInteger(50970000);
     private ApiServer server;
     private ApiServer.Account account;
+    /** Live Volley threads just before the last drawer option was tapped. */
+    private int threadsBefore;
 
     @Before
     public void logIn() throws Exception {
@@ -72,11 +88,19 @@ public class ServicesJobsTest {
     }
 
     /** Taps a drawer option and starts the screen it opens. */
-    private static <T extends Activity> T fromDrawer(int option, Class<T> screen) throws Exception {
+    private <T extends Activity> T fromDrawer(int option, Class<T> screen) throws Exception {
         HomeActivity home = home();
         while (shadowOf(home.getApplication()).getNextStartedActivity() != null) ;
+        threadsBefore = TestApp.volleyThreads();
         home.findViewById(option).performClick();
         return TestApp.follow(screen);
+    }
+
+    /** Takes the screen's content fragment away, as when its view goes, and waits for the queues it started to end. */
+    private void closeContent(AppCompatActivity screen) throws Exception {
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.layout_content)).commitNow();
+        TestApp.awaitVolleyThreads(threadsBefore);
     }
 
     private static <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) {
@@ -146,12 +170,52 @@ public class ServicesJobsTest {
         DetailPlanActivity detail = TestApp.follow(DetailPlanActivity.class);
         assertEquals("Value added services", detail.getSupportActionBar().getTitle());
         assertEquals("vas", detail.getIntent().getStringExtra("type"));
+
+        int withPlans = TestApp.volleyThreads();
+        home.getSupportFragmentManager().beginTransaction().remove(plans).commitNow();
+        TestApp.awaitVolleyThreads(withPlans - 5);
+    }
+
+    @Test
+    public void planTabOffersARetryWhenAPlanCannotBeRead() throws Exception {
+        state().brokenEntry = true;
+        HomeActivity home = home();
+        PlanFragment plans = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof PlanFragment) plans = (PlanFragment) f;
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View page = plans.getView();
+        TextView error = page.findViewById(R.id.txt_error);
+        TestApp.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.error_retry), error.getText().toString());
+
+        state().brokenEntry = false;
+        error.performClick();
+        LinearLayout rows = page.findViewById(R.id.layout_packages);
+        TestApp.waitFor(() -> page.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        assertEquals(3, rows.getChildCount());
+    }
+
+    @Test
+    public void planDetailOffersARetryWhenAServiceCannotBeRead() throws Exception {
+        state().brokenEntry = true;
+        DetailPlanActivity detail = open(DetailPlanActivity.class, new Intent(TestApp.context(), DetailPlanActivity.class)
+                .putExtra("title", "Value added services").putExtra("type", "vas"));
+        TestApp.waitFor(() -> detail.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.error_retry), text(detail, R.id.txt_error));
+
+        state().brokenEntry = false;
+        click(detail, R.id.txt_error);
+        ExpandableListView list = detail.findViewById(R.id.lv_packages);
+        TestApp.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(View.GONE, detail.findViewById(R.id.txt_error).getVisibility());
     }
 
     @Test
     public void s2PlanDetailRegistersWithAccountNumberCancelsAndDescribes() throws Exception {
-        DetailPlanActivity detail = open(DetailPlanActivity.class, new Intent(TestApp.context(), DetailPlanActivity.class)
-                .putExtra("title", "Value added services").putExtra("type", "vas"));
+        int before = TestApp.volleyThreads();
+        ActivityController<DetailPlanActivity> controller = Robolectric.buildActivity(DetailPlanActivity.class, new Intent(TestApp.context(), DetailPlanActivity.class)
+                .putExtra("title", "Value added services").putExtra("type", "vas")).setup();
+        DetailPlanActivity detail = controller.get();
         ExpandableListView list = detail.findViewById(R.id.lv_packages);
         TestApp.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
 
@@ -179,6 +243,9 @@ public class ServicesJobsTest {
         planRow(detail, "Ring back tone").findViewById(R.id.txt_name).performClick();
         Dialog description = ShadowDialog.getLatestDialog();
         assertEquals("Callers hear music while they wait.", ((TextView) description.findViewById(R.id.popup_text)).getText().toString());
+
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 
     private int countCalls(String name, String service) {
@@ -205,6 +272,7 @@ public class ServicesJobsTest {
         assertEquals("Your message has been sent", toastAfter(() -> click(sms, R.id.btn_send)));
         assertEquals("See you at six", server.lastSmsTo("50937001122"));
         assertEquals("4", text(sms, R.id.txt_rest_sms));
+        closeContent(sms);
     }
 
     @Test
@@ -221,6 +289,11 @@ public class ServicesJobsTest {
 
     @Test
     public void freeSmsFavouriteFillsTheNumberAndIsDeleted() throws Exception {
+        List<String> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, violation -> {
+                    if (violation instanceof SqliteObjectLeakedViolation) leaks.add(violation.getMessage());
+                }).build());
         FavouriteDatabase db = new FavouriteDatabase(TestApp.context());
         db.insertContact(4, new TextBundle("77", "+509 3700-4455", "Rose", null));
         FreeSMSActivity sms = open(FreeSMSActivity.class, new Intent(TestApp.context(), FreeSMSActivity.class));
@@ -234,6 +307,11 @@ public class ServicesJobsTest {
         tapInDialog(R.id.popup_confirm_button2);
         assertFalse(db.isFavourite(4, "77"));
         assertEquals(View.GONE, sms.findViewById(R.id.container_favourite).getVisibility());
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        assertEquals(new ArrayList<String>(), leaks);
     }
 
     @Test
@@ -244,6 +322,87 @@ public class ServicesJobsTest {
         shadowOf(sms.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         sms.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_PICK, shadowOf(sms).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** The contacts provider's picked phone row; each cursor it hands out is kept to check it was closed. */
+    private static List<Cursor> contactsWithOnePhone() {
+        List<Cursor> cursors = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
+                        ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
+                cursor.addRow(new Object[]{"+509 3700-8899", "Jean", null, "88"});
+                cursors.add(cursor);
+                return cursor;
+            }
+        });
+        return cursors;
+    }
+
+    /** Taps a picker button with the permission granted and picks the contact. */
+    private static void pick(Activity screen, int button) {
+        click(screen, button);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1")));
+    }
+
+    /** Picks the number, then adds the contact as a favourite, and checks every contacts cursor was closed. */
+    private static void pickNumberAndFavourite(Activity screen) {
+        List<Cursor> cursors = contactsWithOnePhone();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        pick(screen, R.id.btn_contact_picker);
+        assertEquals("50937008899", text(screen, R.id.edt_phone));
+        pick(screen, R.id.fab_add_favourite);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.container_favourite).getVisibility());
+        assertEquals(2, cursors.size());
+        for (Cursor cursor : cursors) assertTrue(cursor.isClosed());
+    }
+
+    @Test
+    public void freeSmsContactPicksCloseTheirCursors() throws Exception {
+        FreeSMSActivity sms = open(FreeSMSActivity.class, new Intent(TestApp.context(), FreeSMSActivity.class));
+        pickNumberAndFavourite(sms);
+        assertTrue(new FavouriteDatabase(TestApp.context()).isFavourite(4, "88"));
+    }
+
+    @Test
+    public void callMeContactPicksCloseTheirCursors() throws Exception {
+        int before = TestApp.volleyThreads();
+        ActivityController<CallIShareMeActivity> controller = Robolectric.buildActivity(CallIShareMeActivity.class,
+                new Intent(TestApp.context(), CallIShareMeActivity.class)).setup();
+        pickNumberAndFavourite(controller.get());
+        assertTrue(new FavouriteDatabase(TestApp.context()).isFavourite(1, "88"));
+        controller.pause().stop().destroy();
+        TestApp.awaitVolleyThreads(before);
     }
 
     @Test
@@ -267,6 +426,20 @@ public class ServicesJobsTest {
         list.performItemClick(null, 1, 1);
         Intent store = TestApp.nextStarted();
         assertEquals("market://details?id=com.albevex.music", store.getDataString());
+        closeContent(apps);
+    }
+
+    @Test
+    public void moreAppsOffersARetryWhenAnAppCannotBeRead() throws Exception {
+        state().brokenEntry = true;
+        MoreAlbevexActivity apps = open(MoreAlbevexActivity.class, new Intent(TestApp.context(), MoreAlbevexActivity.class));
+        TestApp.waitFor(() -> apps.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
+        assertEquals(apps.getString(R.string.error_retry), text(apps, R.id.txt_error));
+
+        state().brokenEntry = false;
+        click(apps, R.id.txt_error);
+        ListView list = apps.findViewById(R.id.lv_apps);
+        TestApp.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 3);
     }
 
     @Test
@@ -276,6 +449,7 @@ public class ServicesJobsTest {
         TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("About"));
         assertEquals(View.VISIBLE, page.getVisibility());
+        closeContent(about);
 
         AdditionalInfomationActivity contact = fromDrawer(R.id.layout_contact_us, AdditionalInfomationActivity.class);
         assertEquals(ApiUrls.detailNewsPageUrl, shadowOf((WebView) contact.findViewById(R.id.wb_content)).getLastLoadedUrl());

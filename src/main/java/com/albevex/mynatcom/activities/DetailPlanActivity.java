@@ -145,8 +145,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
         errorText.setVisibility(View.GONE);
         packageList.setVisibility(View.VISIBLE);
 
-        // On a parse failure the adapter is not notified and no error text is shown; entries added
-        // before the failure stay in the lists.
+        // On a parse failure the retry error text is shown in place of the list.
         try{
 
             // Cleared first so that a reload after a register or unregister does not append
@@ -231,7 +230,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
         }catch (Exception ex){
 
-            //Do nothing
+            showError(getResources().getString(R.string.error_retry));
 
         }
 
@@ -477,6 +476,15 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
             showError(getResources().getString(R.string.no_connection_retry));
 
         }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        requestQueue.stop();
+
+        super.onDestroy();
 
     }
 
