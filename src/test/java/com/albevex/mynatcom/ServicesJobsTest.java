@@ -195,16 +195,21 @@ public class ServicesJobsTest {
         assertEquals(3, rows.getChildCount());
     }
 
+    /** Opens the screen while its list has an unreadable entry, checks the retry text, and taps it once the list reads again. */
+    private <T extends AppCompatActivity> T retryAfterAnUnreadableEntry(Class<T> screen, Intent intent) throws Exception {
+        state().brokenEntry = true;
+        T activity = open(screen, intent);
+        TestApp.waitFor(() -> activity.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.error_retry), text(activity, R.id.txt_error));
+        state().brokenEntry = false;
+        click(activity, R.id.txt_error);
+        return activity;
+    }
+
     @Test
     public void planDetailOffersARetryWhenAServiceCannotBeRead() throws Exception {
-        state().brokenEntry = true;
-        DetailPlanActivity detail = open(DetailPlanActivity.class, new Intent(TestApp.context(), DetailPlanActivity.class)
+        DetailPlanActivity detail = retryAfterAnUnreadableEntry(DetailPlanActivity.class, new Intent(TestApp.context(), DetailPlanActivity.class)
                 .putExtra("title", "Value added services").putExtra("type", "vas"));
-        TestApp.waitFor(() -> detail.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
-        assertEquals(detail.getString(R.string.error_retry), text(detail, R.id.txt_error));
-
-        state().brokenEntry = false;
-        click(detail, R.id.txt_error);
         ExpandableListView list = detail.findViewById(R.id.lv_packages);
         TestApp.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(View.GONE, detail.findViewById(R.id.txt_error).getVisibility());
@@ -431,13 +436,7 @@ public class ServicesJobsTest {
 
     @Test
     public void moreAppsOffersARetryWhenAnAppCannotBeRead() throws Exception {
-        state().brokenEntry = true;
-        MoreAlbevexActivity apps = open(MoreAlbevexActivity.class, new Intent(TestApp.context(), MoreAlbevexActivity.class));
-        TestApp.waitFor(() -> apps.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
-        assertEquals(apps.getString(R.string.error_retry), text(apps, R.id.txt_error));
-
-        state().brokenEntry = false;
-        click(apps, R.id.txt_error);
+        MoreAlbevexActivity apps = retryAfterAnUnreadableEntry(MoreAlbevexActivity.class, new Intent(TestApp.context(), MoreAlbevexActivity.class));
         ListView list = apps.findViewById(R.id.lv_apps);
         TestApp.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 3);
     }
