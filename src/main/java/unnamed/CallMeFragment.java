@@ -320,6 +320,7 @@ public final class CallMeFragment extends Fragment {
 	public final void onDestroyView() {
 		
 		requestQueue.stop();
+		database.close();
 		super.onDestroyView();
 	}
 	

@@ -487,6 +487,7 @@ public final class FreeSmsFragment extends Fragment
     public final void onDestroyView()
     {
         requestQueue.stop();
+        dbHelper.close();
         super.onDestroyView();
     }
 

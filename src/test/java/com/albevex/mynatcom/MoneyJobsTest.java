@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDebug;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -115,15 +114,6 @@ public class MoneyJobsTest {
         TestApp.awaitVolleyThreads(loaded - 5);
     }
 
-    /** Open connections to the favourites' database. */
-    private static int favouriteConnections() {
-        int count = 0;
-        for (SQLiteDebug.DbStats stats : SQLiteDebug.getDatabaseInfo().dbStats) {
-            if (stats.dbName.contains("my_albevex_db")) count++;
-        }
-        return count;
-    }
-
     /** An account with PIN 1234, 1000 HTG main balance and 500 magic, logged in on the app. */
     private static ApiServer.Account login(String phone) throws Exception {
         ApiServer.Account account = account(phone);
@@ -192,7 +182,7 @@ public class MoneyJobsTest {
         ApiServer.Account sender = login("50910001");
         ApiServer.Account receiver = account("50910002");
         int before = TestApp.volleyThreads();
-        int connections = favouriteConnections();
+        int connections = TestApp.favouriteConnections();
         ActivityController<TransferMoneyActivity> controller = Robolectric.buildActivity(TransferMoneyActivity.class,
                 new Intent(TestApp.context(), TransferMoneyActivity.class)).setup();
         View screen = controller.get().findViewById(R.id.layout_content);
@@ -217,7 +207,7 @@ public class MoneyJobsTest {
         assertEquals(1000, MoneyApi.balance(sender, "main_balance"));
         controller.pause().stop().destroy();
         TestApp.awaitVolleyThreads(before);
-        assertEquals(connections, favouriteConnections());
+        assertEquals(connections, TestApp.favouriteConnections());
     }
 
     @Test
@@ -277,7 +267,7 @@ public class MoneyJobsTest {
     @Test
     public void m3PayForMeDialsTheRequest() throws Exception {
         login("50930001");
-        int before = favouriteConnections();
+        int before = TestApp.favouriteConnections();
         ActivityController<PayForMeActivity> controller = Robolectric.buildActivity(PayForMeActivity.class,
                 new Intent(TestApp.context(), PayForMeActivity.class)).setup();
         PayForMeActivity activity = controller.get();
@@ -289,9 +279,9 @@ public class MoneyJobsTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:23450930002", dial.getDataString());
-        assertTrue(favouriteConnections() > before);
+        assertTrue(TestApp.favouriteConnections() > before);
         controller.pause().stop().destroy();
-        assertEquals(before, favouriteConnections());
+        assertEquals(before, TestApp.favouriteConnections());
     }
 
     @Test
@@ -338,7 +328,7 @@ public class MoneyJobsTest {
         ApiServer.Account sender = login("50940001");
         ApiServer.Account receiver = account("50940002");
         MoneyApi.dropIshareChargeOnce(sender);
-        int connections = favouriteConnections();
+        int connections = TestApp.favouriteConnections();
         HomeActivity home = (HomeActivity) homeTab(3);
         View screen = page(home, ContactsFragment.class).getView();
         View error = screen.findViewById(R.id.txt_error);
@@ -372,7 +362,7 @@ public class MoneyJobsTest {
         assertEquals(895, MoneyApi.balance(sender, "main_balance"));
         assertEquals(1100, MoneyApi.balance(receiver, "main_balance"));
         removeAndExpectQueueStopped(home, ContactsFragment.class);
-        assertEquals(connections, favouriteConnections());
+        assertEquals(connections, TestApp.favouriteConnections());
     }
 
     @Test

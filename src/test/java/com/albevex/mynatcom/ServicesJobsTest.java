@@ -71,8 +71,9 @@ public class ServicesJobsTest {
     private static final AtomicInteger PHONES = new AtomicInteger(50970000);
     private ApiServer server;
     private ApiServer.Account account;
-    /** Live Volley threads just before the last drawer option was tapped. */
+    /** Live Volley threads and favourites' database connections just before the last drawer option was tapped. */
     private int threadsBefore;
+    private int connectionsBefore;
 
     @Before
     public void logIn() throws Exception {
@@ -92,15 +93,17 @@ public class ServicesJobsTest {
         HomeActivity home = home();
         while (shadowOf(home.getApplication()).getNextStartedActivity() != null) ;
         threadsBefore = TestApp.volleyThreads();
+        connectionsBefore = TestApp.favouriteConnections();
         home.findViewById(option).performClick();
         return TestApp.follow(screen);
     }
 
-    /** Takes the screen's content fragment away, as when its view goes, and waits for the queues it started to end. */
+    /** Takes the screen's content fragment away, as when its view goes: the queues it started end, its database closes. */
     private void closeContent(AppCompatActivity screen) throws Exception {
         FragmentManager fragments = screen.getSupportFragmentManager();
         fragments.beginTransaction().remove(fragments.findFragmentById(R.id.layout_content)).commitNow();
         TestApp.awaitVolleyThreads(threadsBefore);
+        assertEquals(connectionsBefore, TestApp.favouriteConnections());
     }
 
     private static <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) {
@@ -402,12 +405,16 @@ public class ServicesJobsTest {
     @Test
     public void callMeContactPicksCloseTheirCursors() throws Exception {
         int before = TestApp.volleyThreads();
+        int connections = TestApp.favouriteConnections();
         ActivityController<CallIShareMeActivity> controller = Robolectric.buildActivity(CallIShareMeActivity.class,
                 new Intent(TestApp.context(), CallIShareMeActivity.class)).setup();
         pickNumberAndFavourite(controller.get());
-        assertTrue(new FavouriteDatabase(TestApp.context()).isFavourite(1, "88"));
+        FavouriteDatabase favourites = new FavouriteDatabase(TestApp.context());
+        assertTrue(favourites.isFavourite(1, "88"));
+        favourites.close();
         controller.pause().stop().destroy();
         TestApp.awaitVolleyThreads(before);
+        assertEquals(connections, TestApp.favouriteConnections());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.albevex.mynatcom;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +85,15 @@ public final class TestApp {
     public static <T extends Activity> T start(ActivityController<T> controller) {
         started.add(controller);
         return controller.setup().get();
+    }
+
+    /** Open connections to the favourites' database. */
+    public static int favouriteConnections() {
+        int count = 0;
+        for (SQLiteDebug.DbStats stats : SQLiteDebug.getDatabaseInfo().dbStats) {
+            if (stats.dbName.contains("my_albevex_db")) count++;
+        }
+        return count;
     }
 
     /** The next activity the app starts, once it has started one. */
