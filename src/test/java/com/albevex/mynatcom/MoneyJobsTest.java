@@ -186,7 +186,8 @@ public class MoneyJobsTest {
         ActivityController<TransferMoneyActivity> controller = Robolectric.buildActivity(TransferMoneyActivity.class,
                 new Intent(TestApp.context(), TransferMoneyActivity.class)).setup();
         View screen = controller.get().findViewById(R.id.layout_content);
-        TestApp.waitFor(() -> screen.getVisibility() == View.VISIBLE);
+        // The screen is the activity's content frame; the page shows its form once the quick numbers came.
+        TestApp.waitFor(() -> screen.findViewById(R.id.edt_phone).isShown());
         ViewGroup quick = (ViewGroup) screen.findViewById(R.id.layout_quick_numbers);
         assertEquals(4, quick.getChildCount());
         pickContact(controller.get(), R.id.btn_contact_picker);
@@ -215,7 +216,7 @@ public class MoneyJobsTest {
         login("50910011");
         account("50910012");
         View screen = open(TransferMoneyActivity.class).findViewById(R.id.layout_content);
-        TestApp.waitFor(() -> screen.getVisibility() == View.VISIBLE);
+        TestApp.waitFor(() -> screen.findViewById(R.id.edt_phone).isShown());
         click(screen, R.id.btn_send);
         expectToast(R.string.text_not_enter_phone_number);
         type(screen, R.id.edt_phone, "50910012");
