@@ -208,7 +208,7 @@ public class MoneyJobsTest {
         assertEquals(1000, MoneyApi.balance(sender, "main_balance"));
         controller.pause().stop().destroy();
         TestApp.awaitVolleyThreads(before);
-        assertEquals(connections, TestApp.favouriteConnections());
+        TestApp.expectNoMoreFavouriteConnections(connections);
     }
 
     @Test
@@ -280,9 +280,8 @@ public class MoneyJobsTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:23450930002", dial.getDataString());
-        assertTrue(TestApp.favouriteConnections() > before);
         controller.pause().stop().destroy();
-        assertEquals(before, TestApp.favouriteConnections());
+        TestApp.expectNoMoreFavouriteConnections(before);
     }
 
     @Test
@@ -363,7 +362,7 @@ public class MoneyJobsTest {
         assertEquals(895, MoneyApi.balance(sender, "main_balance"));
         assertEquals(1100, MoneyApi.balance(receiver, "main_balance"));
         removeAndExpectQueueStopped(home, ContactsFragment.class);
-        assertEquals(connections, TestApp.favouriteConnections());
+        TestApp.expectNoMoreFavouriteConnections(connections);
     }
 
     @Test

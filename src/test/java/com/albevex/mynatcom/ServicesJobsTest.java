@@ -103,7 +103,7 @@ public class ServicesJobsTest {
         FragmentManager fragments = screen.getSupportFragmentManager();
         fragments.beginTransaction().remove(fragments.findFragmentById(R.id.layout_content)).commitNow();
         TestApp.awaitVolleyThreads(threadsBefore);
-        assertEquals(connectionsBefore, TestApp.favouriteConnections());
+        TestApp.expectNoMoreFavouriteConnections(connectionsBefore);
     }
 
     private static <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) {
@@ -414,7 +414,7 @@ public class ServicesJobsTest {
         favourites.close();
         controller.pause().stop().destroy();
         TestApp.awaitVolleyThreads(before);
-        assertEquals(connections, TestApp.favouriteConnections());
+        TestApp.expectNoMoreFavouriteConnections(connections);
     }
 
     @Test

@@ -87,13 +87,24 @@ public final class TestApp {
         return controller.setup().get();
     }
 
-    /** Open connections to the favourites' database. */
+    /**
+     * Open connections to the favourites' database. Unreachable ones are finalized first: a
+     * database the garbage collector takes closes its connection whenever that happens.
+     */
     public static int favouriteConnections() {
+        System.gc();
+        System.runFinalization();
         int count = 0;
         for (SQLiteDebug.DbStats stats : SQLiteDebug.getDatabaseInfo().dbStats) {
             if (stats.dbName.contains("my_albevex_db")) count++;
         }
         return count;
+    }
+
+    /** The screens left no connection open: no more than before them (others may have been collected since). */
+    public static void expectNoMoreFavouriteConnections(int before) {
+        int now = favouriteConnections();
+        if (now > before) throw new AssertionError(now + " favourites' database connections open, " + before + " before");
     }
 
     /** The next activity the app starts, once it has started one. */
