@@ -60,9 +60,12 @@ public final class TestApp {
         return count;
     }
 
-    /** Waits until the live dispatcher threads number count again: the queues the app stopped have ended. */
+    /**
+     * Waits until no more than count dispatcher threads live: the queues the app stopped have ended
+     * (queues stopped before, by an earlier test's screens, may end meanwhile).
+     */
     public static void awaitVolleyThreads(int count) throws Exception {
-        waitFor(() -> volleyThreads() == count);
+        waitFor(() -> volleyThreads() <= count);
     }
 
     /** Forgets the screens started so far, and returns the live dispatcher threads now. */
@@ -73,7 +76,7 @@ public final class TestApp {
 
     /**
      * Destroys every screen started since volleyThreadsFromHere, as the host does when the user
-     * leaves them, and waits until the dispatcher threads number threadsBefore again.
+     * leaves them, and waits until no more dispatcher threads live than threadsBefore.
      */
     public static void leaveAll(int threadsBefore) throws Exception {
         for (ActivityController<?> controller : started) controller.pause().stop().destroy();
