@@ -40,7 +40,6 @@ import com.albevex.mynatcom.activities.UserDetailActivity;
 import com.albevex.mynatcom.customviews.DetailUserView;
 import com.albevex.mynatcom.customviews.HomeNewsView;
 import com.albevex.mynatcom.customviews.HomeUserView;
-import com.android.volley.RequestQueue;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.json.JSONArray;
@@ -80,7 +79,6 @@ public class HomeJobsTest {
     private static int next = 100;
     private ApiServer server;
     private ApiServer.Account account;
-    private ActivityController<HomeActivity> homeController;
 
     private static SharedPreferences prefs() {
         Context context = TestApp.context();
@@ -92,30 +90,8 @@ public class HomeJobsTest {
         server = TestApp.server();
         account = server.accounts.create("5091" + (next++) + System.nanoTime() % 1000, "secret", "Ana", "Pierre", true);
         prefs().edit().putString("token", server.accounts.openSession(account)).commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        homeController = open(HomeActivity.class);
-        return homeController.get();
-    }
-
-    /** Like TestApp.follow, but hands back the controller, so the test can destroy the screen as the host would. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> type) throws Exception {
-        Intent intent = TestApp.nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Whether a dispatcher thread of the screen's own request queue (its field requestQueue) still runs. */
-    private static boolean queueRunning(Object screen) throws Exception {
-        Field field = screen.getClass().getDeclaredField("requestQueue");
-        field.setAccessible(true);
-        RequestQueue queue = (RequestQueue) field.get(screen);
-        Field network = RequestQueue.class.getDeclaredField("mDispatchers");
-        Field cache = RequestQueue.class.getDeclaredField("mCacheDispatcher");
-        network.setAccessible(true);
-        cache.setAccessible(true);
-        boolean running = ((Thread) cache.get(queue)).isAlive();
-        for (Thread thread : (Thread[]) network.get(queue)) running |= thread.isAlive();
-        return running;
+        TestApp.start(Robolectric.buildActivity(SplashActivity.class));
+        return TestApp.follow(HomeActivity.class);
     }
 
     private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
@@ -153,12 +129,11 @@ public class HomeJobsTest {
         shadowOf(list).performItemClick(item);
     }
 
-    private ActivityController<UserDetailActivity> openUserDetail(HomeActivity home) throws Exception {
+    private UserDetailActivity openUserDetail(HomeActivity home) throws Exception {
         feed(home).getChildAt(0).performClick();
-        ActivityController<UserDetailActivity> controller = open(UserDetailActivity.class);
-        UserDetailActivity detail = controller.get();
+        UserDetailActivity detail = TestApp.follow(UserDetailActivity.class);
         TestApp.waitFor(() -> fragment(detail, UserDetailFragment.class).getView().<ViewGroup>findViewById(R.id.layout_user_detail).getChildCount() > 0);
-        return controller;
+        return detail;
     }
 
     @Test
@@ -241,6 +216,7 @@ public class HomeJobsTest {
 
     @Test
     public void h4SignOutAfterConfirmationEndsSessionAndOpensLogin() throws Exception {
+        int threads = TestApp.volleyThreadsFromHere();
         HomeActivity home = startHome();
         String token = prefs().getString("token", null);
         home.findViewById(R.id.layout_signout).performClick();
@@ -253,9 +229,8 @@ public class HomeJobsTest {
         assertTrue(home.isFinishing());
         assertNull(server.accounts.byToken(token));
         assertNull(prefs().getString("token", null));
-        // Home's own queue (the sign out) ends with the screen; its pages' queues are their own.
-        homeController.pause().stop().destroy();
-        TestApp.waitFor(() -> !queueRunning(home));
+        // Home's queue (the sign out) and its pages' queues end with the screens.
+        TestApp.leaveAll(threads);
     }
 
     @Test
@@ -282,9 +257,8 @@ public class HomeJobsTest {
         HomeActivity home = startHome();
         account.data.put("staDate", "2020-01-15 08:30:00");
         feed(home);
-        int before = TestApp.volleyThreads();
-        ActivityController<UserDetailActivity> controller = openUserDetail(home);
-        UserDetailActivity detail = controller.get();
+        int threads = TestApp.volleyThreadsFromHere();
+        UserDetailActivity detail = openUserDetail(home);
         View root = fragment(detail, UserDetailFragment.class).getView();
         DetailUserView user = (DetailUserView) ((ViewGroup) root.findViewById(R.id.layout_user_detail)).getChildAt(0);
         assertEquals("Ana Pierre", text(user, R.id.txt_name));
@@ -295,8 +269,7 @@ public class HomeJobsTest {
         Spanned start = (Spanned) ((TextView) root.findViewById(R.id.txt_start_date)).getText();
         StyleSpan bold = start.getSpans(0, start.length(), StyleSpan.class)[0];
         assertEquals(" 2020-01-15 08:30:00", start.subSequence(start.getSpanStart(bold), start.getSpanEnd(bold)).toString());
-        controller.pause().stop().destroy();
-        TestApp.awaitVolleyThreads(before);
+        TestApp.leaveAll(threads);
     }
 
     /** The device's pictures, as MediaStore serves them. */
@@ -333,7 +306,7 @@ public class HomeJobsTest {
         TestApp.context().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         shadowOf((android.app.Application) TestApp.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        UserDetailActivity detail = openUserDetail(startHome()).get();
+        UserDetailActivity detail = openUserDetail(startHome());
         View root = fragment(detail, UserDetailFragment.class).getView();
         root.findViewById(R.id.profile_image).performClick();
         choose(0);
@@ -358,12 +331,11 @@ public class HomeJobsTest {
 
     @Test
     public void h7ChangeNameRefusesBlankAndSavesNewName() throws Exception {
-        UserDetailActivity detail = openUserDetail(startHome()).get();
-        int before = TestApp.volleyThreads();
+        UserDetailActivity detail = openUserDetail(startHome());
+        int threads = TestApp.volleyThreadsFromHere();
         fragment(detail, UserDetailFragment.class).getView().findViewById(R.id.txt_setting).performClick();
         choose(0);
-        ActivityController<ChangeUsernameActivity> controller = open(ChangeUsernameActivity.class);
-        ChangeUsernameActivity change = controller.get();
+        ChangeUsernameActivity change = TestApp.follow(ChangeUsernameActivity.class);
         ((EditText) change.findViewById(R.id.edt_first_name)).setText(" ");
         change.findViewById(R.id.btn_submit).performClick();
         assertEquals(change.getString(R.string.text_not_enter_firstname), ShadowToast.getTextOfLatestToast());
@@ -374,18 +346,16 @@ public class HomeJobsTest {
         assertEquals("Bea Lune", account.firstName + " " + account.lastName);
         assertEquals("Bea", prefs().getString("first_name", null));
         assertEquals("Bea Lune", HomeActivity.userNameText.getText().toString());
-        controller.pause().stop().destroy();
-        TestApp.awaitVolleyThreads(before);
+        TestApp.leaveAll(threads);
     }
 
     @Test
     public void h8ChangePasswordChecksOldPassword() throws Exception {
         HomeActivity home = startHome();
         feed(home);
-        int before = TestApp.volleyThreads();
+        int threads = TestApp.volleyThreadsFromHere();
         home.findViewById(R.id.layout_change_password).performClick();
-        ActivityController<ChangePasswordActivity> controller = open(ChangePasswordActivity.class);
-        ChangePasswordActivity change = controller.get();
+        ChangePasswordActivity change = TestApp.follow(ChangePasswordActivity.class);
         ((EditText) change.findViewById(R.id.edt_old_password)).setText("wrong");
         ((EditText) change.findViewById(R.id.edt_new_password)).setText("newpass");
         ((EditText) change.findViewById(R.id.edt_retype_password)).setText("newpas");
@@ -399,18 +369,16 @@ public class HomeJobsTest {
         change.findViewById(R.id.btn_submit).performClick();
         TestApp.waitFor(change::isFinishing);
         assertEquals("newpass", account.password);
-        controller.pause().stop().destroy();
-        TestApp.awaitVolleyThreads(before);
+        TestApp.leaveAll(threads);
     }
 
     @Test
     public void h9NewsListPagesAndRefreshes() throws Exception {
         HomeActivity home = startHome();
         HomeNewsView block = (HomeNewsView) feed(home).getChildAt(1);
-        int before = TestApp.volleyThreads();
+        int threads = TestApp.volleyThreadsFromHere();
         block.findViewById(R.id.layout_top).performClick();
-        ActivityController<ListNewsActivity> controller = open(ListNewsActivity.class);
-        ListNewsActivity list = controller.get();
+        ListNewsActivity list = TestApp.follow(ListNewsActivity.class);
         assertEquals("Promotions", list.getSupportActionBar().getTitle().toString());
         ListView news = list.findViewById(R.id.lv_news);
         // The first page fills the screen's list; reaching its end asks for the next page.
@@ -426,8 +394,7 @@ public class HomeJobsTest {
         int calls = server.calls.size();
         pull(list.findViewById(R.id.refresh_layout));
         TestApp.waitFor(() -> server.calls.size() > calls && news.getAdapter().getCount() >= 5 + 1);
-        controller.pause().stop().destroy();
-        TestApp.awaitVolleyThreads(before);
+        TestApp.leaveAll(threads);
     }
 
     @Test
@@ -456,14 +423,12 @@ public class HomeJobsTest {
     public void h10NewsRowOpensArticlePage() throws Exception {
         HomeActivity home = startHome();
         ViewGroup rows = feed(home).getChildAt(1).findViewById(R.id.ln_news);
-        int before = TestApp.volleyThreads();
+        int threads = TestApp.volleyThreadsFromHere();
         rows.getChildAt(0).performClick();
-        ActivityController<DetailNewsActivity> controller = open(DetailNewsActivity.class);
-        DetailNewsActivity article = controller.get();
+        DetailNewsActivity article = TestApp.follow(DetailNewsActivity.class);
         TestApp.waitFor(() -> text(article, R.id.txt_name).equals("Promotion 1"));
         WebView page = article.findViewById(R.id.wv_content);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>Promotion 1</h1>"));
-        controller.pause().stop().destroy();
-        TestApp.awaitVolleyThreads(before);
+        TestApp.leaveAll(threads);
     }
 }
