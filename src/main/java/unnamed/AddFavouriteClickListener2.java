@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class AddFavouriteClickListener2 implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    AddFavouriteClickListener2(ContactsFragment owner)
+    AddFavouriteClickListener2(IShareFragment owner)
     {
         this.owner = owner;
     }

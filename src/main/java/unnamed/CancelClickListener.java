@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class CancelClickListener implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
     private final ConfirmDialog dialog;
 
-    CancelClickListener(ContactsFragment owner, ConfirmDialog dialog)
+    CancelClickListener(IShareFragment owner, ConfirmDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;

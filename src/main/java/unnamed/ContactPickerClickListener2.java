@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ContactPickerClickListener2 implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    ContactPickerClickListener2(ContactsFragment owner)
+    ContactPickerClickListener2(IShareFragment owner)
     {
         this.owner = owner;
     }

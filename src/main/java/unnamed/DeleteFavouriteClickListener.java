@@ -11,13 +11,13 @@ import com.albevex.mynatcom.utils.AppUtils;
  */
 final class DeleteFavouriteClickListener implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
     private final ConfirmDialog dialog;
 
     private final int position;
 
-    DeleteFavouriteClickListener(ContactsFragment owner, ConfirmDialog dialog, int position)
+    DeleteFavouriteClickListener(IShareFragment owner, ConfirmDialog dialog, int position)
     {
         this.owner = owner;
         this.dialog = dialog;

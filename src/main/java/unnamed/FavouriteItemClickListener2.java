@@ -10,9 +10,9 @@ import com.albevex.mynatcom.models.TextBundle;
  */
 final class FavouriteItemClickListener2 implements AdapterView.OnItemClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    FavouriteItemClickListener2(ContactsFragment owner)
+    FavouriteItemClickListener2(IShareFragment owner)
     {
         this.owner = owner;
     }

@@ -10,9 +10,9 @@ import com.albevex.mynatcom.R;
  */
 final class FavouriteItemLongClickListener2 implements AdapterView.OnItemLongClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    FavouriteItemLongClickListener2(ContactsFragment owner)
+    FavouriteItemLongClickListener2(IShareFragment owner)
     {
         this.owner = owner;
     }

@@ -42,7 +42,7 @@ public final class MainFragment extends Fragment {
         mainPagerAdapter.addPage(new HomeFragment(), "Home");
         mainPagerAdapter.addPage(new PlanFragment(), "Plan");
         mainPagerAdapter.addPage(new BillingFragment(), "Billing Checking");
-        mainPagerAdapter.addPage(new ContactsFragment(), "iShare");
+        mainPagerAdapter.addPage(new IShareFragment(), "iShare");
         viewPager.setAdapter(mainPagerAdapter);
         // The current page plus three offscreen pages keeps all four alive, so switching tabs does
         // not rebuild them.

@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class OtpCancelClickListener implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
     private final EditDialog dialog;
 
-    OtpCancelClickListener(ContactsFragment owner, EditDialog dialog)
+    OtpCancelClickListener(IShareFragment owner, EditDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;

@@ -10,11 +10,11 @@ import com.albevex.mynatcom.utils.AppUtils;
  */
 final class OtpConfirmClickListener implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
     private final EditDialog dialog;
 
-    OtpConfirmClickListener(ContactsFragment owner, EditDialog dialog)
+    OtpConfirmClickListener(IShareFragment owner, EditDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;

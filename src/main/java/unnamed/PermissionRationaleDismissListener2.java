@@ -12,11 +12,11 @@ import android.os.Build;
  */
 final class PermissionRationaleDismissListener2 implements DialogInterface.OnDismissListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
     private final int requestCode;
 
-    PermissionRationaleDismissListener2(ContactsFragment owner, int requestCode)
+    PermissionRationaleDismissListener2(IShareFragment owner, int requestCode)
     {
         this.owner = owner;
         this.requestCode = requestCode;

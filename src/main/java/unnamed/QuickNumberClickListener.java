@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class QuickNumberClickListener implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
     private final String text;
 
-    QuickNumberClickListener(ContactsFragment owner, String text)
+    QuickNumberClickListener(IShareFragment owner, String text)
     {
         this.owner = owner;
         this.text = text;

@@ -9,9 +9,9 @@ import com.albevex.mynatcom.R;
  */
 final class QuickNumbersErrorListener implements Response.ErrorListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    QuickNumbersErrorListener(ContactsFragment owner)
+    QuickNumbersErrorListener(IShareFragment owner)
     {
         this.owner = owner;
     }

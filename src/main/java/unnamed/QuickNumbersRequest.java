@@ -16,9 +16,9 @@ import java.util.Map;
  */
 final class QuickNumbersRequest extends StringRequest
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    QuickNumbersRequest(ContactsFragment owner, int method,
+    QuickNumbersRequest(IShareFragment owner, int method,
                       String url, Response.Listener listener,
                       Response.ErrorListener errorListener)
     {

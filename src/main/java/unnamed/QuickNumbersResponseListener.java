@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 final class QuickNumbersResponseListener implements Response.Listener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    QuickNumbersResponseListener(ContactsFragment owner)
+    QuickNumbersResponseListener(IShareFragment owner)
     {
         this.owner = owner;
     }

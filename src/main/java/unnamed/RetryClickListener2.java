@@ -10,9 +10,9 @@ import com.albevex.mynatcom.utils.AppUtils;
  */
 final class RetryClickListener2 implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    RetryClickListener2(ContactsFragment owner)
+    RetryClickListener2(IShareFragment owner)
     {
         this.owner = owner;
     }

@@ -10,9 +10,9 @@ import com.albevex.mynatcom.utils.AppUtils;
  */
 final class SendClickListener2 implements View.OnClickListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    SendClickListener2(ContactsFragment owner)
+    SendClickListener2(IShareFragment owner)
     {
         this.owner = owner;
     }

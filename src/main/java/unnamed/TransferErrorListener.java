@@ -11,9 +11,9 @@ import com.albevex.mynatcom.utils.AppUtils;
  */
 final class TransferErrorListener implements Response.ErrorListener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
-    TransferErrorListener(ContactsFragment owner)
+    TransferErrorListener(IShareFragment owner)
     {
         this.owner = owner;
     }

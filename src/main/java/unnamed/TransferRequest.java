@@ -17,7 +17,7 @@ import java.util.Map;
  */
 final class TransferRequest extends StringRequest
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
     private final String beneficiaryMsisdn;
 
@@ -25,7 +25,7 @@ final class TransferRequest extends StringRequest
 
     private final String otp;
 
-    TransferRequest(ContactsFragment owner, int method,
+    TransferRequest(IShareFragment owner, int method,
                     String url, Response.Listener listener, Response.ErrorListener errorListener,
                     String beneficiaryMsisdn, String amount, String otp)
     {

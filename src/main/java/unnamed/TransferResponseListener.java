@@ -12,11 +12,11 @@ import org.json.JSONObject;
  */
 final class TransferResponseListener implements Response.Listener
 {
-    final ContactsFragment owner;
+    final IShareFragment owner;
 
     private final String otp;
 
-    TransferResponseListener(ContactsFragment owner, String otp)
+    TransferResponseListener(IShareFragment owner, String otp)
     {
         this.owner = owner;
         this.otp = otp;

@@ -49,7 +49,7 @@ import java.util.List;
 import stub.ApiServer;
 import stub.MoneyApi;
 import unnamed.BillingFragment;
-import unnamed.ContactsFragment;
+import unnamed.IShareFragment;
 import unnamed.FavouriteDatabase;
 
 import static org.junit.Assert.assertEquals;
@@ -330,7 +330,7 @@ public class MoneyJobsTest {
         MoneyApi.dropIshareChargeOnce(sender);
         int connections = TestApp.favouriteConnections();
         HomeActivity home = (HomeActivity) homeTab(3);
-        View screen = page(home, ContactsFragment.class).getView();
+        View screen = page(home, IShareFragment.class).getView();
         View error = screen.findViewById(R.id.txt_error);
         TestApp.waitFor(() -> error.isShown());
         assertTrue(error.performClick());
@@ -361,7 +361,7 @@ public class MoneyJobsTest {
         assertEquals(TestApp.context().getString(R.string.text_ishare_detail), text(detail.getWindow().getDecorView(), R.id.popup_title));
         assertEquals(895, MoneyApi.balance(sender, "main_balance"));
         assertEquals(1100, MoneyApi.balance(receiver, "main_balance"));
-        removeAndExpectQueueStopped(home, ContactsFragment.class);
+        removeAndExpectQueueStopped(home, IShareFragment.class);
         TestApp.expectNoMoreFavouriteConnections(connections);
     }
 

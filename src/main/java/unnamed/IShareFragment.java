@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * server and keeps favourite contacts in a local database. A send takes two requests: the first is
  * sent without an OTP and can lead to an OTP prompt, and the second carries the OTP.
  */
-public final class ContactsFragment extends Fragment
+public final class IShareFragment extends Fragment
 {
     ProgressDialog progressDialog;
 
