@@ -113,7 +113,7 @@ public final class IShareFragment extends Fragment
 
     /**
      * Puts the page in its error state. The error text also works as the retry button
-     * (RetryClickListener2), so its wording decides whether a tap retries.
+     * (IShareRetryClickListener), so its wording decides whether a tap retries.
      */
     void showError(String text)
     {
@@ -245,7 +245,7 @@ public final class IShareFragment extends Fragment
             if (permissionCheck != PackageManager.PERMISSION_GRANTED)
             {
                 // When a rationale is due, the request is made only after the explanation dialog
-                // is dismissed, by PermissionRationaleDismissListener2.
+                // is dismissed, by ISharePermissionRationaleDismissListener.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.READ_CONTACTS))
                 {
@@ -254,7 +254,7 @@ public final class IShareFragment extends Fragment
                     builder.setTitle("Contacts access needed");
                     builder.setPositiveButton(android.R.string.yes, null);
                     builder.setMessage("please confirm Contacts access");
-                    builder.setOnDismissListener(new PermissionRationaleDismissListener2(this, requestCode));
+                    builder.setOnDismissListener(new ISharePermissionRationaleDismissListener(this, requestCode));
                     builder.show();
                 }
                 else
@@ -320,7 +320,7 @@ public final class IShareFragment extends Fragment
                     }
                     break;
                 // 222: store the picked contact as a favourite unless its CONTACT_ID is already
-                // stored. The number is stored as picked; FavouriteItemClickListener2 strips it
+                // stored. The number is stored as picked; IShareFavouriteItemClickListener strips it
                 // later.
                 case 222:
                     try
@@ -416,12 +416,12 @@ public final class IShareFragment extends Fragment
         sendButton = (Button) v.findViewById(R.id.btn_send);
         addFavouriteButton = (FloatingActionButton) v.findViewById(R.id.fab_add_favourite);
 
-        errorText.setOnClickListener(new RetryClickListener2(this));
-        contactPickerButton.setOnClickListener(new ContactPickerClickListener2(this));
-        addFavouriteButton.setOnClickListener(new AddFavouriteClickListener2(this));
-        sendButton.setOnClickListener(new SendClickListener2(this));
-        favouriteList.setOnItemClickListener(new FavouriteItemClickListener2(this));
-        favouriteList.setOnItemLongClickListener(new FavouriteItemLongClickListener2(this));
+        errorText.setOnClickListener(new IShareRetryClickListener(this));
+        contactPickerButton.setOnClickListener(new IShareContactPickerClickListener(this));
+        addFavouriteButton.setOnClickListener(new IShareAddFavouriteClickListener(this));
+        sendButton.setOnClickListener(new IShareSendClickListener(this));
+        favouriteList.setOnItemClickListener(new IShareFavouriteItemClickListener(this));
+        favouriteList.setOnItemLongClickListener(new IShareFavouriteItemLongClickListener(this));
 
         return v;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Request code 222 makes the picked contact be saved as a favourite.
  */
-final class AddFavouriteClickListener2 implements View.OnClickListener
+final class IShareAddFavouriteClickListener implements View.OnClickListener
 {
     final IShareFragment owner;
 
-    AddFavouriteClickListener2(IShareFragment owner)
+    IShareAddFavouriteClickListener(IShareFragment owner)
     {
         this.owner = owner;
     }

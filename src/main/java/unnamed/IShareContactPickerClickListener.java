@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Request code 111 makes the picked number fill the phone field.
  */
-final class ContactPickerClickListener2 implements View.OnClickListener
+final class IShareContactPickerClickListener implements View.OnClickListener
 {
     final IShareFragment owner;
 
-    ContactPickerClickListener2(IShareFragment owner)
+    IShareContactPickerClickListener(IShareFragment owner)
     {
         this.owner = owner;
     }

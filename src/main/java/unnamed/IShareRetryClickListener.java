@@ -8,11 +8,11 @@ import com.albevex.mynatcom.utils.AppUtils;
 /**
  * Handles a tap on the error text.
  */
-final class RetryClickListener2 implements View.OnClickListener
+final class IShareRetryClickListener implements View.OnClickListener
 {
     final IShareFragment owner;
 
-    RetryClickListener2(IShareFragment owner)
+    IShareRetryClickListener(IShareFragment owner)
     {
         this.owner = owner;
     }

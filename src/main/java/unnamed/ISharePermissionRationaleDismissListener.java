@@ -10,13 +10,13 @@ import android.os.Build;
  * Fragment.requestPermissions sends the result to this fragment's onRequestPermissionsResult with
  * the same request code.
  */
-final class PermissionRationaleDismissListener2 implements DialogInterface.OnDismissListener
+final class ISharePermissionRationaleDismissListener implements DialogInterface.OnDismissListener
 {
     final IShareFragment owner;
 
     private final int requestCode;
 
-    PermissionRationaleDismissListener2(IShareFragment owner, int requestCode)
+    ISharePermissionRationaleDismissListener(IShareFragment owner, int requestCode)
     {
         this.owner = owner;
         this.requestCode = requestCode;

@@ -8,11 +8,11 @@ import com.albevex.mynatcom.R;
 /**
  * A long press asks for confirmation before a favourite is deleted.
  */
-final class FavouriteItemLongClickListener2 implements AdapterView.OnItemLongClickListener
+final class IShareFavouriteItemLongClickListener implements AdapterView.OnItemLongClickListener
 {
     final IShareFragment owner;
 
-    FavouriteItemLongClickListener2(IShareFragment owner)
+    IShareFavouriteItemLongClickListener(IShareFragment owner)
     {
         this.owner = owner;
     }

@@ -8,11 +8,11 @@ import com.albevex.mynatcom.utils.AppUtils;
 /**
  * Starts the first transfer step by checking the fields and then sending without an OTP.
  */
-final class SendClickListener2 implements View.OnClickListener
+final class IShareSendClickListener implements View.OnClickListener
 {
     final IShareFragment owner;
 
-    SendClickListener2(IShareFragment owner)
+    IShareSendClickListener(IShareFragment owner)
     {
         this.owner = owner;
     }

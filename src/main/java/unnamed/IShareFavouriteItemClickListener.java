@@ -8,11 +8,11 @@ import com.albevex.mynatcom.models.TextBundle;
 /**
  * Tapping a favourite fills the phone field with its stored number.
  */
-final class FavouriteItemClickListener2 implements AdapterView.OnItemClickListener
+final class IShareFavouriteItemClickListener implements AdapterView.OnItemClickListener
 {
     final IShareFragment owner;
 
-    FavouriteItemClickListener2(IShareFragment owner)
+    IShareFavouriteItemClickListener(IShareFragment owner)
     {
         this.owner = owner;
     }
