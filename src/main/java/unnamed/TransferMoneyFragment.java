@@ -40,8 +40,9 @@ import org.json.JSONObject;
 
 /**
  * Transfer screen. It loads quick amount buttons from the server, keeps a favourites strip backed
- * by FavouriteDatabase, and sends transfers through SendClickListener. The listener classes read
- * and write the package-private fields directly, so making them private breaks those classes.
+ * by FavouriteDatabase, and sends transfers through TransferMoneySendClickListener. The listener
+ * classes read and write the package-private fields directly, so making them private breaks those
+ * classes.
  */
 public final class TransferMoneyFragment extends Fragment {
     /**
@@ -103,12 +104,12 @@ public final class TransferMoneyFragment extends Fragment {
         sendButton = (Button) rootView.findViewById(R.id.btn_send);
         addFavouriteButton = (FloatingActionButton) rootView.findViewById(R.id.fab_add_favourite);
 
-        errorText.setOnClickListener(new ErrorRetryClickListener2(this));
+        errorText.setOnClickListener(new TransferMoneyErrorRetryClickListener(this));
         contactPickerButton.setOnClickListener(new ContactPickClickListener(this));
-        addFavouriteButton.setOnClickListener(new AddFavouriteClickListener4(this));
-        sendButton.setOnClickListener(new SendClickListener3(this));
-        favouriteList.setOnItemClickListener(new FavouriteItemClickListener4(this));
-        favouriteList.setOnItemLongClickListener(new FavouriteItemLongClickListener4(this));
+        addFavouriteButton.setOnClickListener(new TransferMoneyAddFavouriteClickListener(this));
+        sendButton.setOnClickListener(new TransferMoneySendClickListener(this));
+        favouriteList.setOnItemClickListener(new TransferMoneyFavouriteItemClickListener(this));
+        favouriteList.setOnItemLongClickListener(new TransferMoneyFavouriteItemLongClickListener(this));
 
         return rootView;
     }
@@ -134,14 +135,14 @@ public final class TransferMoneyFragment extends Fragment {
 
         String[] types = context.getResources().getStringArray(R.array.magic_account_type_array);
 
-        // SendClickListener treats index 0 of this array as no type chosen and index 1 as "magic".
-        // Any later index is sent as "main_balance".
+        // TransferMoneySendClickListener treats index 0 of this array as no type chosen and index 1
+        // as "magic". Any later index is sent as "main_balance".
         ArrayList accountList = new ArrayList<>(Arrays.asList(types));
         typeAdapter = new SpinnerAdapter(context, accountList);
         typeSpinner.setAdapter(typeAdapter);
 
         // Without a network the error text replaces the form and no request is sent. Tapping the
-        // error text retries through ErrorRetryClickListener.
+        // error text retries through TransferMoneyErrorRetryClickListener.
         if (AppUtils.isNetworkAvailable(context))
             requestQuickNumbers();
         else
@@ -152,8 +153,8 @@ public final class TransferMoneyFragment extends Fragment {
      * Runs on first display and on each retry tap. Replies end in showQuickNumbers or showError.
      */
     final void requestQuickNumbers() {
-        QuickNumbersRequest2 request = new QuickNumbersRequest2(this, Request.Method.POST,
-                ApiUrls.transferInfoUrl, new QuickNumbersResponseListener2(this), new QuickNumbersErrorListener2(this));
+        TransferMoneyQuickNumbersRequest request = new TransferMoneyQuickNumbersRequest(this, Request.Method.POST,
+                ApiUrls.transferInfoUrl, new TransferMoneyQuickNumbersResponseListener(this), new TransferMoneyQuickNumbersErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -185,7 +186,7 @@ public final class TransferMoneyFragment extends Fragment {
                 final View itemView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_button_oval, null);
                 Button quickButton = (Button) itemView.findViewById(R.id.btn_oval);
                 quickButton.setText(quickNumber);
-                quickButton.setOnClickListener(new QuickNumberClickListener2(this, quickNumber));
+                quickButton.setOnClickListener(new TransferMoneyQuickNumberClickListener(this, quickNumber));
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 quickNumbersLayout.addView(itemView, params);
             }
@@ -267,7 +268,7 @@ public final class TransferMoneyFragment extends Fragment {
                             AppUtils.showToast(context, context.getResources().getString(R.string.text_fav_contact_exist));
                         } else {
                             // The number is stored as picked, with its formatting.
-                            // FavouriteItemClickListener strips it when it is used.
+                            // TransferMoneyFavouriteItemClickListener strips it when it is used.
                             TextBundle contact = new TextBundle(id, number, name, imgUri);
                             // -1 is treated as failure. The list and adapter change only after the
                             // row is written, which keeps memory and the database in step.

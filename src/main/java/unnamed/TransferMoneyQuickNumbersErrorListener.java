@@ -7,10 +7,10 @@ import com.albevex.mynatcom.R;
 /**
  * Any network or HTTP failure shows the generic error, which the user can tap to retry.
  */
-final class QuickNumbersErrorListener2 implements Response.ErrorListener {
+final class TransferMoneyQuickNumbersErrorListener implements Response.ErrorListener {
     final TransferMoneyFragment fragment;
 
-    QuickNumbersErrorListener2(TransferMoneyFragment fragment) {
+    TransferMoneyQuickNumbersErrorListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import com.albevex.mynatcom.utils.AppUtils;
  * Checks phone, amount, type and password in that order. The first missing one gets a toast and
  * focus, and nothing is sent. Values are only trimmed and not otherwise checked.
  */
-final class SendClickListener3 implements View.OnClickListener {
+final class TransferMoneySendClickListener implements View.OnClickListener {
     final TransferMoneyFragment fragment;
 
-    SendClickListener3(TransferMoneyFragment fragment) {
+    TransferMoneySendClickListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,8 +32,8 @@ final class SendClickListener3 implements View.OnClickListener {
                     String amount = fragment.amountInput.getText().toString().trim();
                     String password = fragment.passwordInput.getText().toString().trim();
 
-                    // Shown before the request is queued. TransferResponseListener2 and
-                    // TransferErrorListener3 each dismiss it.
+                    // Shown before the request is queued. TransferMoneyResponseListener and
+                    // TransferMoneyErrorListener each dismiss it.
                     fragment.showProgress(true, fragment.getResources().getString(R.string.please_wait));
 
                     String type;
@@ -43,9 +43,9 @@ final class SendClickListener3 implements View.OnClickListener {
                         type = "magic";
                     else
                         type = "main_balance";
-                    TransferRequest3 request = new TransferRequest3(fragment, Request.Method.POST,
-                            ApiUrls.wsTransferMagicUrl, new TransferResponseListener2(fragment),
-                            new TransferErrorListener3(fragment), phone, amount, password, type);
+                    TransferMoneyRequest request = new TransferMoneyRequest(fragment, Request.Method.POST,
+                            ApiUrls.wsTransferMagicUrl, new TransferMoneyResponseListener(fragment),
+                            new TransferMoneyErrorListener(fragment), phone, amount, password, type);
                     fragment.requestQueue.add(request);
                 } else {
                     String warningText = fragment.context.getResources().getString(R.string.text_not_enter_password);

@@ -9,10 +9,10 @@ import com.albevex.mynatcom.utils.AppUtils;
  * Retries the quick-numbers load when the error text is tapped. A no_data message does nothing.
  * Offline, a toast appears unless the error already says no_connection.
  */
-final class ErrorRetryClickListener2 implements View.OnClickListener {
+final class TransferMoneyErrorRetryClickListener implements View.OnClickListener {
     final TransferMoneyFragment fragment;
 
-    ErrorRetryClickListener2(TransferMoneyFragment fragment) {
+    TransferMoneyErrorRetryClickListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Code "000000" shows the message in a transfer detail dialog, and "000006" shows it in a
  * non-cancelable dialog. Any other code shows it as a toast.
  */
-final class TransferResponseListener2 implements Response.Listener<String> {
+final class TransferMoneyResponseListener implements Response.Listener<String> {
     final TransferMoneyFragment fragment;
 
-    TransferResponseListener2(TransferMoneyFragment fragment) {
+    TransferMoneyResponseListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the picker whose result is saved as a favourite.
  */
-final class AddFavouriteClickListener4 implements View.OnClickListener {
+final class TransferMoneyAddFavouriteClickListener implements View.OnClickListener {
     final TransferMoneyFragment fragment;
 
-    AddFavouriteClickListener4(TransferMoneyFragment fragment) {
+    TransferMoneyAddFavouriteClickListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 

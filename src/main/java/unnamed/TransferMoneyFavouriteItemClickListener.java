@@ -9,10 +9,10 @@ import com.albevex.mynatcom.models.TextBundle;
  * Copies the tapped favourite's number into the phone field with non-digits removed, because
  * favourites keep the number as picked.
  */
-final class FavouriteItemClickListener4 implements AdapterView.OnItemClickListener {
+final class TransferMoneyFavouriteItemClickListener implements AdapterView.OnItemClickListener {
     final TransferMoneyFragment fragment;
 
-    FavouriteItemClickListener4(TransferMoneyFragment fragment) {
+    TransferMoneyFavouriteItemClickListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 

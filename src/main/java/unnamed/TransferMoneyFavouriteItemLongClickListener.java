@@ -9,10 +9,10 @@ import com.albevex.mynatcom.R;
  * Asks for confirmation before deleting a favourite. The tapped position goes to
  * DeleteConfirmClickListener, which removes that entry only if the user confirms.
  */
-final class FavouriteItemLongClickListener4 implements AdapterView.OnItemLongClickListener {
+final class TransferMoneyFavouriteItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final TransferMoneyFragment fragment;
 
-    FavouriteItemLongClickListener4(TransferMoneyFragment fragment) {
+    TransferMoneyFavouriteItemLongClickListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 

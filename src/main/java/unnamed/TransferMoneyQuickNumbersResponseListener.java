@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * non-cancelable dialog. Other codes show the server message in the error view. An empty body
  * changes nothing.
  */
-final class QuickNumbersResponseListener2 implements Response.Listener<String> {
+final class TransferMoneyQuickNumbersResponseListener implements Response.Listener<String> {
     final TransferMoneyFragment fragment;
 
-    QuickNumbersResponseListener2(TransferMoneyFragment fragment) {
+    TransferMoneyQuickNumbersResponseListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 

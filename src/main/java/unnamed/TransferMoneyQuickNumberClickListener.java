@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Puts the tapped quick value into the amount field, with the cursor at the end.
  */
-final class QuickNumberClickListener2 implements View.OnClickListener {
+final class TransferMoneyQuickNumberClickListener implements View.OnClickListener {
     final TransferMoneyFragment fragment;
     private final String quickNumber;
 
-    QuickNumberClickListener2(TransferMoneyFragment fragment, String quickNumber) {
+    TransferMoneyQuickNumberClickListener(TransferMoneyFragment fragment, String quickNumber) {
         this.fragment = fragment;
         this.quickNumber = quickNumber;
     }

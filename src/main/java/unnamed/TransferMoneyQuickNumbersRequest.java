@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * Always sent as POST, carrying only the login token.
  */
-final class QuickNumbersRequest2 extends StringRequest {
+final class TransferMoneyQuickNumbersRequest extends StringRequest {
     final TransferMoneyFragment fragment;
 
-    QuickNumbersRequest2(TransferMoneyFragment fragment, int method, String url, Response.Listener<String> listener,
+    TransferMoneyQuickNumbersRequest(TransferMoneyFragment fragment, int method, String url, Response.Listener<String> listener,
                         Response.ErrorListener errorListener) {
         super(Method.POST, url, listener, errorListener);
         this.fragment = fragment;

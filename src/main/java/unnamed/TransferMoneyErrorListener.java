@@ -9,10 +9,10 @@ import com.albevex.mynatcom.utils.AppUtils;
  * On a network or HTTP failure, closes the progress dialog and shows the generic error. Nothing is
  * retried.
  */
-final class TransferErrorListener3 implements Response.ErrorListener {
+final class TransferMoneyErrorListener implements Response.ErrorListener {
     final TransferMoneyFragment fragment;
 
-    TransferErrorListener3(TransferMoneyFragment fragment) {
+    TransferMoneyErrorListener(TransferMoneyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,14 +12,14 @@ import java.util.Map;
 /**
  * Transfer request, always sent as POST, with form fields token, benmsisdn, amount, pin and type.
  */
-final class TransferRequest3 extends StringRequest {
+final class TransferMoneyRequest extends StringRequest {
     final TransferMoneyFragment fragment;
     private final String recipient;
     private final String amount;
     private final String pin;
     private final String type;
 
-    TransferRequest3(TransferMoneyFragment fragment, int method, String url, Response.Listener<String> listener,
+    TransferMoneyRequest(TransferMoneyFragment fragment, int method, String url, Response.Listener<String> listener,
                      Response.ErrorListener errorListener, String recipient, String amount, String pin, String type) {
         super(Method.POST, url, listener, errorListener);
         this.fragment = fragment;
