@@ -36,7 +36,7 @@ final class ErrorRetryClickListener implements View.OnClickListener {
                 fragment.errorText.setVisibility(View.GONE);
                 fragment.refreshLayout.setVisibility(View.GONE);
 
-                TransferRequest2 request = new TransferRequest2(fragment, Request.Method.POST, ApiUrls.transferHistoryUrl, new TransferSuccessListener(fragment, false, false), new TransferErrorListener2(fragment, false, false), startDate, endDate);
+                TransferHistoryRequest request = new TransferHistoryRequest(fragment, Request.Method.POST, ApiUrls.transferHistoryUrl, new TransferSuccessListener(fragment, false, false), new TransferHistoryErrorListener(fragment, false, false), startDate, endDate);
                 fragment.requestQueue.add(request);
             }
 

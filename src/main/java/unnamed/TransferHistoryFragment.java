@@ -103,14 +103,14 @@ public final class TransferHistoryFragment extends Fragment {
         // while paging.
         listView.addFooterView(footerView, null, false);
 
-        startDateInput.setOnClickListener(new StartDateClickListener2(this));
-        endDateInput.setOnClickListener(new EndDateClickListener2(this));
+        startDateInput.setOnClickListener(new TransferHistoryStartDateClickListener(this));
+        endDateInput.setOnClickListener(new TransferHistoryEndDateClickListener(this));
         typeSpinner.setOnItemSelectedListener(new TransferTypeSelectedListener(this));
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setOnClickListener(new TransferHistorySearchClickListener(this));
         listView.setOnScrollListener(new TransferScrollListener(this));
         refreshLayout.setOnRefreshListener(new TransferRefreshListener(this));
         errorText.setOnClickListener(new ErrorRetryClickListener(this));
-        retryButton.setOnClickListener(new RetryClickListener4(this));
+        retryButton.setOnClickListener(new TransferHistoryRetryClickListener(this));
 
         String[] typeNames=context.getResources().getStringArray(R.array.magic_account_history);
         ArrayList<String> spinnerTypes=new ArrayList<>(Arrays.asList(typeNames));

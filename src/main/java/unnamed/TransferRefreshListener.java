@@ -38,7 +38,7 @@ final class TransferRefreshListener implements SwipeRefreshLayout.OnRefreshListe
             fragment.refreshLayout.setVisibility(View.GONE);
 
             String url= ApiUrls.transferHistoryUrl;
-            TransferRequest2 request = new TransferRequest2(fragment, Request.Method.POST, url, new TransferSuccessListener(fragment, false, true), new TransferErrorListener2(fragment, false, true), startDate, endDate);
+            TransferHistoryRequest request = new TransferHistoryRequest(fragment, Request.Method.POST, url, new TransferSuccessListener(fragment, false, true), new TransferHistoryErrorListener(fragment, false, true), startDate, endDate);
             fragment.requestQueue.add(request);
 
         }

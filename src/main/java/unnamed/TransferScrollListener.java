@@ -50,7 +50,7 @@ final class TransferScrollListener implements AbsListView.OnScrollListener {
                     fragment.disconnectFooter.setVisibility(View.GONE);
                     fragment.loadingFooter.setVisibility(View.VISIBLE);
 
-                    TransferRequest2 request = new TransferRequest2(fragment, Request.Method.POST, fragment.nextPageUrl, new TransferSuccessListener(fragment, true, false), new TransferErrorListener2(fragment, true, false), startDate, endDate);
+                    TransferHistoryRequest request = new TransferHistoryRequest(fragment, Request.Method.POST, fragment.nextPageUrl, new TransferSuccessListener(fragment, true, false), new TransferHistoryErrorListener(fragment, true, false), startDate, endDate);
                     fragment.requestQueue.add(request);
 
                 }

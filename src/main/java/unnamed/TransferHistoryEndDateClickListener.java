@@ -8,11 +8,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-final class EndDateClickListener2 implements View.OnClickListener {
+final class TransferHistoryEndDateClickListener implements View.OnClickListener {
 
     private final TransferHistoryFragment fragment;
 
-    EndDateClickListener2(TransferHistoryFragment fragment) {
+    TransferHistoryEndDateClickListener(TransferHistoryFragment fragment) {
 
         // Opens a date picker at the date already in the end field. The picked date is written
         // back to the same field as MM/dd/yyyy.

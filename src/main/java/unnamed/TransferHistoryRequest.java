@@ -14,13 +14,13 @@ import java.util.Map;
  * A POST whose form parameters are built when Volley asks for them. transferType is therefore read
  * at send time, not when the request is created.
  */
-final class TransferRequest2 extends StringRequest {
+final class TransferHistoryRequest extends StringRequest {
 
     private final String endDate;
     private final String startDate;
     private final TransferHistoryFragment fragment;
 
-    TransferRequest2(TransferHistoryFragment fragment, int method, String transferHistoryUrl, Response.Listener<String> transferSuccessListener, Response.ErrorListener transferErrorListener, String start, String end) {
+    TransferHistoryRequest(TransferHistoryFragment fragment, int method, String transferHistoryUrl, Response.Listener<String> transferSuccessListener, Response.ErrorListener transferErrorListener, String start, String end) {
         super(method, transferHistoryUrl, transferSuccessListener, transferErrorListener);
 
         this.fragment=fragment;

@@ -8,11 +8,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-final class StartDateClickListener2 implements View.OnClickListener{
+final class TransferHistoryStartDateClickListener implements View.OnClickListener{
 
     private final TransferHistoryFragment fragment;
 
-    StartDateClickListener2(TransferHistoryFragment fragment) {
+    TransferHistoryStartDateClickListener(TransferHistoryFragment fragment) {
 
         // Opens a date picker at the date already in the start field. The picked date is written
         // back to the same field as MM/dd/yyyy.

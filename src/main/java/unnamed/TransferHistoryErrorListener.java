@@ -8,13 +8,13 @@ import com.albevex.mynatcom.R;
  * Any Volley failure shows the generic error string. It uses the same paging and refresh flags as
  * the request it was created with.
  */
-final class TransferErrorListener2 implements Response.ErrorListener {
+final class TransferHistoryErrorListener implements Response.ErrorListener {
 
     private final TransferHistoryFragment fragment;
     private final boolean loadMore;
     private final boolean refreshing;
 
-    TransferErrorListener2(TransferHistoryFragment transferHistoryFragment, boolean loadMore, boolean refreshing) {
+    TransferHistoryErrorListener(TransferHistoryFragment transferHistoryFragment, boolean loadMore, boolean refreshing) {
 
         this.fragment=transferHistoryFragment;
         this.loadMore=loadMore;

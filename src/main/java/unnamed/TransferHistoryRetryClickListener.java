@@ -10,11 +10,11 @@ import com.albevex.mynatcom.utils.AppUtils;
  * Retry button in the disconnect footer. It requests nextPageUrl again and appends the result on
  * success.
  */
-final class RetryClickListener4 implements View.OnClickListener {
+final class TransferHistoryRetryClickListener implements View.OnClickListener {
 
     private final TransferHistoryFragment fragment;
 
-    RetryClickListener4(TransferHistoryFragment fragment) {
+    TransferHistoryRetryClickListener(TransferHistoryFragment fragment) {
 
         this.fragment=fragment;
     }
@@ -33,7 +33,7 @@ final class RetryClickListener4 implements View.OnClickListener {
             fragment.disconnectFooter.setVisibility(View.GONE);
             fragment.loadingFooter.setVisibility(View.VISIBLE);
 
-            TransferRequest2 request = new TransferRequest2(fragment, Request.Method.POST, fragment.nextPageUrl, new TransferSuccessListener(fragment, true, false), new TransferErrorListener2(fragment, true, false), startDate, endDate);
+            TransferHistoryRequest request = new TransferHistoryRequest(fragment, Request.Method.POST, fragment.nextPageUrl, new TransferSuccessListener(fragment, true, false), new TransferHistoryErrorListener(fragment, true, false), startDate, endDate);
             fragment.requestQueue.add(request);
 
         }

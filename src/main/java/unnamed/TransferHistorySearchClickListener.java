@@ -9,11 +9,11 @@ import com.albevex.mynatcom.utils.ApiUrls;
  * Always starts from the first-page URL and replaces the list. There is no network check, so an
  * offline failure comes back through the error listener into errorText.
  */
-final class SearchClickListener2 implements View.OnClickListener {
+final class TransferHistorySearchClickListener implements View.OnClickListener {
 
     private final TransferHistoryFragment fragment;
 
-    SearchClickListener2(TransferHistoryFragment fragment) {
+    TransferHistorySearchClickListener(TransferHistoryFragment fragment) {
         this.fragment=fragment;
     }
 
@@ -31,7 +31,7 @@ final class SearchClickListener2 implements View.OnClickListener {
         fragment.errorText.setVisibility(View.GONE);
         fragment.refreshLayout.setVisibility(View.GONE);
 
-        TransferRequest2 request = new TransferRequest2(fragment, Request.Method.POST, url, new TransferSuccessListener(fragment, false, false), new TransferErrorListener2(fragment, false, false), startDate, endDate);
+        TransferHistoryRequest request = new TransferHistoryRequest(fragment, Request.Method.POST, url, new TransferSuccessListener(fragment, false, false), new TransferHistoryErrorListener(fragment, false, false), startDate, endDate);
         fragment.requestQueue.add(request);
     }
 }
