@@ -18,14 +18,14 @@ import java.util.Locale;
 final class DatePickerDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     private final String dateFormat;
-    private final EditText timeInput;
+    private final EditText dateInput;
     private final TransferHistoryFragment fragment;
 
-    DatePickerDateSetListener(TransferHistoryFragment fragment, String s, EditText e) {
+    DatePickerDateSetListener(TransferHistoryFragment fragment, String dateFormat, EditText dateInput) {
 
         this.fragment=fragment;
-        dateFormat=s;
-        timeInput=e;
+        this.dateFormat=dateFormat;
+        this.dateInput=dateInput;
     }
 
     @Override
@@ -40,11 +40,10 @@ final class DatePickerDateSetListener implements DatePickerDialog.OnDateSetListe
 
         //Format the picked date and show it in the input field
         try {
-            String myFormat=dateFormat;
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.getDefault());
 
-            String time=sdf.format(calendar.getTime());
-            timeInput.setText(time);
+            String date=sdf.format(calendar.getTime());
+            dateInput.setText(date);
         }catch (Exception ex)
         {
             AppUtils.showToast(fragment.context, fragment.getResources().getString(R.string.error));

@@ -165,9 +165,9 @@ public final class IShareFragment extends Fragment
             {
                 String value = quickNumbers[i];
 
-                View button = ((Activity) context).getLayoutInflater()
+                View itemView = ((Activity) context).getLayoutInflater()
                         .inflate(R.layout.item_button_oval, null);
-                Button btn = (Button) button.findViewById(R.id.btn_oval);
+                Button btn = (Button) itemView.findViewById(R.id.btn_oval);
                 btn.setText(value);
 
                 // Each button gets its own listener holding its label, so a tap copies that label
@@ -178,7 +178,7 @@ public final class IShareFragment extends Fragment
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                quickNumbersLayout.addView(button, params);
+                quickNumbersLayout.addView(itemView, params);
             }
 
             // Read after the buttons are added, so a missing "ishare_charge" switches the page to
@@ -348,11 +348,11 @@ public final class IShareFragment extends Fragment
                         if (!dbHelper.isFavourite(2, contactId))
                         {
                             TextBundle contact = new TextBundle(contactId, phone, name, photoUri);
-                            long r = dbHelper.insertContact(2, contact);
+                            long rowId = dbHelper.insertContact(2, contact);
 
                             // The entry joins the in-memory list only when insertContact does not
                             // return -1, which keeps the list and the database in step.
-                            if (r != -1)
+                            if (rowId != -1)
                             {
                                 favourites.add(contact);
                                 favouriteAdapter.notifyDataSetChanged();

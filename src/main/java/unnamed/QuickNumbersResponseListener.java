@@ -19,21 +19,21 @@ final class QuickNumbersResponseListener implements Response.Listener
     }
 
     @Override
-    public final void onResponse(Object obj)
+    public final void onResponse(Object rawResponse)
     {
-        String response = (String) obj;
+        String response = (String) rawResponse;
 
         try
         {
             // An empty body does nothing, so the spinner stays and no error is shown.
             if (response.compareTo("") != 0)
             {
-                JSONObject jObj = new JSONObject(response);
-                String errorCode = jObj.getString("errorCode");
+                JSONObject json = new JSONObject(response);
+                String errorCode = json.getString("errorCode");
 
                 if (errorCode.equals("000000"))
                 {
-                    JSONObject data = jObj.getJSONObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     owner.showQuickNumbers(data);
                 }
                 else
@@ -42,9 +42,9 @@ final class QuickNumbersResponseListener implements Response.Listener
                     // is. Other codes show the server message on the error text, which a tap
                     // retries.
                     if (errorCode.equals("000006"))
-                        AppUtils.showNonCancelableDialog(owner.context, jObj.getString("message"));
+                        AppUtils.showNonCancelableDialog(owner.context, json.getString("message"));
                     else
-                        owner.showError(jObj.getString("message"));
+                        owner.showError(json.getString("message"));
                 }
             }
         }

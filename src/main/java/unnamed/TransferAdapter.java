@@ -73,15 +73,15 @@ import java.util.ArrayList;
 			viewHolder = (TransferViewHolder)convertView.getTag();
 		}
 
-		TransferRecord tempInfo = (TransferRecord)items.get(position);
+		TransferRecord record = items.get(position);
 
 		// Every field is set on each bind so no text from a recycled row's earlier record remains.
-		viewHolder.receiver.setText(tempInfo.getMsisdnReceive());
-		viewHolder.type.setText(tempInfo.getTypeTransfer());
+		viewHolder.receiver.setText(record.getMsisdnReceive());
+		viewHolder.type.setText(record.getTypeTransfer());
 		// The amount gets an HTG suffix, so 250 shows as "250 HTG".
-		viewHolder.amount.setText(tempInfo.getAmount() + " HTG");
-		viewHolder.time.setText(tempInfo.getTime());
-		viewHolder.day.setText(tempInfo.getDay());
+		viewHolder.amount.setText(record.getAmount() + " HTG");
+		viewHolder.time.setText(record.getTime());
+		viewHolder.day.setText(record.getDay());
 
 		return convertView;
 	}

@@ -22,7 +22,7 @@ final class TransferHistoryEndDateClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
 
-        DatePickerFragment endDate = new DatePickerFragment();
+        DatePickerFragment datePicker = new DatePickerFragment();
         Calendar calendar = Calendar.getInstance();
 
         Bundle arguments = new Bundle();
@@ -44,9 +44,9 @@ final class TransferHistoryEndDateClickListener implements View.OnClickListener 
         arguments.putInt("month", calendar.get(Calendar.MONTH));
         arguments.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
 
-        endDate.setArguments(arguments);
-        endDate.setDateSetListener(new DatePickerDateSetListener(fragment, "MM/dd/yyyy", fragment.endDateInput));
-        endDate.show(fragment.getFragmentManager(), "date picker");
+        datePicker.setArguments(arguments);
+        datePicker.setDateSetListener(new DatePickerDateSetListener(fragment, "MM/dd/yyyy", fragment.endDateInput));
+        datePicker.show(fragment.getFragmentManager(), "date picker");
 
     }
 }

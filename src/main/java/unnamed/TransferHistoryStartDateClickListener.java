@@ -22,7 +22,7 @@ final class TransferHistoryStartDateClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        DatePickerFragment startDate = new DatePickerFragment();
+        DatePickerFragment datePicker = new DatePickerFragment();
         Calendar calendar = Calendar.getInstance();
 
         Bundle arguments = new Bundle();
@@ -42,8 +42,8 @@ final class TransferHistoryStartDateClickListener implements View.OnClickListene
         arguments.putInt("month", calendar.get(Calendar.MONTH));
         arguments.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
 
-        startDate.setArguments(arguments);
-        startDate.setDateSetListener(new DatePickerDateSetListener(fragment, "MM/dd/yyyy", fragment.startDateInput));
-        startDate.show(fragment.getFragmentManager(), "date picker");
+        datePicker.setArguments(arguments);
+        datePicker.setDateSetListener(new DatePickerDateSetListener(fragment, "MM/dd/yyyy", fragment.startDateInput));
+        datePicker.show(fragment.getFragmentManager(), "date picker");
     }
 }

@@ -217,8 +217,8 @@ public final class TransferMoneyFragment extends Fragment {
      * number.
      */
     public final void startContactPicker(int requestCode) {
-        Intent intent2 = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        startActivityForResult(intent2, requestCode);
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

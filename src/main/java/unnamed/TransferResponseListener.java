@@ -23,9 +23,9 @@ final class TransferResponseListener implements Response.Listener
     }
 
     @Override
-    public final void onResponse(Object obj)
+    public final void onResponse(Object rawResponse)
     {
-        String response = (String) obj;
+        String response = (String) rawResponse;
         // Closes the blocking progress dialog first, so every branch below, including errors,
         // leaves the screen usable.
         owner.showProgress(false, "");
@@ -39,9 +39,9 @@ final class TransferResponseListener implements Response.Listener
                 // An empty body is treated as an error and is not parsed.
                 if (response.compareTo("") != 0)
                 {
-                    JSONObject jObj = new JSONObject(response);
-                    String message = jObj.getString("message");
-                    String errorCode = jObj.getString("errorCode");
+                    JSONObject json = new JSONObject(response);
+                    String message = json.getString("message");
+                    String errorCode = json.getString("errorCode");
 
                     if (errorCode.equals("000000"))
                     {
@@ -57,7 +57,7 @@ final class TransferResponseListener implements Response.Listener
                         // "000006" shows the message in a dialog that cannot be cancelled; any
                         // other code shows it as a toast.
                         if (errorCode.equals("000006"))
-                            AppUtils.showNonCancelableDialog(owner.context, jObj.getString("message"));
+                            AppUtils.showNonCancelableDialog(owner.context, json.getString("message"));
                         else
                             AppUtils.showToast(owner.context, message);
                     }
@@ -80,9 +80,9 @@ final class TransferResponseListener implements Response.Listener
             {
                 if (response.compareTo("") != 0)
                 {
-                    JSONObject jObj = new JSONObject(response);
-                    String message = jObj.getString("message");
-                    String errorCode = jObj.getString("errorCode");
+                    JSONObject json = new JSONObject(response);
+                    String message = json.getString("message");
+                    String errorCode = json.getString("errorCode");
 
                     if (errorCode.equals("000000"))
                     {
@@ -93,7 +93,7 @@ final class TransferResponseListener implements Response.Listener
                     else
                     {
                         if (errorCode.equals("000006"))
-                            AppUtils.showNonCancelableDialog(owner.context, jObj.getString("message"));
+                            AppUtils.showNonCancelableDialog(owner.context, json.getString("message"));
                         else
                             AppUtils.showToast(owner.context, message);
                     }

@@ -16,9 +16,9 @@ final class TransferSuccessListener implements Response.Listener {
     private final boolean loadMore;
     private final boolean refreshing;
 
-    TransferSuccessListener(TransferHistoryFragment t, boolean loadMore, boolean refreshing) {
+    TransferSuccessListener(TransferHistoryFragment fragment, boolean loadMore, boolean refreshing) {
 
-        this.fragment=t;
+        this.fragment=fragment;
         this.loadMore=loadMore;
         this.refreshing=refreshing;
     }
