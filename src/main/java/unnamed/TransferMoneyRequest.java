@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.Response;
@@ -36,7 +37,7 @@ final class TransferMoneyRequest extends StringRequest {
             // The token is read from login preferences when the body is built, and a missing token
             // is sent as an empty string. If this lookup throws, the body is sent empty.
             String tokenShare = fragment.context.getResources().getString(R.string.login_share_private);
-            SharedPreferences loginPrefs = fragment.context.getSharedPreferences(tokenShare, 0);
+            SharedPreferences loginPrefs = fragment.context.getSharedPreferences(tokenShare, Context.MODE_PRIVATE);
             String token = loginPrefs.getString("token", "");
             params.put("token", token);
             params.put("benmsisdn", recipient);
