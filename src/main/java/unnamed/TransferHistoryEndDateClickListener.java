@@ -28,11 +28,10 @@ final class TransferHistoryEndDateClickListener implements View.OnClickListener 
         Bundle arguments = new Bundle();
 
         SimpleDateFormat format=new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
-        Date date=new Date();
         // If the text cannot be parsed, the calendar keeps the current date and the picker opens
         // there.
         try {
-            date=format.parse(fragment.endDateInput.getText().toString());
+            Date date=format.parse(fragment.endDateInput.getText().toString());
             calendar.setTime(date);
         }catch (Exception ex)
         {

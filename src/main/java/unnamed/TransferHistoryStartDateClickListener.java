@@ -27,11 +27,10 @@ final class TransferHistoryStartDateClickListener implements View.OnClickListene
 
         Bundle arguments = new Bundle();
         SimpleDateFormat format=new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
-        Date date=new Date();
         // If the text cannot be parsed, the calendar keeps the current date and the picker opens
         // there.
         try {
-            date=format.parse(fragment.startDateInput.getText().toString());
+            Date date=format.parse(fragment.startDateInput.getText().toString());
             calendar.setTime(date);
         }catch (Exception ex) {
             //To ignore
