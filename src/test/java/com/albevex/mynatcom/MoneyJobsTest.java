@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1-M6: transfer money and its history, pay for me, iShare, credit me, billing. */
+/** Transfer money and its history, pay for me, iShare, credit me, billing. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
@@ -177,7 +177,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void m1TransferMoneySendsFromChosenAccount() throws Exception {
+    public void transferMoneySendsFromChosenAccount() throws Exception {
         contacts();
         ApiServer.Account sender = login("50910001");
         ApiServer.Account receiver = account("50910002");
@@ -212,7 +212,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void m1TransferChecksFieldsPinAndBalance() throws Exception {
+    public void transferChecksFieldsPinAndBalance() throws Exception {
         login("50910011");
         account("50910012");
         View screen = open(TransferMoneyActivity.class).findViewById(R.id.layout_content);
@@ -237,7 +237,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void m2TransferHistoryByDatesTypeAndPages() throws Exception {
+    public void transferHistoryByDatesTypeAndPages() throws Exception {
         ApiServer.Account account = login("50920001");
         long now = System.currentTimeMillis();
         for (int i = 0; i < 11; i++) {
@@ -323,7 +323,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void m4IshareTopUpConfirmedByOtp() throws Exception {
+    public void ishareTopUpConfirmedByOtp() throws Exception {
         contacts();
         ApiServer.Account sender = login("50940001");
         ApiServer.Account receiver = account("50940002");
