@@ -54,7 +54,7 @@ public final class PayForMeFragment extends Fragment {
     /**
      * Opens the contact picker for requestCode, first asking for READ_CONTACTS on API 23+ if it is
      * not granted yet. When a rationale is due, the request is made only after the dialog is
-     * dismissed, by PermissionRationaleDismissListener3.
+     * dismissed, by PayForMePermissionRationaleDismissListener.
      */
     @SuppressLint({ "NewApi" })
     public final void requestContactPermission(int requestCode) {
@@ -67,7 +67,7 @@ public final class PayForMeFragment extends Fragment {
                     alertDialogBuilder.setTitle("Contacts access needed");
                     alertDialogBuilder.setPositiveButton(android.R.string.yes, null);
                     alertDialogBuilder.setMessage("please confirm Contacts access");
-                    alertDialogBuilder.setOnDismissListener(new PermissionRationaleDismissListener3(this, requestCode));
+                    alertDialogBuilder.setOnDismissListener(new PayForMePermissionRationaleDismissListener(this, requestCode));
                     alertDialogBuilder.show();
                 } else {
                     // The result comes back through the same request code, 111 or 222, which
@@ -195,19 +195,19 @@ public final class PayForMeFragment extends Fragment {
         addFavouriteButton = (FloatingActionButton) view.findViewById(R.id.fab_add_favourite);
 
         // Choose contact
-        contactPickerButton.setOnClickListener(new ContactPickerClickListener3(this));
+        contactPickerButton.setOnClickListener(new PayForMeContactPickerClickListener(this));
 
         // Add favourite
-        addFavouriteButton.setOnClickListener(new AddFavouriteClickListener3(this));
+        addFavouriteButton.setOnClickListener(new PayForMeAddFavouriteClickListener(this));
 
         // Pay for me
         payButton.setOnClickListener(new PayClickListener(this));
 
         // Select favourite
-        favouriteList.setOnItemClickListener(new FavouriteItemClickListener3(this));
+        favouriteList.setOnItemClickListener(new PayForMeFavouriteItemClickListener(this));
 
         // Do action on favourite
-        favouriteList.setOnItemLongClickListener(new FavouriteItemLongClickListener3(this));
+        favouriteList.setOnItemLongClickListener(new PayForMeFavouriteItemLongClickListener(this));
 
         return view;
     }

@@ -8,10 +8,10 @@ import com.albevex.mynatcom.R;
 /**
  * A long press asks for confirmation before deleting a favourite.
  */
-final class FavouriteItemLongClickListener3 implements AdapterView.OnItemLongClickListener {
+final class PayForMeFavouriteItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final PayForMeFragment fragment;
 
-    FavouriteItemLongClickListener3(PayForMeFragment fragment) {
+    PayForMeFavouriteItemLongClickListener(PayForMeFragment fragment) {
         this.fragment = fragment;
     }
 

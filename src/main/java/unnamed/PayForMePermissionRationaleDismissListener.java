@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * Requests READ_CONTACTS whenever the rationale dialog closes, whether by its button, back or an
  * outside touch, reusing the original request code.
  */
-final class PermissionRationaleDismissListener3 implements DialogInterface.OnDismissListener {
+final class PayForMePermissionRationaleDismissListener implements DialogInterface.OnDismissListener {
     final PayForMeFragment fragment;
     private final int requestCode;
 
-    PermissionRationaleDismissListener3(PayForMeFragment fragment, int requestCode) {
+    PayForMePermissionRationaleDismissListener(PayForMeFragment fragment, int requestCode) {
         this.fragment = fragment;
         this.requestCode = requestCode;
     }

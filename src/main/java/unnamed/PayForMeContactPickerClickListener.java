@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the contact picker with code 111, which fills the phone input.
  */
-final class ContactPickerClickListener3 implements View.OnClickListener {
+final class PayForMeContactPickerClickListener implements View.OnClickListener {
     final PayForMeFragment fragment;
 
-    ContactPickerClickListener3(PayForMeFragment fragment) {
+    PayForMeContactPickerClickListener(PayForMeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.albevex.mynatcom.models.TextBundle;
 /**
  * Tapping a favourite copies its stored number into the phone input.
  */
-final class FavouriteItemClickListener3 implements AdapterView.OnItemClickListener {
+final class PayForMeFavouriteItemClickListener implements AdapterView.OnItemClickListener {
     final PayForMeFragment fragment;
 
-    FavouriteItemClickListener3(PayForMeFragment fragment) {
+    PayForMeFavouriteItemClickListener(PayForMeFragment fragment) {
         this.fragment = fragment;
     }
 

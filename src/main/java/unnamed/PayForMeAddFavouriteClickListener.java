@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the contact picker with code 222, which saves a favourite.
  */
-final class AddFavouriteClickListener3 implements View.OnClickListener {
+final class PayForMeAddFavouriteClickListener implements View.OnClickListener {
     final PayForMeFragment fragment;
 
-    AddFavouriteClickListener3(PayForMeFragment fragment) {
+    PayForMeAddFavouriteClickListener(PayForMeFragment fragment) {
         this.fragment = fragment;
     }
 
