@@ -73,8 +73,8 @@ public final class BillingFragment extends Fragment {
 
     final void loadBillingData() {
         final BillingRequest request = new BillingRequest(this, Request.Method.POST, ApiUrls.wsViewDetailBillingInfoUrl,
-                new LoanResponseListener(this),
-                new LoanErrorListener(this)
+                new BillingInfoResponseListener(this),
+                new BillingInfoErrorListener(this)
         );
         this.requestQueue.add(request);
     }
@@ -227,7 +227,7 @@ public final class BillingFragment extends Fragment {
         this.searchButton.setOnClickListener(new SearchClickListener(this));
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
         this.searchErrorText.setOnClickListener(new SearchErrorClickListener(this));
-        this.errorText.setOnClickListener(new LoanRetryClickListener(this));
+        this.errorText.setOnClickListener(new BillingInfoRetryClickListener(this));
         return rootView;
     }
 

@@ -4,11 +4,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.albevex.mynatcom.R;
 
-final class LoanErrorListener implements Response.ErrorListener {
+final class BillingInfoErrorListener implements Response.ErrorListener {
 	
 	final BillingFragment owner;
 	
-	LoanErrorListener(BillingFragment owner) {
+	BillingInfoErrorListener(BillingFragment owner) {
 		
 		this.owner = owner;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 import com.albevex.mynatcom.R;
 import com.albevex.mynatcom.utils.AppUtils;
 
-final class LoanRetryClickListener implements View.OnClickListener {
+final class BillingInfoRetryClickListener implements View.OnClickListener {
 	
 	final BillingFragment owner;
 	
-	LoanRetryClickListener(BillingFragment owner) {
+	BillingInfoRetryClickListener(BillingFragment owner) {
 		
 		this.owner = owner;
 	}

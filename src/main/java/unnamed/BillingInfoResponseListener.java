@@ -2,11 +2,11 @@ package unnamed;
 
 import com.android.volley.Response;
 
-final class LoanResponseListener implements Response.Listener<String> {
+final class BillingInfoResponseListener implements Response.Listener<String> {
 	
 	final BillingFragment owner;
 	
-	LoanResponseListener(BillingFragment owner) {
+	BillingInfoResponseListener(BillingFragment owner) {
 		
 		this.owner = owner;
 	}
