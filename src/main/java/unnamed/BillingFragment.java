@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +192,7 @@ public final class BillingFragment extends Fragment {
             end = dateFormat.parse(toDate);
             if (end.compareTo(start) <= 0) {
                 AppUtils.showToast(this.context, this.context.getResources().getString(R.string.text_invalid_start_date));
-            } else if ((int) (Math.abs(end.getTime() - start.getTime()) / 86400000L) >= this.maxRange) {
+            } else if ((int) (Math.abs(end.getTime() - start.getTime()) / DateUtils.DAY_IN_MILLIS) >= this.maxRange) {
                 AppUtils.showToast(this.context,
                         this.context.getResources().getString(R.string.text_invalid_date_range, Integer.valueOf(this.maxRange)));
             } else {

@@ -33,10 +33,10 @@ final class EndDateClickListener implements View.OnClickListener {
             c.setTime(dateFormat.parse(fragment.endDateField.getText().toString()));
         } catch (Exception ignored) {}
 
-        // Calendar field 1 is YEAR, 2 is MONTH (zero-based) and 5 is DAY_OF_MONTH.
-        bundleYMD.putInt("year", c.get(1));
-        bundleYMD.putInt("month", c.get(2));
-        bundleYMD.putInt("day", c.get(5));
+        // MONTH is zero-based.
+        bundleYMD.putInt("year", c.get(Calendar.YEAR));
+        bundleYMD.putInt("month", c.get(Calendar.MONTH));
+        bundleYMD.putInt("day", c.get(Calendar.DAY_OF_MONTH));
         final DatePickerFragment datePickerFragment = new DatePickerFragment();
         datePickerFragment.setArguments(bundleYMD);
         datePickerFragment.setDateSetListener(new DateSetListener(fragment, "MM/dd/yyyy", fragment.endDateField));

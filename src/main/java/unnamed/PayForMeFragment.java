@@ -59,7 +59,7 @@ public final class PayForMeFragment extends Fragment {
     @SuppressLint({ "NewApi" })
     public final void requestContactPermission(int requestCode) {
         // Below API 23 permissions are granted at install time, so the picker can open directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this.getActivity(), android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), android.Manifest.permission.READ_CONTACTS))// display ui and wait for the user input
                 {

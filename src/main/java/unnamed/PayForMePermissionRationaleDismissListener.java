@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.os.Build;
 
 /**
  * Requests READ_CONTACTS whenever the rationale dialog closes, whether by its button, back or an
@@ -17,7 +18,7 @@ final class PayForMePermissionRationaleDismissListener implements DialogInterfac
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void onDismiss(DialogInterface dialogInterface) {
         fragment.requestPermissions(new String[]{android.Manifest.permission.READ_CONTACTS}, requestCode);
     }
