@@ -18,6 +18,6 @@ final class BillingErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(final VolleyError error) {
         // Every network failure shows the same retry message, as a toast or inline according to
         // refresh.
-        fragment.showErrorMessage(BillingErrorListener.this.fragment.context.getResources().getString(R.string.error_retry), refresh);
+        fragment.showErrorMessage(fragment.context.getResources().getString(R.string.error_retry), refresh);
     }
 }

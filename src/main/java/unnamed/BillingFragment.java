@@ -268,19 +268,19 @@ public final class BillingFragment extends Fragment {
             try {
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
                 final String endDate = dateFormat.format(current.getTime());
-                BillingFragment.this.endDateField.setText((CharSequence) endDate);
+                this.endDateField.setText(endDate);
                 // The default start is two days before today, which fits the default maxRange of
                 // 3.
                 current.add(Calendar.DAY_OF_YEAR, -2);
                 final String startDate = dateFormat.format(current.getTime());
-                BillingFragment.this.startDateField.setText((CharSequence) startDate);
+                this.startDateField.setText(startDate);
             } catch (final Exception e) {
                 AppUtils.showToast(this.context, this.getResources().getString(R.string.error));
             }
             if (AppUtils.isNetworkAvailable(this.context)) {
-                BillingFragment.this.loadBillingData();
+                this.loadBillingData();
             } else {
-                BillingFragment.this.showErrorMessage(BillingFragment.this.context.getResources().getString(R.string.no_connection_retry));
+                this.showErrorMessage(this.context.getResources().getString(R.string.no_connection_retry));
             }
         }
     }

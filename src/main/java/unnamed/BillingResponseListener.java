@@ -34,7 +34,7 @@ final class BillingResponseListener implements Response.Listener {
                 if (code.equals("000000")) {
                     // Missing or null data is shown inline as no result, even on a refresh.
                     if (!jObject.has("data") || jObject.isNull("data")) {
-                        fragment.showErrorMessage(BillingResponseListener.this.fragment.context.getResources().getString(R.string.no_result), false);
+                        fragment.showErrorMessage(fragment.context.getResources().getString(R.string.no_result), false);
                     } else {
                         final JSONArray dataObject = jObject.getJSONArray("data");
                         // A malformed record throws out of showItems and lands in the catch below.
@@ -46,10 +46,10 @@ final class BillingResponseListener implements Response.Listener {
                     fragment.showErrorMessage(message, refresh);
                 }
             } else {
-                fragment.showErrorMessage(BillingResponseListener.this.fragment.context.getResources().getString(R.string.error_retry), refresh);
+                fragment.showErrorMessage(fragment.context.getResources().getString(R.string.error_retry), refresh);
             }
         } catch (Exception e) {
-            fragment.showErrorMessage(BillingResponseListener.this.fragment.context.getResources().getString(R.string.error_retry), refresh);
+            fragment.showErrorMessage(fragment.context.getResources().getString(R.string.error_retry), refresh);
         }
     }
 }

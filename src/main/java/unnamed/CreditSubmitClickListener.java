@@ -15,9 +15,9 @@ final class CreditSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// Both spinners need a selection, since their positions index types and amounts.
-		String type = (String)owner.types.get(owner.typeSpinner.getSelectedItemPosition());
+		String type = owner.types.get(owner.typeSpinner.getSelectedItemPosition());
 		// Drops the currency label, e.g. "250 HTG" becomes "250".
-		String amount = ((String)owner.amounts.get(owner.amountSpinner.getSelectedItemPosition())).replace("HTG", "").trim();
+		String amount = owner.amounts.get(owner.amountSpinner.getSelectedItemPosition()).replace("HTG", "").trim();
 		
 		owner.sendCreditSubmit(type, amount);
 	}

@@ -26,7 +26,7 @@ final class DatePickerDialogCompat extends DatePickerDialog
             // listener is never called.
             Field mDatePickerField = DatePickerDialog.class.getDeclaredField("mDatePicker");
             mDatePickerField.setAccessible(true);
-            final DatePicker picker = (DatePicker) mDatePickerField.get(DatePickerDialogCompat.this);
+            final DatePicker picker = (DatePicker) mDatePickerField.get(this);
 
             setCancelable(true);
             setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);

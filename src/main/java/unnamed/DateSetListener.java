@@ -40,7 +40,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
             final String formattedDate = format.format(pickedDate.getTime());
             dateField.setText(formattedDate);
         } catch (final Exception e) {
-            AppUtils.showToast(DateSetListener.this.fragment.context, DateSetListener.this.fragment.getResources().getString(R.string.error));
+            AppUtils.showToast(fragment.context, fragment.getResources().getString(R.string.error));
         }
     }
 }

@@ -45,7 +45,7 @@ public final class SpinnerAdapter extends BaseAdapter {
     }
 
     public long getItemId(int index) {
-        return (long) index;
+        return index;
     }
 
     public View getView(int index, View view, ViewGroup parent) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -26,7 +25,6 @@ final class StartDateClickListener implements View.OnClickListener {
         final Calendar c = Calendar.getInstance();
         final Bundle bundleYMD = new Bundle();
         final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
-        final Date start = new Date();
 
         try {
             // The picker opens on the field's date. If that does not parse, it opens on today.
