@@ -21,13 +21,13 @@ final class AirtimeAmountSelectedListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l)
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
     {
         String key = owner.types.get(owner.typeSpinner.getSelectedItemPosition());
         ArrayList<PaymentSummary> list = owner.loansByType.get(key);
-        // pos indexes the same list the amount spinner was filled from, so the fee belongs to the
-        // amount on screen.
-        String feeText = list.get(pos).getTotalFee();
+        // position indexes the same list the amount spinner was filled from, so the fee belongs to
+        // the amount on screen.
+        String feeText = list.get(position).getTotalFee();
         owner.chargeText.setText(owner.context.getResources()
                 .getString(R.string.text_airtime_charge, feeText));
     }

@@ -22,10 +22,10 @@ final class AirtimeOptionSelectedListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l)
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
     {
         owner.amounts.clear();
-        String key = owner.types.get(pos);
+        String key = owner.types.get(position);
         ArrayList<PaymentSummary> loans = owner.loansByType.get(key);
 
         // loans must be non-null and non-empty for the selected key, because get(0) below needs at

@@ -15,8 +15,8 @@ final class AirtimeResponseListener implements Response.Listener<String>
     }
 
     @Override
-    public final void onResponse(String s)
+    public final void onResponse(String response)
     {
-        owner.handleCreditTypesResponse(s);
+        owner.handleCreditTypesResponse(response);
     }
 }

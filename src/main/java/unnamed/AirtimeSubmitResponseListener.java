@@ -12,10 +12,10 @@ final class AirtimeSubmitResponseListener implements Response.Listener<String>
     }
 
     @Override
-    public final void onResponse(String s)
+    public final void onResponse(String response)
     {
         // Dismiss the progress dialog first, whatever the outcome of the submit.
         owner.showProgress(false, "");
-        owner.handleCreditSubmitResponse(s);
+        owner.handleCreditSubmitResponse(response);
     }
 }

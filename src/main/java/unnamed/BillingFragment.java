@@ -85,10 +85,10 @@ public final class BillingFragment extends Fragment {
         try {
             // An empty body changes nothing on screen.
             if (0 != response.compareTo("")) {
-                final JSONObject jObject = new JSONObject(response);
-                final String code = jObject.getString("errorCode");
+                final JSONObject json = new JSONObject(response);
+                final String code = json.getString("errorCode");
                 if (code.equals("000000")) {
-                    final JSONObject dataObject = jObject.getJSONObject("data");
+                    final JSONObject dataObject = json.getJSONObject("data");
                     this.loadingBar.setVisibility(View.GONE);
                     this.errorText.setVisibility(View.GONE);
                     this.contentLayout.setVisibility(View.VISIBLE);
@@ -108,9 +108,9 @@ public final class BillingFragment extends Fragment {
                         this.showErrorMessage(this.context.getResources().getString(R.string.error_retry));
                     }
                 } else if (code.equals("000006")) {
-                    AppUtils.showNonCancelableDialog(this.context, jObject.getString("message"));
+                    AppUtils.showNonCancelableDialog(this.context, json.getString("message"));
                 } else {
-                    this.showErrorMessage(jObject.getString("message"));
+                    this.showErrorMessage(json.getString("message"));
                 }
             }
         } catch (final Exception e) {
@@ -150,9 +150,9 @@ public final class BillingFragment extends Fragment {
     /**
      * Full-screen error for the options load. It hides the whole search form.
      */
-    final void showErrorMessage(final String messagse) {
+    final void showErrorMessage(final String message) {
         this.loadingBar.setVisibility(View.GONE);
-        this.errorText.setText(messagse);
+        this.errorText.setText(message);
         this.errorText.setVisibility(View.VISIBLE);
         this.contentLayout.setVisibility(View.GONE);
     }

@@ -13,7 +13,7 @@ final class BillingRequest extends StringRequest {
 
     final BillingFragment fragment;
 
-    BillingRequest(final BillingFragment fragment, final int post, final String baseUrl, final Response.Listener listener, final Response.ErrorListener errorListener) {
+    BillingRequest(final BillingFragment fragment, final int method, final String baseUrl, final Response.Listener listener, final Response.ErrorListener errorListener) {
         // The method argument is ignored, so the request is always a POST.
         super(Method.POST, baseUrl, listener, errorListener);
         this.fragment = fragment;

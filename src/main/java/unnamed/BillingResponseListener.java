@@ -26,22 +26,22 @@ final class BillingResponseListener implements Response.Listener {
         final String resultStr = (String) response;
         try {
             if (0 != resultStr.compareTo("")) {
-                final JSONObject jObject = new JSONObject(resultStr);
+                final JSONObject json = new JSONObject(resultStr);
                 // message is read before the code is checked. A body without it therefore fails as
                 // error_retry, even on success.
-                final String message = jObject.getString("message");
-                final String code = jObject.getString("errorCode");
+                final String message = json.getString("message");
+                final String code = json.getString("errorCode");
                 if (code.equals("000000")) {
                     // Missing or null data is shown inline as no result, even on a refresh.
-                    if (!jObject.has("data") || jObject.isNull("data")) {
+                    if (!json.has("data") || json.isNull("data")) {
                         fragment.showErrorMessage(fragment.context.getResources().getString(R.string.no_result), false);
                     } else {
-                        final JSONArray dataObject = jObject.getJSONArray("data");
+                        final JSONArray records = json.getJSONArray("data");
                         // A malformed record throws out of showItems and lands in the catch below.
-                        fragment.showItems(dataObject);
+                        fragment.showItems(records);
                     }
                 } else if (code.equals("000006")) {
-                    AppUtils.showNonCancelableDialog(fragment.context, jObject.getString("message"));
+                    AppUtils.showNonCancelableDialog(fragment.context, json.getString("message"));
                 } else {
                     fragment.showErrorMessage(message, refresh);
                 }

@@ -143,9 +143,9 @@ public final class CreditMeFragment extends Fragment {
 			
 			JSONArray creditMe = data.getJSONArray("credit_me");
 			
-			for (int type = 0; type < creditMe.length(); type++) {
+			for (int typeIndex = 0; typeIndex < creditMe.length(); typeIndex++) {
 				
-				JSONObject entry = creditMe.getJSONObject(type);
+				JSONObject entry = creditMe.getJSONObject(typeIndex);
 				
 				types.add(entry.getString("type"));
 				typeNames.add(entry.getString("name"));
@@ -160,7 +160,7 @@ public final class CreditMeFragment extends Fragment {
 					loans.add(summary);
 					
 					// the amount spinner lists the loans of the first type only
-					if (type == 0) amounts.add(summary.getAmount());
+					if (typeIndex == 0) amounts.add(summary.getAmount());
 					
 					// charge ends as the first loan's fee of the last type that has loans. It
 					// stays null when no type has any.

@@ -18,7 +18,7 @@ final class DatePickerOkClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         // Clearing focus commits any value still being typed into the picker before it is read.
         picker.clearFocus();

@@ -15,7 +15,7 @@ final class DateRangeRequest extends StringRequest {
     private final String startDate;
     private final String endDate;
 
-    DateRangeRequest(final BillingFragment fragment, final int post, final String url, final Response.Listener listener, final Response.ErrorListener errorListener, final String startDate, final String endDate) {
+    DateRangeRequest(final BillingFragment fragment, final int method, final String url, final Response.Listener listener, final Response.ErrorListener errorListener, final String startDate, final String endDate) {
         // The method argument is ignored, so the request is always a POST.
         super(Method.POST, url, listener, errorListener);
         this.fragment = fragment;

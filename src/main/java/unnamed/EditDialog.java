@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.albevex.mynatcom.R;
 
 /**
- * Dialog with one text field. button2 confirms and button1 cancels.
+ * Dialog with one text field, a confirm button (popup_confirm_button2) and a cancel button
+ * (popup_confirm_button1).
  */
 public final class EditDialog extends Dialog
 {
@@ -48,10 +49,10 @@ public final class EditDialog extends Dialog
 	/**
 	 * Call before show, since onCreate attaches the listeners once.
 	 */
-	public void setListeners(View.OnClickListener conf, View.OnClickListener canc)
+	public void setListeners(View.OnClickListener confirmListener, View.OnClickListener cancelListener)
 	{
-		confirmListener = conf;
-		cancelListener = canc;
+		this.confirmListener = confirmListener;
+		this.cancelListener = cancelListener;
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState)
@@ -83,13 +84,13 @@ public final class EditDialog extends Dialog
 			editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		}
 
-		Button button2 = (Button)findViewById(R.id.popup_confirm_button2);
+		Button confirmButton = (Button)findViewById(R.id.popup_confirm_button2);
 
-		Button button1 = (Button)findViewById(R.id.popup_confirm_button1);
+		Button cancelButton = (Button)findViewById(R.id.popup_confirm_button1);
 
-		button2.setOnClickListener(confirmListener);
+		confirmButton.setOnClickListener(confirmListener);
 
-		button1.setOnClickListener(cancelListener);
+		cancelButton.setOnClickListener(cancelListener);
 
 		TextView txtTitle = (TextView)findViewById(R.id.popup_title);
 

@@ -96,16 +96,16 @@ public final class PayForMeFragment extends Fragment {
     @Override
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            Cursor c = null;
+            Cursor cursor = null;
             switch (reqCode) {
                 case 111:
                     try {
                         // Any failure here, such as missing data, an empty cursor or a missing
                         // column, is swallowed and leaves the input unchanged.
                         Uri result = data.getData();
-                        c = context.getContentResolver().query(result, null, null, null, null);
-                        c.moveToFirst();
-                        String phoneNum = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        cursor = context.getContentResolver().query(result, null, null, null, null);
+                        cursor.moveToFirst();
+                        String phoneNum = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         if (phoneNum != null) {
                             // Keeps digits only, e.g. "(555) 123-4567" becomes "5551234567".
                             phoneNum = phoneNum.replaceAll("[^0-9]", "");
@@ -115,22 +115,22 @@ public final class PayForMeFragment extends Fragment {
                         }
                     } catch (Exception ignored) {
                     } finally {
-                        if (c != null) {
-                            c.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
                     break;
                 case 222:
                     try {
                         Uri result = data.getData();
-                        c = context.getContentResolver().query(result, null, null, null, null);
-                        c.moveToFirst();
-                        String num = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        String name = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                        String image = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
+                        cursor = context.getContentResolver().query(result, null, null, null, null);
+                        cursor.moveToFirst();
+                        String num = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        String image = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
                         // CONTACT_ID is the key used for the duplicate check and, as
                         // getFirstValue, for later deletes.
-                        String id = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+                        String id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
                         // Check if contact already exist.
                         boolean contactExist = database.isFavourite(3, id);
@@ -164,8 +164,8 @@ public final class PayForMeFragment extends Fragment {
                         // Failures are only logged here. No toast is shown.
                         e.printStackTrace();
                     } finally {
-                        if (c != null) {
-                            c.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
 

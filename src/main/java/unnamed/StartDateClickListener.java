@@ -22,19 +22,19 @@ final class StartDateClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Position 0 clears the type filter, so the next search asks the server for the new dates.
         fragment.typeSpinner.setSelection(0);
-        final Calendar c = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         final Bundle bundleYMD = new Bundle();
         final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
 
         try {
             // The picker opens on the field's date. If that does not parse, it opens on today.
-            c.setTime(dateFormat.parse(fragment.startDateField.getText().toString()));
+            calendar.setTime(dateFormat.parse(fragment.startDateField.getText().toString()));
         } catch (Exception ignored) {}
 
         // MONTH is zero-based.
-        bundleYMD.putInt("year", c.get(Calendar.YEAR));
-        bundleYMD.putInt("month", c.get(Calendar.MONTH));
-        bundleYMD.putInt("day", c.get(Calendar.DAY_OF_MONTH));
+        bundleYMD.putInt("year", calendar.get(Calendar.YEAR));
+        bundleYMD.putInt("month", calendar.get(Calendar.MONTH));
+        bundleYMD.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
         final DatePickerFragment datePickerFragment = new DatePickerFragment();
         datePickerFragment.setArguments(bundleYMD);
         datePickerFragment.setDateSetListener(new DateSetListener(fragment, "MM/dd/yyyy", fragment.startDateField));

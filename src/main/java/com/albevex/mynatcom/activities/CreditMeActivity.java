@@ -38,7 +38,7 @@ public class CreditMeActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.menu_credit_me));
 
-        final CreditMeFragment result = new CreditMeFragment();
+        final CreditMeFragment fragment = new CreditMeFragment();
         final android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // Pops every back-stack entry, including the first, before the replace. The container then
         // holds only this one CreditMeFragment.
@@ -46,7 +46,7 @@ public class CreditMeActivity extends AppCompatActivity {
         // This runs on every onCreate, so after recreation a new fragment replaces the one
         // restored from savedInstanceState.
         fragmentManager.beginTransaction()
-                .replace(R.id.layout_content, result)
+                .replace(R.id.layout_content, fragment)
                 .commit();
     }
 

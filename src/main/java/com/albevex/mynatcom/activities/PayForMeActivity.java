@@ -38,7 +38,7 @@ public class PayForMeActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.menu_pay4me));
 
-        final PayForMeFragment result = new PayForMeFragment();
+        final PayForMeFragment fragment = new PayForMeFragment();
         final android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // Pops every back-stack entry, including the first, before the replace. The container then
         // holds only this one PayForMeFragment.
@@ -46,7 +46,7 @@ public class PayForMeActivity extends AppCompatActivity {
         // This runs on every onCreate, so after recreation a new fragment replaces the one
         // restored from savedInstanceState.
         fragmentManager.beginTransaction()
-                .replace(R.id.layout_content, result)
+                .replace(R.id.layout_content, fragment)
                 .commit();
     }
 
