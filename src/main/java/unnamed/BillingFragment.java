@@ -194,7 +194,7 @@ public final class BillingFragment extends Fragment {
                 AppUtils.showToast(this.context, this.context.getResources().getString(R.string.text_invalid_start_date));
             } else if ((int) (Math.abs(end.getTime() - start.getTime()) / DateUtils.DAY_IN_MILLIS) >= this.maxRange) {
                 AppUtils.showToast(this.context,
-                        this.context.getResources().getString(R.string.text_invalid_date_range, Integer.valueOf(this.maxRange)));
+                        this.context.getResources().getString(R.string.text_invalid_date_range, this.maxRange));
             } else {
                 valid = true;
             }
