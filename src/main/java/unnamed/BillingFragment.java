@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +74,8 @@ public final class BillingFragment extends Fragment {
 
     final void loadBillingData() {
         final BillingRequest request = new BillingRequest(this, Request.Method.POST, ApiUrls.wsViewDetailBillingInfoUrl,
-                new LoanResponseListener(this),
-                new LoanErrorListener(this)
+                new BillingInfoResponseListener(this),
+                new BillingInfoErrorListener(this)
         );
         this.requestQueue.add(request);
     }
@@ -84,10 +85,10 @@ public final class BillingFragment extends Fragment {
         try {
             // An empty body changes nothing on screen.
             if (0 != response.compareTo("")) {
-                final JSONObject jObject = new JSONObject(response);
-                final String code = jObject.getString("errorCode");
+                final JSONObject json = new JSONObject(response);
+                final String code = json.getString("errorCode");
                 if (code.equals("000000")) {
-                    final JSONObject dataObject = jObject.getJSONObject("data");
+                    final JSONObject dataObject = json.getJSONObject("data");
                     this.loadingBar.setVisibility(View.GONE);
                     this.errorText.setVisibility(View.GONE);
                     this.contentLayout.setVisibility(View.VISIBLE);
@@ -107,9 +108,9 @@ public final class BillingFragment extends Fragment {
                         this.showErrorMessage(this.context.getResources().getString(R.string.error_retry));
                     }
                 } else if (code.equals("000006")) {
-                    AppUtils.showNonCancelableDialog(this.context, jObject.getString("message"));
+                    AppUtils.showNonCancelableDialog(this.context, json.getString("message"));
                 } else {
-                    this.showErrorMessage(jObject.getString("message"));
+                    this.showErrorMessage(json.getString("message"));
                 }
             }
         } catch (final Exception e) {
@@ -149,9 +150,9 @@ public final class BillingFragment extends Fragment {
     /**
      * Full-screen error for the options load. It hides the whole search form.
      */
-    final void showErrorMessage(final String messagse) {
+    final void showErrorMessage(final String message) {
         this.loadingBar.setVisibility(View.GONE);
-        this.errorText.setText(messagse);
+        this.errorText.setText(message);
         this.errorText.setVisibility(View.VISIBLE);
         this.contentLayout.setVisibility(View.GONE);
     }
@@ -191,9 +192,9 @@ public final class BillingFragment extends Fragment {
             end = dateFormat.parse(toDate);
             if (end.compareTo(start) <= 0) {
                 AppUtils.showToast(this.context, this.context.getResources().getString(R.string.text_invalid_start_date));
-            } else if ((int) (Math.abs(end.getTime() - start.getTime()) / 86400000L) >= this.maxRange) {
+            } else if ((int) (Math.abs(end.getTime() - start.getTime()) / DateUtils.DAY_IN_MILLIS) >= this.maxRange) {
                 AppUtils.showToast(this.context,
-                        this.context.getResources().getString(R.string.text_invalid_date_range, Integer.valueOf(this.maxRange)));
+                        this.context.getResources().getString(R.string.text_invalid_date_range, this.maxRange));
             } else {
                 valid = true;
             }
@@ -227,7 +228,7 @@ public final class BillingFragment extends Fragment {
         this.searchButton.setOnClickListener(new SearchClickListener(this));
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
         this.searchErrorText.setOnClickListener(new SearchErrorClickListener(this));
-        this.errorText.setOnClickListener(new LoanRetryClickListener(this));
+        this.errorText.setOnClickListener(new BillingInfoRetryClickListener(this));
         return rootView;
     }
 
@@ -267,19 +268,19 @@ public final class BillingFragment extends Fragment {
             try {
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
                 final String endDate = dateFormat.format(current.getTime());
-                BillingFragment.this.endDateField.setText((CharSequence) endDate);
+                this.endDateField.setText(endDate);
                 // The default start is two days before today, which fits the default maxRange of
                 // 3.
                 current.add(Calendar.DAY_OF_YEAR, -2);
                 final String startDate = dateFormat.format(current.getTime());
-                BillingFragment.this.startDateField.setText((CharSequence) startDate);
+                this.startDateField.setText(startDate);
             } catch (final Exception e) {
                 AppUtils.showToast(this.context, this.getResources().getString(R.string.error));
             }
             if (AppUtils.isNetworkAvailable(this.context)) {
-                BillingFragment.this.loadBillingData();
+                this.loadBillingData();
             } else {
-                BillingFragment.this.showErrorMessage(BillingFragment.this.context.getResources().getString(R.string.no_connection_retry));
+                this.showErrorMessage(this.context.getResources().getString(R.string.no_connection_retry));
             }
         }
     }

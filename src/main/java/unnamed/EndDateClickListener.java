@@ -5,7 +5,6 @@ import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -23,20 +22,19 @@ final class EndDateClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Position 0 clears the type filter, so the next search asks the server for the new dates.
         fragment.typeSpinner.setSelection(0);
-        final Calendar c = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         final Bundle bundleYMD = new Bundle();
         final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
-        final Date start = new Date();
 
         try {
             // The picker opens on the field's date. If that does not parse, it opens on today.
-            c.setTime(dateFormat.parse(fragment.endDateField.getText().toString()));
+            calendar.setTime(dateFormat.parse(fragment.endDateField.getText().toString()));
         } catch (Exception ignored) {}
 
-        // Calendar field 1 is YEAR, 2 is MONTH (zero-based) and 5 is DAY_OF_MONTH.
-        bundleYMD.putInt("year", c.get(1));
-        bundleYMD.putInt("month", c.get(2));
-        bundleYMD.putInt("day", c.get(5));
+        // MONTH is zero-based.
+        bundleYMD.putInt("year", calendar.get(Calendar.YEAR));
+        bundleYMD.putInt("month", calendar.get(Calendar.MONTH));
+        bundleYMD.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
         final DatePickerFragment datePickerFragment = new DatePickerFragment();
         datePickerFragment.setArguments(bundleYMD);
         datePickerFragment.setDateSetListener(new DateSetListener(fragment, "MM/dd/yyyy", fragment.endDateField));

@@ -54,12 +54,12 @@ public final class PayForMeFragment extends Fragment {
     /**
      * Opens the contact picker for requestCode, first asking for READ_CONTACTS on API 23+ if it is
      * not granted yet. When a rationale is due, the request is made only after the dialog is
-     * dismissed, by PermissionRationaleDismissListener3.
+     * dismissed, by PayForMePermissionRationaleDismissListener.
      */
     @SuppressLint({ "NewApi" })
     public final void requestContactPermission(int requestCode) {
         // Below API 23 permissions are granted at install time, so the picker can open directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this.getActivity(), android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), android.Manifest.permission.READ_CONTACTS))// display ui and wait for the user input
                 {
@@ -67,7 +67,7 @@ public final class PayForMeFragment extends Fragment {
                     alertDialogBuilder.setTitle("Contacts access needed");
                     alertDialogBuilder.setPositiveButton(android.R.string.yes, null);
                     alertDialogBuilder.setMessage("please confirm Contacts access");
-                    alertDialogBuilder.setOnDismissListener(new PermissionRationaleDismissListener3(this, requestCode));
+                    alertDialogBuilder.setOnDismissListener(new PayForMePermissionRationaleDismissListener(this, requestCode));
                     alertDialogBuilder.show();
                 } else {
                     // The result comes back through the same request code, 111 or 222, which
@@ -96,16 +96,16 @@ public final class PayForMeFragment extends Fragment {
     @Override
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            Cursor c = null;
+            Cursor cursor = null;
             switch (reqCode) {
                 case 111:
                     try {
                         // Any failure here, such as missing data, an empty cursor or a missing
                         // column, is swallowed and leaves the input unchanged.
                         Uri result = data.getData();
-                        c = context.getContentResolver().query(result, null, null, null, null);
-                        c.moveToFirst();
-                        String phoneNum = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        cursor = context.getContentResolver().query(result, null, null, null, null);
+                        cursor.moveToFirst();
+                        String phoneNum = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         if (phoneNum != null) {
                             // Keeps digits only, e.g. "(555) 123-4567" becomes "5551234567".
                             phoneNum = phoneNum.replaceAll("[^0-9]", "");
@@ -115,22 +115,22 @@ public final class PayForMeFragment extends Fragment {
                         }
                     } catch (Exception ignored) {
                     } finally {
-                        if (c != null) {
-                            c.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
                     break;
                 case 222:
                     try {
                         Uri result = data.getData();
-                        c = context.getContentResolver().query(result, null, null, null, null);
-                        c.moveToFirst();
-                        String num = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        String name = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                        String image = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
+                        cursor = context.getContentResolver().query(result, null, null, null, null);
+                        cursor.moveToFirst();
+                        String num = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        String image = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
                         // CONTACT_ID is the key used for the duplicate check and, as
                         // getFirstValue, for later deletes.
-                        String id = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
+                        String id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
                         // Check if contact already exist.
                         boolean contactExist = database.isFavourite(3, id);
@@ -164,8 +164,8 @@ public final class PayForMeFragment extends Fragment {
                         // Failures are only logged here. No toast is shown.
                         e.printStackTrace();
                     } finally {
-                        if (c != null) {
-                            c.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
 
@@ -195,19 +195,19 @@ public final class PayForMeFragment extends Fragment {
         addFavouriteButton = (FloatingActionButton) view.findViewById(R.id.fab_add_favourite);
 
         // Choose contact
-        contactPickerButton.setOnClickListener(new ContactPickerClickListener3(this));
+        contactPickerButton.setOnClickListener(new PayForMeContactPickerClickListener(this));
 
         // Add favourite
-        addFavouriteButton.setOnClickListener(new AddFavouriteClickListener3(this));
+        addFavouriteButton.setOnClickListener(new PayForMeAddFavouriteClickListener(this));
 
         // Pay for me
         payButton.setOnClickListener(new PayClickListener(this));
 
         // Select favourite
-        favouriteList.setOnItemClickListener(new FavouriteItemClickListener3(this));
+        favouriteList.setOnItemClickListener(new PayForMeFavouriteItemClickListener(this));
 
         // Do action on favourite
-        favouriteList.setOnItemLongClickListener(new FavouriteItemLongClickListener3(this));
+        favouriteList.setOnItemLongClickListener(new PayForMeFavouriteItemLongClickListener(this));
 
         return view;
     }

@@ -29,7 +29,7 @@ public class CreditMeActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21. The status bar color takes effect only when
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -38,7 +38,7 @@ public class CreditMeActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.menu_credit_me));
 
-        final CreditMeFragment result = new CreditMeFragment();
+        final CreditMeFragment fragment = new CreditMeFragment();
         final android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // Pops every back-stack entry, including the first, before the replace. The container then
         // holds only this one CreditMeFragment.
@@ -46,7 +46,7 @@ public class CreditMeActivity extends AppCompatActivity {
         // This runs on every onCreate, so after recreation a new fragment replaces the one
         // restored from savedInstanceState.
         fragmentManager.beginTransaction()
-                .replace(R.id.layout_content, result)
+                .replace(R.id.layout_content, fragment)
                 .commit();
     }
 
