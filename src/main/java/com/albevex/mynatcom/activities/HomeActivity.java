@@ -298,22 +298,22 @@ public class HomeActivity extends AppCompatActivity  {
 
 
 		/*Click listeners*/
-		callMeLayout.setOnClickListener(new HomeMenuSection0Listener(HomeActivity.this));
+		callMeLayout.setOnClickListener(new HomeCallIShareMeListener(HomeActivity.this));
 		magicAccountLayout.setOnClickListener(new HomeToggleVisibilityListener(HomeActivity.this));
-		topupOnlineLayout.setOnClickListener(new HomeMenuSection2Listener(HomeActivity.this));
+		topupOnlineLayout.setOnClickListener(new HomeTopupOnlineListener(HomeActivity.this));
 		transferHistoryText.setOnClickListener(new HomeTransferHistoryListener(HomeActivity.this));
 		transferMoneyText.setOnClickListener(new HomeTransferClickListener(HomeActivity.this));
-		krediRapidLayout.setOnClickListener(new HomeOption9ClickListener(HomeActivity.this));
-		pay4MeLayout.setOnClickListener(new HomeOption3ClickListener(HomeActivity.this));
-		smsFreeLayout.setOnClickListener(new HomeOption10ClickListener(HomeActivity.this));
+		krediRapidLayout.setOnClickListener(new HomeCreditMeClickListener(HomeActivity.this));
+		pay4MeLayout.setOnClickListener(new HomePayForMeClickListener(HomeActivity.this));
+		smsFreeLayout.setOnClickListener(new HomeFreeSmsClickListener(HomeActivity.this));
 
-		changePasswordLayout.setOnClickListener(new HomeMenuSection11Listener(HomeActivity.this));
+		changePasswordLayout.setOnClickListener(new HomeChangePasswordListener(HomeActivity.this));
 		signOutLayout.setOnClickListener(new HomeActionClickListener(HomeActivity.this));
 
-		aboutLayout.setOnClickListener(new HomeMenuSection5Listener(HomeActivity.this));
-		contactUsLayout.setOnClickListener(new HomeMenuSection12Listener(HomeActivity.this));
-		termsLayout.setOnClickListener(new HomeMenuSection7Listener(HomeActivity.this));
-		moreAppLayout.setOnClickListener(new HomeMenuSection6Listener(HomeActivity.this));
+		aboutLayout.setOnClickListener(new HomeAboutListener(HomeActivity.this));
+		contactUsLayout.setOnClickListener(new HomeContactUsListener(HomeActivity.this));
+		termsLayout.setOnClickListener(new HomeTermsListener(HomeActivity.this));
+		moreAppLayout.setOnClickListener(new HomeMoreAppsListener(HomeActivity.this));
 
 		/*Fill information*/
 		String firstname = prefs.getString("first_name", "");

@@ -2,15 +2,18 @@ package com.albevex.mynatcom.activities;
 
 import android.view.View;
 
-final class HomeMenuSection2Listener implements View.OnClickListener {
+/**
+ * Opens home menu section 5 through navigateTo.
+ */
+final class HomeAboutListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeMenuSection2Listener(final HomeActivity activity) {
+    HomeAboutListener(final HomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        activity.navigateTo(2);
+        activity.navigateTo(5);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Bound to home menu entry 9; the index passed to navigateTo has to match that entry.
  */
-final class HomeOption9ClickListener implements View.OnClickListener {
+final class HomeCreditMeClickListener implements View.OnClickListener {
     final HomeActivity activity;
-    HomeOption9ClickListener(HomeActivity home) {activity = home;}
+    HomeCreditMeClickListener(HomeActivity home) {activity = home;}
 
     @Override
     public final void onClick(View v) {

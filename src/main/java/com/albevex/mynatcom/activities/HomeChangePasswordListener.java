@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens home menu section 11 through navigateTo.
  */
-final class HomeMenuSection11Listener implements View.OnClickListener {
+final class HomeChangePasswordListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeMenuSection11Listener(final HomeActivity activity) {
+    HomeChangePasswordListener(final HomeActivity activity) {
         this.activity = activity;
     }
 

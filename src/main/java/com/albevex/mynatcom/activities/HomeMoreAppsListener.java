@@ -3,17 +3,17 @@ package com.albevex.mynatcom.activities;
 import android.view.View;
 
 /**
- * Opens home menu section 7 through navigateTo.
+ * Opens home menu section 6 through navigateTo.
  */
-final class HomeMenuSection7Listener implements View.OnClickListener {
+final class HomeMoreAppsListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeMenuSection7Listener(final HomeActivity activity) {
+    HomeMoreAppsListener(final HomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        activity.navigateTo(7);
+        activity.navigateTo(6);
     }
 }

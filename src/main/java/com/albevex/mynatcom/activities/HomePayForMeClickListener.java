@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Bound to home menu entry 3; the index passed to navigateTo has to match that entry.
  */
-final class HomeOption3ClickListener implements View.OnClickListener {
+final class HomePayForMeClickListener implements View.OnClickListener {
     final HomeActivity activity;
-    HomeOption3ClickListener(HomeActivity home) {activity = home;}
+    HomePayForMeClickListener(HomeActivity home) {activity = home;}
 
     @Override
     public final void onClick(View v) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens home menu section 12 through navigateTo.
  */
-final class HomeMenuSection12Listener implements View.OnClickListener {
+final class HomeContactUsListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeMenuSection12Listener(final HomeActivity activity) {
+    HomeContactUsListener(final HomeActivity activity) {
         this.activity = activity;
     }
 

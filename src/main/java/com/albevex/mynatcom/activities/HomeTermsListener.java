@@ -2,15 +2,18 @@ package com.albevex.mynatcom.activities;
 
 import android.view.View;
 
-final class HomeMenuSection0Listener implements View.OnClickListener {
+/**
+ * Opens home menu section 7 through navigateTo.
+ */
+final class HomeTermsListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeMenuSection0Listener(final HomeActivity activity) {
+    HomeTermsListener(final HomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        activity.navigateTo(0);
+        activity.navigateTo(7);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Bound to home menu entry 10; the index passed to navigateTo has to match that entry.
  */
-final class HomeOption10ClickListener implements View.OnClickListener {
+final class HomeFreeSmsClickListener implements View.OnClickListener {
     final HomeActivity activity;
-    HomeOption10ClickListener(HomeActivity home) {activity = home;}
+    HomeFreeSmsClickListener(HomeActivity home) {activity = home;}
 
 
     @Override
