@@ -103,7 +103,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
         refreshLayout.setColorSchemeResources(R.color.main_orange, R.color.main_orange, R.color.main_orange);
 
         // Tapping the error text retries the initial load, and pulling down reloads as a refresh.
-        errorText.setOnClickListener(new ErrorRetryClickListener3(this));
+        errorText.setOnClickListener(new UserDetailErrorRetryClickListener(this));
         refreshLayout.setOnRefreshListener(new UserDetailRefreshListener(this));
 
         return rootView;
@@ -381,7 +381,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
 
                             // This blocking dialog stays until either upload listener hides it.
                             showProgress(true, getResources().getString(R.string.please_wait));
-                            AvatarUploadRequest2 req = new AvatarUploadRequest2(this, Request.Method.POST, ApiUrls.updateUserAvatarUrl, new AvatarUploadSuccessListener(this, bitmap), new AvatarUploadErrorListener(this), baseStr);
+                            UserDetailAvatarUploadRequest req = new UserDetailAvatarUploadRequest(this, Request.Method.POST, ApiUrls.updateUserAvatarUrl, new AvatarUploadSuccessListener(this, bitmap), new AvatarUploadErrorListener(this), baseStr);
                             requestQueue.add(req);
                         }
                     }

@@ -14,12 +14,12 @@ import java.util.Map;
  * POSTs the Base64 JPEG of the cropped avatar with the login token. The method argument is
  * ignored, and the request is always POST.
  */
-final class AvatarUploadRequest2 extends StringRequest
+final class UserDetailAvatarUploadRequest extends StringRequest
 {
     final UserDetailFragment fragment;
     private final String encodedImage;
 
-    AvatarUploadRequest2(UserDetailFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String encodedImage)
+    UserDetailAvatarUploadRequest(UserDetailFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String encodedImage)
     {
         super(Method.POST, url, listener, errorListener);
 

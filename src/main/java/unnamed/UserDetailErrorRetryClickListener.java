@@ -9,11 +9,11 @@ import com.albevex.mynatcom.utils.AppUtils;
  * Retries the initial load. Taps are ignored while the text is the "no data" message. Offline, a
  * toast appears unless the text already says there is no connection.
  */
-final class ErrorRetryClickListener3 implements View.OnClickListener
+final class UserDetailErrorRetryClickListener implements View.OnClickListener
 {
     final UserDetailFragment fragment;
 
-    ErrorRetryClickListener3(UserDetailFragment fragment)
+    UserDetailErrorRetryClickListener(UserDetailFragment fragment)
     {
         this.fragment = fragment;
     }
