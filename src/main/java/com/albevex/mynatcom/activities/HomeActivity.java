@@ -225,13 +225,13 @@ public class HomeActivity extends AppCompatActivity  {
     }
 
 	/**
-	 * Builds the logout confirmation. The actions live in HomeUpdateConfirmListener and
+	 * Builds the logout confirmation. The actions live in HomeLogoutConfirmListener and
 	 * HomeDialogDismissListener, which both get the activity and the dialog.
 	 */
 	static void showLogoutDialog(HomeActivity activity) {
 		ConfirmDialog dialog = new ConfirmDialog(activity, activity.getResources().getString(R.string.text_logout),
 				activity.getResources().getString(R.string.text_logout_confirm_mes));
-		dialog.setListeners(new HomeUpdateConfirmListener(activity, dialog),
+		dialog.setListeners(new HomeLogoutConfirmListener(activity, dialog),
 				new HomeDialogDismissListener(activity, dialog));
 		dialog.show();
 	}
@@ -362,15 +362,15 @@ public class HomeActivity extends AppCompatActivity  {
 	
     /**
      * Shows the non-cancelable progress dialog, then queues a POST to ApiUrls.logoutUrl. The results
-     * go to HomeDataResponseListener and HomeDataErrorListener.
+     * go to HomeLogoutResponseListener and HomeLogoutErrorListener.
      */
-    protected final void fetchProfile() {
+    protected final void logout() {
 		showProgress(true, getResources().getString(R.string.please_wait));
 		HomeTokenRequest request = new HomeTokenRequest(HomeActivity.this, 
 				Request.Method.POST, 
 				ApiUrls.logoutUrl, 
-				new HomeDataResponseListener(HomeActivity.this),
-				new HomeDataErrorListener(HomeActivity.this));
+				new HomeLogoutResponseListener(HomeActivity.this),
+				new HomeLogoutErrorListener(HomeActivity.this));
 		requestQueue.add(request);
 	}
 

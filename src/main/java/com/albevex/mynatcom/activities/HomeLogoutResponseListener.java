@@ -5,10 +5,10 @@ import com.android.volley.Response;
 /**
  * Handles the logout reply.
  */
-final class HomeDataResponseListener implements Response.Listener<String>{
+final class HomeLogoutResponseListener implements Response.Listener<String>{
     final HomeActivity activity;
 
-    HomeDataResponseListener(final HomeActivity activity) {
+    HomeLogoutResponseListener(final HomeActivity activity) {
         this.activity = activity;
     }
 

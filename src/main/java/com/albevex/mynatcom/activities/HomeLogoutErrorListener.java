@@ -8,10 +8,10 @@ import com.albevex.mynatcom.utils.AppUtils;
 /**
  * Handles logout request failure.
  */
-final class HomeDataErrorListener implements Response.ErrorListener {
+final class HomeLogoutErrorListener implements Response.ErrorListener {
     final HomeActivity activity;
 
-    HomeDataErrorListener(final HomeActivity activity) {
+    HomeLogoutErrorListener(final HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import unnamed.ConfirmDialog;
 
-final class HomeUpdateConfirmListener implements View.OnClickListener{
+final class HomeLogoutConfirmListener implements View.OnClickListener{
     final HomeActivity activity;
     private final ConfirmDialog dialog;
 
-    HomeUpdateConfirmListener(final HomeActivity activity, final ConfirmDialog dialog) {
+    HomeLogoutConfirmListener(final HomeActivity activity, final ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -18,6 +18,6 @@ final class HomeUpdateConfirmListener implements View.OnClickListener{
         // The dialog is dismissed before the confirm action, so it is closed even if that action
         // starts another screen.
         dialog.dismiss();
-        activity.fetchProfile();
+        activity.logout();
     }
 }
