@@ -27,7 +27,7 @@ import com.albevex.mynatcom.activities.HomeActivity;
 import com.albevex.mynatcom.activities.SelectImageActivity;
 import com.albevex.mynatcom.customviews.HomeNewsView;
 import com.albevex.mynatcom.customviews.HomeUserView;
-import com.albevex.mynatcom.models.ImageLoadCallback;
+import com.albevex.mynatcom.models.AvatarSourceCallback;
 import com.albevex.mynatcom.models.News;
 import com.albevex.mynatcom.models.UserProfile;
 import com.albevex.mynatcom.utils.ApiUrls;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Home screen: user info plus article sections, pull to refresh, and avatar change from gallery or
  * camera with crop and upload.
  */
-public final class HomeFragment extends Fragment implements ImageLoadCallback {
+public final class HomeFragment extends Fragment implements AvatarSourceCallback {
 
     Context context;
     ProgressBar progressBar;
@@ -193,19 +193,19 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
     /**
      * Opens the gallery picker; its result arrives as request code 2.
      */
-    public final void loadInto(ImageView avatar) {
+    public final void pickFromLibrary(ImageView avatar) {
         this.avatarView = avatar;
         startActivityForResult(new Intent(this.context, SelectImageActivity.class), 2);
         ((Activity) this.context).overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }
 
-    public final void loadUrl(String url) {
+    public final void setPendingAction(String action) {
     }
 
     /**
      * Opens the camera with output set to a temp file; the result arrives as request code 1.
      */
-    public final void cancelLoad(ImageView avatar) {
+    public final void takePhoto(ImageView avatar) {
         this.avatarView = avatar;
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File file = new File(Environment.getExternalStorageDirectory(), "/tem_albevex_ava_camera_item.jpg");

@@ -36,8 +36,8 @@ import com.albevex.mynatcom.activities.SelectImageActivity;
 import com.albevex.mynatcom.customviews.BalanceView;
 import com.albevex.mynatcom.customviews.DetailUserView;
 import com.albevex.mynatcom.models.AccountSummary;
-import com.albevex.mynatcom.models.CompletionCallback;
-import com.albevex.mynatcom.models.ImageLoadCallback;
+import com.albevex.mynatcom.models.AvatarSourceCallback;
+import com.albevex.mynatcom.models.NameChangeCallback;
 import com.albevex.mynatcom.models.UserProfile;
 import com.albevex.mynatcom.utils.ApiUrls;
 import com.albevex.mynatcom.utils.AppUtils;
@@ -53,10 +53,10 @@ import org.json.JSONObject;
 
 /**
  * Shows the account profile, status lines and balances from one POST. It is also the profile
- * view's callback: the image hooks start the camera or picker, and onFinished opens the username
- * screen.
+ * view's callback: the image hooks start the camera or picker, and openNameChange opens the
+ * username screen.
  */
-public final class UserDetailFragment extends Fragment implements ImageLoadCallback, CompletionCallback
+public final class UserDetailFragment extends Fragment implements AvatarSourceCallback, NameChangeCallback
 {
     LinearLayout userDetailLayout, balancesLayout;
     ProgressBar loadingBar;
@@ -70,7 +70,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     private RequestQueue requestQueue;
     private ProgressDialog progressDialog;
     /**
-     * Label set by loadUrl and matched against "Take Photo" or "Choose from Library" when
+     * Label set by setPendingAction and matched against "Take Photo" or "Choose from Library" when
      * permission request 123 returns.
      */
     private String pendingAction;
@@ -243,7 +243,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     }
 
     @Override
-    public final void onFinished()
+    public final void openNameChange()
     {
         Intent intent = new Intent(context, ChangeUsernameActivity.class);
         context.startActivity(intent);
@@ -251,23 +251,23 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     }
 
     /**
-     * The ImageView argument is not used. loadInto opens the in-app picker, and cancelLoad opens
-     * the camera.
+     * The ImageView argument is not used. pickFromLibrary opens the in-app picker, and takePhoto
+     * opens the camera.
      */
     @Override
-    public final void loadInto(ImageView container)
+    public final void pickFromLibrary(ImageView container)
     {
         openImagePicker();
     }
 
     @Override
-    public final void loadUrl(String title)
+    public final void setPendingAction(String action)
     {
-        pendingAction = title;
+        pendingAction = action;
     }
 
     @Override
-    public final void cancelLoad(ImageView container)
+    public final void takePhoto(ImageView container)
     {
         openCamera();
     }

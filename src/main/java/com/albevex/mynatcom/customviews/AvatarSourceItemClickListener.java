@@ -8,8 +8,8 @@ import com.albevex.mynatcom.utils.PermissionUtils;
 import unnamed.ChoiceDialog;
 
 /**
- * Index 0 means library and any other index means camera. The label goes to loadUrl whether or not
- * permission is granted.
+ * Index 0 means library and any other index means camera. The label goes to setPendingAction
+ * whether or not permission is granted.
  */
 final class AvatarSourceItemClickListener implements AdapterView.OnItemClickListener {
     private final ChoiceDialog dialog;
@@ -23,16 +23,17 @@ final class AvatarSourceItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
           dialog.dismiss();
-          // Permission gates only the follow-up call to loadInto or cancelLoad, not loadUrl.
+          // Permission gates only the follow-up call to pickFromLibrary or takePhoto, not
+          // setPendingAction.
           boolean permitted = PermissionUtils.checkPermission(this.detailView.context);
           if (index == 0) {
-        	  this.detailView.imageUploader.loadUrl("Choose from Library");
+        	  this.detailView.imageUploader.setPendingAction("Choose from Library");
         	  if(permitted)
-        		  this.detailView.imageUploader.loadInto(this.detailView.avatarView);
+        		  this.detailView.imageUploader.pickFromLibrary(this.detailView.avatarView);
           } else {
-        	  this.detailView.imageUploader.loadUrl("Take Photo");
+        	  this.detailView.imageUploader.setPendingAction("Take Photo");
         	  if (permitted)
-        		  this.detailView.imageUploader.cancelLoad(this.detailView.avatarView);
+        		  this.detailView.imageUploader.takePhoto(this.detailView.avatarView);
           }
 	}
 }

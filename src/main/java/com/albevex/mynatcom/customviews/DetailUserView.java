@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.albevex.mynatcom.R;
-import com.albevex.mynatcom.models.CompletionCallback;
-import com.albevex.mynatcom.models.ImageLoadCallback;
+import com.albevex.mynatcom.models.AvatarSourceCallback;
+import com.albevex.mynatcom.models.NameChangeCallback;
 import com.albevex.mynatcom.models.UserProfile;
 import com.squareup.picasso.Picasso;
 
@@ -19,8 +19,8 @@ import com.squareup.picasso.Picasso;
 public class DetailUserView extends LinearLayout {
 
 	Context context;
-	ImageLoadCallback imageUploader;
-	CompletionCallback userUpdater;
+	AvatarSourceCallback imageUploader;
+	NameChangeCallback userUpdater;
 
 	private UserProfile user;
 	ImageView avatarView;
@@ -30,7 +30,7 @@ public class DetailUserView extends LinearLayout {
 	private TextView expireView;
 	private TextView settingView;
 
-	public DetailUserView(Context context, ImageLoadCallback imageUploader, CompletionCallback userUpdater, UserProfile user) {
+	public DetailUserView(Context context, AvatarSourceCallback imageUploader, NameChangeCallback userUpdater, UserProfile user) {
 
 		super(context);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.albevex.mynatcom.R;
 import com.albevex.mynatcom.activities.HomeActivity;
-import com.albevex.mynatcom.models.ImageLoadCallback;
+import com.albevex.mynatcom.models.AvatarSourceCallback;
 import com.albevex.mynatcom.models.UserProfile;
 import com.squareup.picasso.Picasso;
 
@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 public class HomeUserView extends LinearLayout {
 
 	Context context;
-	private ImageLoadCallback userInfo;
+	private AvatarSourceCallback imageUploader;
 	private UserProfile user;
 	private boolean showMore;
 	private ImageView avatarView;
@@ -30,11 +30,11 @@ public class HomeUserView extends LinearLayout {
 	private TextView expireView;
 	private ImageView moreView;
 
-	public HomeUserView(Context context, ImageLoadCallback userInfo, UserProfile user, boolean showMore) {
+	public HomeUserView(Context context, AvatarSourceCallback imageUploader, UserProfile user, boolean showMore) {
 		super(context);
 
 		this.context = context;
-		this.userInfo = userInfo;
+		this.imageUploader = imageUploader;
 		this.user = user;
 		// The more indicator is always shown, regardless of the argument
 		this.showMore = true;

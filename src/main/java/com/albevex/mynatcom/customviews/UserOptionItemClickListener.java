@@ -25,7 +25,7 @@ final class UserOptionItemClickListener implements AdapterView.OnItemClickListen
           // Index 0 triggers the userUpdater callback, and every other index opens the
           // change-password screen with the slide animation.
           if (index == 0) {
-        	  this.detailView.userUpdater.onFinished();
+        	  this.detailView.userUpdater.openNameChange();
           } else {
         	  Intent intent = new Intent(this.detailView.context, ChangePasswordActivity.class);
         	  this.detailView.context.startActivity(intent);
