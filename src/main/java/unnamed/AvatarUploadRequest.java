@@ -16,8 +16,8 @@ final class AvatarUploadRequest extends StringRequest {
     final HomeFragment fragment;
 
     AvatarUploadRequest(HomeFragment homeFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener, String imageData) {
-        // Always POST (Volley method 1); oldMethod is ignored.
-        super(1, baseUrl, responseListener, errorListener);
+        // Always POST; oldMethod is ignored.
+        super(Method.POST, baseUrl, responseListener, errorListener);
         this.fragment = homeFragment;
         this.imageData = imageData;
     }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Base64;
@@ -20,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.albevex.mynatcom.R;
@@ -61,8 +63,8 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
     private Uri imageUri;
 
     void loadHome(final boolean isRefresh) {
-        // HomeRequest ignores the method argument 1 and always posts.
-        this.requestQueue.add(new HomeRequest(this, 1, ApiUrls.getHomePageUrl, new HomeResponseListener(this, isRefresh), new HomeErrorListener(this, isRefresh)));
+        // HomeRequest ignores the method argument and always posts.
+        this.requestQueue.add(new HomeRequest(this, Request.Method.POST, ApiUrls.getHomePageUrl, new HomeResponseListener(this, isRefresh), new HomeErrorListener(this, isRefresh)));
     }
 
     void showHome(JSONObject home, boolean isRefresh) {
@@ -114,9 +116,8 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code -1 is Activity.RESULT_OK.
         switch (resultCode) {
-            case -1:
+            case Activity.RESULT_OK:
                 File file;
                 Bitmap bitmap;
                 String encodedBase64;
@@ -149,7 +150,7 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
                         startCrop(Uri.fromFile(file));
                         return;
                     // result of the crop screen started by startCrop
-                    case 6709:
+                    case Crop.REQUEST_CROP:
                         Bundle extras = data.getExtras();
                         String path = Environment.getExternalStorageDirectory() + "/tem_albevex_ava_item.jpg";
                         if (extras != null) {
@@ -158,14 +159,14 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
                                 AppUtils.showToast(this.context, getResources().getString(R.string.no_connection));
                             } else {
                                 ByteArrayOutputStream bytearroutstr = new ByteArrayOutputStream();
-                                // JPEG at quality 100, then Base64 with flags 0 (DEFAULT), which
-                                // wraps lines.
+                                // JPEG at quality 100, then Base64 with the DEFAULT flags, which
+                                // wrap lines.
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstr);
-                                encodedBase64 = Base64.encodeToString(bytearroutstr.toByteArray(), 0);
+                                encodedBase64 = Base64.encodeToString(bytearroutstr.toByteArray(), Base64.DEFAULT);
                                 showProgress(true, getResources().getString(R.string.please_wait));
                                 // The bitmap rides with the listener, so the avatar changes only
                                 // after the server accepts it.
-                                this.requestQueue.add(new AvatarUploadRequest(this, 1, ApiUrls.updateUserAvatarUrl, new AvatarResponseListener(this, bitmap), new AvatarErrorListener(this), encodedBase64));
+                                this.requestQueue.add(new AvatarUploadRequest(this, Request.Method.POST, ApiUrls.updateUserAvatarUrl, new AvatarResponseListener(this, bitmap), new AvatarErrorListener(this), encodedBase64));
                             }
                         }
                         // The crop file is deleted whether or not an upload started. The upload
@@ -183,8 +184,8 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
                     default:
                         return;
                 }
-            // Result code 404 shows the invalid-format toast, whatever the request code.
-            case 404:
+            // A crop error result shows the invalid-format toast, whatever the request code.
+            case Crop.RESULT_ERROR:
                 AppUtils.showToast(this.context, getResources().getString(R.string.text_pic_invalid_format));
             default:
         }
@@ -207,14 +208,14 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
      */
     public final void takePhoto(ImageView avatar) {
         this.avatarView = avatar;
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(Environment.getExternalStorageDirectory(), "/tem_albevex_ava_camera_item.jpg");
         try {
             file.createNewFile();
         } catch (IOException e) {
         }
         this.imageUri = Uri.fromFile(file);
-        intent.putExtra("output", this.imageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.imageUri);
         try {
             // ActivityNotFoundException is only printed, so with no camera app nothing happens.
             intent.putExtra("return-data", true);

@@ -15,8 +15,8 @@ final class HomeRequest extends StringRequest {
     final HomeFragment fragment;
 
     HomeRequest(HomeFragment homeFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener) {
-        // Always POST (Volley method 1); oldMethod is ignored.
-        super(1, baseUrl, responseListener, errorListener);
+        // Always POST; oldMethod is ignored.
+        super(Method.POST, baseUrl, responseListener, errorListener);
         this.fragment = homeFragment;
     }
 

@@ -308,7 +308,7 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
 
     /**
      * Camera (1) and picker (2) results are both cropped square into the same output file, and the
-     * crop result uploads it. Only RESULT_OK acts, except resultCode 404, which shows the
+     * crop result uploads it. Only RESULT_OK acts, except Crop.RESULT_ERROR, which shows the
      * invalid-format toast.
      */
     @Override
@@ -330,8 +330,8 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
 
                     imageUri = Uri.fromFile(fileCrop);
 
-                    // Case 6709 reads the crop output back from this exact path, so the two must
-                    // change together.
+                    // The Crop.REQUEST_CROP case reads the crop output back from this exact path,
+                    // so the two must change together.
                     File cropFile = new File(Environment.getExternalStorageDirectory(), "/tem_example_ava_item.jpg");
                     try
                     {
@@ -360,7 +360,7 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
                     break;
 
                 // result of the crop screen
-                case 6709:
+                case Crop.REQUEST_CROP:
                     Bundle bundle = data.getExtras();
                     String imageUrl = Environment.getExternalStorageDirectory() + "/tem_example_ava_item.jpg";
 
@@ -397,7 +397,7 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
                     break;
             }
         }
-        else if (resultCode == 404)
+        else if (resultCode == Crop.RESULT_ERROR)
         {
             AppUtils.showToast(context, getResources().getString(R.string.text_pic_invalid_format));
         }

@@ -38,7 +38,7 @@ public class ChangeUsernameActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getStringArray(R.array.update_infors)[0]);
-        SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.login_share_private), 0);
+        SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
         firstNameEdit = (EditText) findViewById(R.id.edt_first_name);
         lastNameEdit = (EditText) findViewById(R.id.edt_last_name);
         firstNameEdit.setText(prefs.getString("first_name", ""));
@@ -72,7 +72,7 @@ public class ChangeUsernameActivity extends AppCompatActivity {
                 String errorCode = object.getString("errorCode");
                 String message = object.getString("message");
                 if (errorCode.equals("000000")) {
-                    SharedPreferences.Editor editor = getSharedPreferences(getResources().getString(R.string.login_share_private), 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences(getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE).edit();
                     editor.putString("first_name", firstName);
                     editor.putString("last_name", lastName);
                     editor.commit();

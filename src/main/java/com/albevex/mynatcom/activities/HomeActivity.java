@@ -1,6 +1,7 @@
 package com.albevex.mynatcom.activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -170,7 +171,7 @@ public class HomeActivity extends AppCompatActivity  {
 					activity.startActivity(intent);
 					try {
 						SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getResources()
-								.getString(R.string.login_share_private), 0).edit();
+								.getString(R.string.login_share_private), Context.MODE_PRIVATE).edit();
 						// Storing null for "token" removes the key from SharedPreferences.
 						editor.putString("token", null);
 						editor.commit();
@@ -257,7 +258,7 @@ public class HomeActivity extends AppCompatActivity  {
 		}
 		requestQueue = Volley.newRequestQueue(this);
 		tracker = ((MyApplication)getApplication()).getTracker();
-		prefs = getSharedPreferences(getResources().getString(R.string.login_share_private), 0);
+		prefs = getSharedPreferences(getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
 		title = getString(R.string.app_name);
 		// drawerLayout and leftDrawer must be assigned before navigateTo(8), which closes the
 		// drawer through them.
