@@ -16,9 +16,9 @@ import com.albevex.mynatcom.R;
 final class HomeDrawerToggle extends ActionBarDrawerToggle {
     final HomeActivity activity;
 
-    HomeDrawerToggle(final HomeActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    HomeDrawerToggle(final HomeActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         // Uses fixed drawer_open/drawer_close strings; the passed description ids are not used.
-        super(activity1, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        super(hostActivity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 
@@ -28,13 +28,13 @@ final class HomeDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public final void onDrawerOpened(View draw) {
+    public final void onDrawerOpened(View drawerView) {
         // Hides the keyboard so it does not cover the drawer.
-        InputMethodManager man = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View focused = activity.getCurrentFocus();
         // Without a focused view there is no window token to hide the keyboard from.
         if (focused != null) {
-            man.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
         activity.setTitle(activity.title);
     }

@@ -83,28 +83,28 @@ public class SelectImageActivity extends AppCompatActivity {
         // If the query returns null, no buckets or folders are built and the spinner is empty.
         final Cursor cursor = getContentResolver().query(uri, projection, null,null,null);
 
-        final ArrayList temp = new ArrayList();
+        final ArrayList bucketIds = new ArrayList();
         buckets.clear();
-        HistoryRecord txt;
+        HistoryRecord bucket;
 
         if (cursor != null) {
 
             while (cursor.moveToNext()){
                 String id = cursor.getString(cursor.getColumnIndex(bucketId));
-                // temp and buckets are appended together, so temp.indexOf(id) is also the record's
-                // index in buckets. For three images in bucket A, one record is made and its kind
-                // is incremented twice.
-                if (!temp.contains(id)) {
-                    txt = new HistoryRecord();
-                    txt.setTitle(id);
-                    txt.setStatus(cursor.getString(cursor.getColumnIndex(bucketName)));
-                    txt.setTimestamp(cursor.getLong(cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID)));
-                    buckets.add(txt);
-                    temp.add(txt.getTitle());
+                // bucketIds and buckets are appended together, so bucketIds.indexOf(id) is also the
+                // record's index in buckets. For three images in bucket A, one record is made and
+                // its kind is incremented twice.
+                if (!bucketIds.contains(id)) {
+                    bucket = new HistoryRecord();
+                    bucket.setTitle(id);
+                    bucket.setStatus(cursor.getString(cursor.getColumnIndex(bucketName)));
+                    bucket.setTimestamp(cursor.getLong(cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID)));
+                    buckets.add(bucket);
+                    bucketIds.add(bucket.getTitle());
                 } else {
-                    int kind = ((HistoryRecord) buckets.get(temp.indexOf(id))).getKind();
+                    int kind = ((HistoryRecord) buckets.get(bucketIds.indexOf(id))).getKind();
                     kind++;
-                    ((HistoryRecord) buckets.get(temp.indexOf(id))).setKind(kind);
+                    ((HistoryRecord) buckets.get(bucketIds.indexOf(id))).setKind(kind);
                 }
             }
             cursor.close();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.albevex.mynatcom.models.HistoryRecord;
 
 /**
- * Reports the chosen type's title when the selector changes.
+ * Loads the images of the folder chosen in the spinner.
  */
 final class SelectImageItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final SelectImageActivity activity;
@@ -20,7 +20,7 @@ final class SelectImageItemSelectedListener implements AdapterView.OnItemSelecte
     }
 
     /**
-     * An empty selection changes nothing, so the last chosen type stays in effect.
+     * An empty selection changes nothing, so the last chosen folder stays in effect.
      */
     @Override
     public final void onNothingSelected(AdapterView<?> parentView) {
