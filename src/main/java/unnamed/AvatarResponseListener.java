@@ -19,17 +19,17 @@ final class AvatarResponseListener implements Response.Listener<String> {
         this.bitmap = bitmap;
     }
 
-    public final void onResponse(String rs) {
+    public final void onResponse(String response) {
         // Progress is hidden first, so it closes whatever the body holds.
         this.fragment.showProgress(false, "");
-        String msg = null;
+        String message = null;
         try {
-            if (rs.compareTo("") != 0) {
-                JSONObject obj = new JSONObject(rs);
-                String errorCode = obj.getString("errorCode");
+            if (response.compareTo("") != 0) {
+                JSONObject json = new JSONObject(response);
+                String errorCode = json.getString("errorCode");
                 // message is read before the code check, so it is toasted on success and failure
                 // alike.
-                msg = obj.getString("message");
+                message = json.getString("message");
                 if (errorCode.equals("000000")) {
                     // Only on 000000; shows the locally cropped bitmap, not one fetched back from
                     // the server.
@@ -39,12 +39,12 @@ final class AvatarResponseListener implements Response.Listener<String> {
                     }
                 }
             } else {
-                msg = this.fragment.getResources().getString(R.string.error);
+                message = this.fragment.getResources().getString(R.string.error);
             }
         } catch (Exception e) {
             // Missing fields or bad JSON fall back to the generic error text.
-            msg = this.fragment.getResources().getString(R.string.error);
+            message = this.fragment.getResources().getString(R.string.error);
         }
-        AppUtils.showToast(this.fragment.context, msg);
+        AppUtils.showToast(this.fragment.context, message);
     }
 }

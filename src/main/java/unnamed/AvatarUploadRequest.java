@@ -15,9 +15,9 @@ final class AvatarUploadRequest extends StringRequest {
     private final String imageData;
     final HomeFragment fragment;
 
-    AvatarUploadRequest(HomeFragment homeFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener, String imageData) {
-        // Always POST; oldMethod is ignored.
-        super(Method.POST, baseUrl, responseListener, errorListener);
+    AvatarUploadRequest(HomeFragment homeFragment, int method, String url, Listener<String> responseListener, ErrorListener errorListener, String imageData) {
+        // Always POST; the method argument is ignored.
+        super(Method.POST, url, responseListener, errorListener);
         this.fragment = homeFragment;
         this.imageData = imageData;
     }

@@ -27,7 +27,7 @@ final class AvatarUploadSuccessListener implements Response.Listener<String>
     @Override
     public final void onResponse(String response)
     {
-        String errorMessage;
+        String message;
         fragment.showProgress(false, "");
         try
         {
@@ -35,7 +35,7 @@ final class AvatarUploadSuccessListener implements Response.Listener<String>
             {
                 JSONObject jsonObject = new JSONObject(response);
                 String errorCode = jsonObject.getString("errorCode");
-                errorMessage = jsonObject.getString("message");
+                message = jsonObject.getString("message");
 
                 if (errorCode.equals("000000"))
                 {
@@ -45,13 +45,13 @@ final class AvatarUploadSuccessListener implements Response.Listener<String>
                 }
             }
             else
-                errorMessage = fragment.getResources().getString(R.string.error);
+                message = fragment.getResources().getString(R.string.error);
         }
         catch (Exception e)
         {
-            errorMessage = fragment.getResources().getString(R.string.error);
+            message = fragment.getResources().getString(R.string.error);
         }
 
-        AppUtils.showToast(fragment.context, errorMessage);
+        AppUtils.showToast(fragment.context, message);
     }
 }

@@ -42,9 +42,9 @@ public final class ChoiceDialog extends Dialog
 	 * Call before the dialog is first shown, because onCreate hands the listener to the list only
 	 * once.
 	 */
-	public void setItemClickListener(AdapterView.OnItemClickListener l)
+	public void setItemClickListener(AdapterView.OnItemClickListener listener)
 	{
-		itemClickListener = l;
+		itemClickListener = listener;
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState)

@@ -49,10 +49,10 @@ public final class ConfirmDialog extends Dialog
 	 * Call before show. Neither button dismisses by itself, so the listeners must close the
 	 * dialog.
 	 */
-	public void setListeners(View.OnClickListener pos, View.OnClickListener ne)
+	public void setListeners(View.OnClickListener positive, View.OnClickListener negative)
 	{
-		positiveListener = pos;
-		negativeListener = ne;
+		positiveListener = positive;
+		negativeListener = negative;
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState)

@@ -83,17 +83,17 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
                 Picasso.with(this.context).load(userProfile.getImagePath()).placeholder(R.drawable.ic_no_avatar).error(R.drawable.ic_no_avatar).into(HomeActivity.profileImage);
             }
             this.contentLayout.addView(new HomeUserView(this.context, this, userProfile, true));
-            JSONArray array = home.getJSONArray("article");
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                String title = obj.getString("title");
-                String type = obj.getString("url_more");
-                JSONArray articles = obj.getJSONArray("articles");
-                ArrayList<News> newses = new ArrayList();
+            JSONArray sections = home.getJSONArray("article");
+            for (int i = 0; i < sections.length(); i++) {
+                JSONObject section = sections.getJSONObject(i);
+                String title = section.getString("title");
+                String moreUrl = section.getString("url_more");
+                JSONArray articles = section.getJSONArray("articles");
+                ArrayList<News> newsList = new ArrayList();
                 for (int j = 0; j < articles.length(); j++) {
-                    newses.add(new News(articles.getJSONObject(j)));
+                    newsList.add(new News(articles.getJSONObject(j)));
                 }
-                this.contentLayout.addView(new HomeNewsView(this.context, title, newses, type));
+                this.contentLayout.addView(new HomeNewsView(this.context, title, newsList, moreUrl));
             }
         } catch (Exception e) {
             // Views added before a parse failure stay in place while the error is shown.
@@ -158,11 +158,11 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
                             if (!AppUtils.isNetworkAvailable(this.context)) {
                                 AppUtils.showToast(this.context, getResources().getString(R.string.no_connection));
                             } else {
-                                ByteArrayOutputStream bytearroutstr = new ByteArrayOutputStream();
+                                ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
                                 // JPEG at quality 100, then Base64 with the DEFAULT flags, which
                                 // wrap lines.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstr);
-                                encodedBase64 = Base64.encodeToString(bytearroutstr.toByteArray(), Base64.DEFAULT);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+                                encodedBase64 = Base64.encodeToString(jpegStream.toByteArray(), Base64.DEFAULT);
                                 showProgress(true, getResources().getString(R.string.please_wait));
                                 // The bitmap rides with the listener, so the avatar changes only
                                 // after the server accepts it.
@@ -220,8 +220,8 @@ public final class HomeFragment extends Fragment implements AvatarSourceCallback
             // ActivityNotFoundException is only printed, so with no camera app nothing happens.
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 1);
-        } catch (ActivityNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 

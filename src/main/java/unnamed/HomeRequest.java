@@ -14,9 +14,9 @@ final class HomeRequest extends StringRequest {
 
     final HomeFragment fragment;
 
-    HomeRequest(HomeFragment homeFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener) {
-        // Always POST; oldMethod is ignored.
-        super(Method.POST, baseUrl, responseListener, errorListener);
+    HomeRequest(HomeFragment homeFragment, int method, String url, Listener<String> responseListener, ErrorListener errorListener) {
+        // Always POST; the method argument is ignored.
+        super(Method.POST, url, responseListener, errorListener);
         this.fragment = homeFragment;
     }
 

@@ -11,17 +11,17 @@ import com.albevex.mynatcom.R;
 final class NewsDetailErrorListener implements Response.ErrorListener
 {
     final NewsDetailFragment fragment;
-    private final boolean showProgress;
+    private final boolean showInToastIfError;
 
-    NewsDetailErrorListener(NewsDetailFragment fragment, boolean showProgress)
+    NewsDetailErrorListener(NewsDetailFragment fragment, boolean showInToastIfError)
     {
         this.fragment  = fragment;
-        this.showProgress = showProgress;
+        this.showInToastIfError = showInToastIfError;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError)
     {
-        fragment.showError(fragment.context.getResources().getString(R.string.error_retry), showProgress);
+        fragment.showError(fragment.context.getResources().getString(R.string.error_retry), showInToastIfError);
     }
 }

@@ -9,17 +9,17 @@ final class NewsDetailResponseListener implements Response.Listener<String>
      * This flag chooses toast (true) or inline (false) error display and is passed straight to
      * handleResponse.
      */
-    private final boolean showProgress;
+    private final boolean showInToastIfError;
 
-    NewsDetailResponseListener(NewsDetailFragment fragment, boolean showProgress)
+    NewsDetailResponseListener(NewsDetailFragment fragment, boolean showInToastIfError)
     {
         this.fragment  = fragment;
-        this.showProgress = showProgress;
+        this.showInToastIfError = showInToastIfError;
     }
 
     @Override
-    public final void onResponse(String s)
+    public final void onResponse(String response)
     {
-        fragment.handleResponse(s, showProgress);
+        fragment.handleResponse(response, showInToastIfError);
     }
 }

@@ -33,9 +33,9 @@ final class NewsDetailRetryClickListener implements View.OnClickListener
             {
                 // With no network, a toast is shown unless the error view already shows the
                 // no-connection text.
-                boolean isNoConnection = !fragment.errorView.getText().toString().equals(fragment.context.getResources().getString(R.string.no_connection));
+                boolean toastNeeded = !fragment.errorView.getText().toString().equals(fragment.context.getResources().getString(R.string.no_connection));
 
-                if(isNoConnection)
+                if(toastNeeded)
                 {
                     AppUtils.showToast(fragment.context, fragment.context.getResources().getString(R.string.no_connection));
                 }

@@ -61,11 +61,11 @@ public final class NewsFragment extends Fragment {
      * fragment.
      */
     public static NewsFragment newInstance(String url) {
-        NewsFragment myFragment = new NewsFragment();
+        NewsFragment fragment = new NewsFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        myFragment.setArguments(args);
-        return myFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class NewsFragment extends Fragment {
         if (cachedResponse != null && !cachedResponse.equals("")) {
             try {
                 showNews(new JSONObject(cachedResponse), false, false);
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 showMessage(context.getResources().getString(R.string.no_connection_retry), false, false);
             }
         } else {
@@ -150,10 +150,10 @@ public final class NewsFragment extends Fragment {
             loadingFooterList.setVisibility(View.VISIBLE);
         }
 
-        NewsStringRequest r = new NewsStringRequest(this, Request.Method.POST, url,
+        NewsStringRequest request = new NewsStringRequest(this, Request.Method.POST, url,
                 new NewsResponseListener(this, loadMore, refresh),
                 new NewsErrorListener(this, loadMore, refresh));
-        requestQueue.add(r);
+        requestQueue.add(request);
     }
 
     /**

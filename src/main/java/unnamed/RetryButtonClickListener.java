@@ -15,7 +15,7 @@ final class RetryButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // Re-requests the same load-more page. requestNews hides the disconnect layout and shows
         // the footer spinner.
         if (AppUtils.isNetworkAvailable(fragment.context)) {

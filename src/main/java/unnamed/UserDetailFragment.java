@@ -134,8 +134,8 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
      */
     void loadUserDetail(boolean isRefresh)
     {
-        UserDetailRequest req = new UserDetailRequest(this, Request.Method.POST, ApiUrls.wsGetAccInfoUrl, new UserDetailSuccessListener(this, isRefresh), new UserDetailErrorListener(this, isRefresh));
-        requestQueue.add(req);
+        UserDetailRequest request = new UserDetailRequest(this, Request.Method.POST, ApiUrls.wsGetAccInfoUrl, new UserDetailSuccessListener(this, isRefresh), new UserDetailErrorListener(this, isRefresh));
+        requestQueue.add(request);
     }
 
     /**
@@ -165,8 +165,8 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
     {
         try
         {
-            JSONObject shopObject = result.getJSONObject("userinfo");
-            UserProfile user = new UserProfile(shopObject);
+            JSONObject userInfo = result.getJSONObject("userinfo");
+            UserProfile user = new UserProfile(userInfo);
 
             userView = new DetailUserView(context, this, this, user);
             userDetailLayout.addView(userView);
@@ -200,44 +200,44 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
      */
     void showStatusInfo(JSONObject result)
     {
-        String textStr;
-        SpannableString build;
-        int indexColor;
+        String line;
+        SpannableString styledLine;
+        int colonIndex;
 
         try
         {
-            textStr = context.getResources().getString(R.string.text_status) + ": " + result.getString("actStatus");
-            build = new SpannableString(textStr);
-            indexColor = textStr.indexOf(":");
-            ForegroundColorSpan mHighlight = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_blue));
+            line = context.getResources().getString(R.string.text_status) + ": " + result.getString("actStatus");
+            styledLine = new SpannableString(line);
+            colonIndex = line.indexOf(":");
+            ForegroundColorSpan highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_blue));
             StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             // This always passes, because ": " is always appended.
-            if (indexColor >= 0)
+            if (colonIndex >= 0)
             {
-                build.setSpan(mHighlight, indexColor + 1, textStr.length(), 0);
-                build.setSpan(boldSpan, indexColor + 1, textStr.length(), 0);
+                styledLine.setSpan(highlightSpan, colonIndex + 1, line.length(), 0);
+                styledLine.setSpan(boldSpan, colonIndex + 1, line.length(), 0);
             }
-            statusText.setText(build);
+            statusText.setText(styledLine);
 
-            textStr = context.getResources().getString(R.string.text_product_code) + ": " + result.getString("productCode");
-            build = new SpannableString(textStr);
-            indexColor = textStr.indexOf(":");
-            if (indexColor >= 0)
+            line = context.getResources().getString(R.string.text_product_code) + ": " + result.getString("productCode");
+            styledLine = new SpannableString(line);
+            colonIndex = line.indexOf(":");
+            if (colonIndex >= 0)
             {
-                build.setSpan(mHighlight, indexColor + 1, textStr.length(), 0);
-                build.setSpan(boldSpan, indexColor + 1, textStr.length(), 0);
+                styledLine.setSpan(highlightSpan, colonIndex + 1, line.length(), 0);
+                styledLine.setSpan(boldSpan, colonIndex + 1, line.length(), 0);
             }
-            productCodeText.setText(build);
+            productCodeText.setText(styledLine);
 
-            textStr = context.getResources().getString(R.string.text_start_date) + ": " + result.getString("staDate");
-            build = new SpannableString(textStr);
-            indexColor = textStr.indexOf(":");
-            if (indexColor >= 0)
+            line = context.getResources().getString(R.string.text_start_date) + ": " + result.getString("staDate");
+            styledLine = new SpannableString(line);
+            colonIndex = line.indexOf(":");
+            if (colonIndex >= 0)
             {
-                build.setSpan(mHighlight, indexColor + 1, textStr.length(), 0);
-                build.setSpan(boldSpan, indexColor + 1, textStr.length(), 0);
+                styledLine.setSpan(highlightSpan, colonIndex + 1, line.length(), 0);
+                styledLine.setSpan(boldSpan, colonIndex + 1, line.length(), 0);
             }
-            startDateText.setText(build);
+            startDateText.setText(styledLine);
         }
         catch (Exception ignored) {}
     }
@@ -321,14 +321,14 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
                 case 1:
                     // Rebuilt from the same path as openCamera, so the photo is found even if
                     // imageUri was lost when the fragment was recreated.
-                    File fileCrop = new File(Environment.getExternalStorageDirectory(), "/tem_example_ava_camera_item.jpg");
+                    File cameraFile = new File(Environment.getExternalStorageDirectory(), "/tem_example_ava_camera_item.jpg");
                     try
                     {
-                        fileCrop.createNewFile();
+                        cameraFile.createNewFile();
                     }
                     catch (IOException ignored) {}
 
-                    imageUri = Uri.fromFile(fileCrop);
+                    imageUri = Uri.fromFile(cameraFile);
 
                     // The Crop.REQUEST_CROP case reads the crop output back from this exact path,
                     // so the two must change together.
@@ -375,14 +375,14 @@ public final class UserDetailFragment extends Fragment implements AvatarSourceCa
                             AppUtils.showToast(context, getResources().getString(R.string.no_connection));
                         else
                         {
-                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                            String baseStr = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+                            String encodedImage = Base64.encodeToString(jpegStream.toByteArray(), Base64.DEFAULT);
 
                             // This blocking dialog stays until either upload listener hides it.
                             showProgress(true, getResources().getString(R.string.please_wait));
-                            UserDetailAvatarUploadRequest req = new UserDetailAvatarUploadRequest(this, Request.Method.POST, ApiUrls.updateUserAvatarUrl, new AvatarUploadSuccessListener(this, bitmap), new AvatarUploadErrorListener(this), baseStr);
-                            requestQueue.add(req);
+                            UserDetailAvatarUploadRequest request = new UserDetailAvatarUploadRequest(this, Request.Method.POST, ApiUrls.updateUserAvatarUrl, new AvatarUploadSuccessListener(this, bitmap), new AvatarUploadErrorListener(this), encodedImage);
+                            requestQueue.add(request);
                         }
                     }
                     // The cropped file is removed whether or not the upload was sent. The success
