@@ -27,7 +27,7 @@ public final class NewsAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (News) items.get(position);
+        return items.get(position);
     }
 
     @Override
