@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1-H10: home, drawer, sign out, profile and news, from a saved session against the stub server. */
+/** Home, drawer, sign out, profile and news, from a saved session against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
