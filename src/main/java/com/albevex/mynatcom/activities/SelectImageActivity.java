@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.albevex.mynatcom.R;
-import com.albevex.mynatcom.models.HistoryRecord;
+import com.albevex.mynatcom.models.ImageFolder;
 import com.albevex.mynatcom.models.PicassoScrollListener;
 import com.albevex.mynatcom.models.ValueHolder;
 
@@ -70,9 +70,9 @@ public class SelectImageActivity extends AppCompatActivity {
     }
 
     /**
-     * One pass over all images groups them by bucket. In each record, title holds the bucket id,
-     * status the bucket name, timestamp the first image's _ID, and kind is raised by one for each
-     * further image in that bucket.
+     * One pass over all images groups them by bucket. Each folder gets the bucket id and name and
+     * the first image's _ID, and its imageCount is raised by one for each further image in that
+     * bucket.
      */
     private void loadFolders() {
 
@@ -85,34 +85,34 @@ public class SelectImageActivity extends AppCompatActivity {
 
         final ArrayList bucketIds = new ArrayList();
         buckets.clear();
-        HistoryRecord bucket;
+        ImageFolder bucket;
 
         if (cursor != null) {
 
             while (cursor.moveToNext()){
                 String id = cursor.getString(cursor.getColumnIndex(bucketId));
                 // bucketIds and buckets are appended together, so bucketIds.indexOf(id) is also the
-                // record's index in buckets. For three images in bucket A, one record is made and
-                // its kind is incremented twice.
+                // folder's index in buckets. For three images in bucket A, one folder is made and
+                // its imageCount is incremented twice.
                 if (!bucketIds.contains(id)) {
-                    bucket = new HistoryRecord();
-                    bucket.setTitle(id);
-                    bucket.setStatus(cursor.getString(cursor.getColumnIndex(bucketName)));
-                    bucket.setTimestamp(cursor.getLong(cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID)));
+                    bucket = new ImageFolder();
+                    bucket.setId(id);
+                    bucket.setName(cursor.getString(cursor.getColumnIndex(bucketName)));
+                    bucket.setFirstImageId(cursor.getLong(cursor.getColumnIndex(android.provider.MediaStore.Images.ImageColumns._ID)));
                     buckets.add(bucket);
-                    bucketIds.add(bucket.getTitle());
+                    bucketIds.add(bucket.getId());
                 } else {
-                    int kind = ((HistoryRecord) buckets.get(bucketIds.indexOf(id))).getKind();
-                    kind++;
-                    ((HistoryRecord) buckets.get(bucketIds.indexOf(id))).setKind(kind);
+                    int imageCount = ((ImageFolder) buckets.get(bucketIds.indexOf(id))).getImageCount();
+                    imageCount++;
+                    ((ImageFolder) buckets.get(bucketIds.indexOf(id))).setImageCount(imageCount);
                 }
             }
             cursor.close();
         }
-        // Only buckets whose kind is above zero are added to folders.
-        for(HistoryRecord r: (ArrayList<HistoryRecord>) buckets) {
-            if(r.getKind()>0){
-                folders.add(r);
+        // Only buckets whose imageCount is above zero are added to folders.
+        for(ImageFolder folder: (ArrayList<ImageFolder>) buckets) {
+            if(folder.getImageCount()>0){
+                folders.add(folder);
             }
         }
     }
@@ -125,7 +125,7 @@ public class SelectImageActivity extends AppCompatActivity {
         // folders index i.
         folderNames = new String[folders.size()];
         for(int i=0; i<folders.size(); i++){
-            folderNames[i] = ((HistoryRecord)folders.get(i)).getStatus();
+            folderNames[i] = ((ImageFolder)folders.get(i)).getName();
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item, folderNames);

@@ -3,7 +3,7 @@ package com.albevex.mynatcom.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.albevex.mynatcom.models.HistoryRecord;
+import com.albevex.mynatcom.models.ImageFolder;
 
 /**
  * Loads the images of the folder chosen in the spinner.
@@ -14,9 +14,9 @@ final class SelectImageItemSelectedListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        // position indexes activity.folders, which has to hold HistoryRecord entries in the
+        // position indexes activity.folders, which has to hold ImageFolder entries in the
         // adapter's order.
-        activity.loadImages(((HistoryRecord) activity.folders.get(position)).getTitle());
+        activity.loadImages(((ImageFolder) activity.folders.get(position)).getId());
     }
 
     /**
