@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Base64;
@@ -20,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.albevex.mynatcom.R;
@@ -27,7 +29,7 @@ import com.albevex.mynatcom.activities.HomeActivity;
 import com.albevex.mynatcom.activities.SelectImageActivity;
 import com.albevex.mynatcom.customviews.HomeNewsView;
 import com.albevex.mynatcom.customviews.HomeUserView;
-import com.albevex.mynatcom.models.ImageLoadCallback;
+import com.albevex.mynatcom.models.AvatarSourceCallback;
 import com.albevex.mynatcom.models.News;
 import com.albevex.mynatcom.models.UserProfile;
 import com.albevex.mynatcom.utils.ApiUrls;
@@ -48,7 +50,7 @@ import org.json.JSONObject;
  * Home screen: user info plus article sections, pull to refresh, and avatar change from gallery or
  * camera with crop and upload.
  */
-public final class HomeFragment extends Fragment implements ImageLoadCallback {
+public final class HomeFragment extends Fragment implements AvatarSourceCallback {
 
     Context context;
     ProgressBar progressBar;
@@ -61,8 +63,8 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
     private Uri imageUri;
 
     void loadHome(final boolean isRefresh) {
-        // HomeRequest ignores the method argument 1 and always posts.
-        this.requestQueue.add(new HomeRequest(this, 1, ApiUrls.getHomePageUrl, new HomeResponseListener(this, isRefresh), new HomeErrorListener(this, isRefresh)));
+        // HomeRequest ignores the method argument and always posts.
+        this.requestQueue.add(new HomeRequest(this, Request.Method.POST, ApiUrls.getHomePageUrl, new HomeResponseListener(this, isRefresh), new HomeErrorListener(this, isRefresh)));
     }
 
     void showHome(JSONObject home, boolean isRefresh) {
@@ -81,17 +83,17 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
                 Picasso.with(this.context).load(userProfile.getImagePath()).placeholder(R.drawable.ic_no_avatar).error(R.drawable.ic_no_avatar).into(HomeActivity.profileImage);
             }
             this.contentLayout.addView(new HomeUserView(this.context, this, userProfile, true));
-            JSONArray array = home.getJSONArray("article");
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                String title = obj.getString("title");
-                String type = obj.getString("url_more");
-                JSONArray articles = obj.getJSONArray("articles");
-                ArrayList<News> newses = new ArrayList();
+            JSONArray sections = home.getJSONArray("article");
+            for (int i = 0; i < sections.length(); i++) {
+                JSONObject section = sections.getJSONObject(i);
+                String title = section.getString("title");
+                String moreUrl = section.getString("url_more");
+                JSONArray articles = section.getJSONArray("articles");
+                ArrayList<News> newsList = new ArrayList();
                 for (int j = 0; j < articles.length(); j++) {
-                    newses.add(new News(articles.getJSONObject(j)));
+                    newsList.add(new News(articles.getJSONObject(j)));
                 }
-                this.contentLayout.addView(new HomeNewsView(this.context, title, newses, type));
+                this.contentLayout.addView(new HomeNewsView(this.context, title, newsList, moreUrl));
             }
         } catch (Exception e) {
             // Views added before a parse failure stay in place while the error is shown.
@@ -114,9 +116,8 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code -1 is Activity.RESULT_OK.
         switch (resultCode) {
-            case -1:
+            case Activity.RESULT_OK:
                 File file;
                 Bitmap bitmap;
                 String encodedBase64;
@@ -149,7 +150,7 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
                         startCrop(Uri.fromFile(file));
                         return;
                     // result of the crop screen started by startCrop
-                    case 6709:
+                    case Crop.REQUEST_CROP:
                         Bundle extras = data.getExtras();
                         String path = Environment.getExternalStorageDirectory() + "/tem_albevex_ava_item.jpg";
                         if (extras != null) {
@@ -157,15 +158,15 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
                             if (!AppUtils.isNetworkAvailable(this.context)) {
                                 AppUtils.showToast(this.context, getResources().getString(R.string.no_connection));
                             } else {
-                                ByteArrayOutputStream bytearroutstr = new ByteArrayOutputStream();
-                                // JPEG at quality 100, then Base64 with flags 0 (DEFAULT), which
-                                // wraps lines.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytearroutstr);
-                                encodedBase64 = Base64.encodeToString(bytearroutstr.toByteArray(), 0);
+                                ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+                                // JPEG at quality 100, then Base64 with the DEFAULT flags, which
+                                // wrap lines.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+                                encodedBase64 = Base64.encodeToString(jpegStream.toByteArray(), Base64.DEFAULT);
                                 showProgress(true, getResources().getString(R.string.please_wait));
                                 // The bitmap rides with the listener, so the avatar changes only
                                 // after the server accepts it.
-                                this.requestQueue.add(new AvatarUploadRequest(this, 1, ApiUrls.updateUserAvatarUrl, new AvatarResponseListener(this, bitmap), new AvatarErrorListener(this), encodedBase64));
+                                this.requestQueue.add(new AvatarUploadRequest(this, Request.Method.POST, ApiUrls.updateUserAvatarUrl, new AvatarResponseListener(this, bitmap), new AvatarErrorListener(this), encodedBase64));
                             }
                         }
                         // The crop file is deleted whether or not an upload started. The upload
@@ -183,8 +184,8 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
                     default:
                         return;
                 }
-            // Result code 404 shows the invalid-format toast, whatever the request code.
-            case 404:
+            // A crop error result shows the invalid-format toast, whatever the request code.
+            case Crop.RESULT_ERROR:
                 AppUtils.showToast(this.context, getResources().getString(R.string.text_pic_invalid_format));
             default:
         }
@@ -193,34 +194,34 @@ public final class HomeFragment extends Fragment implements ImageLoadCallback {
     /**
      * Opens the gallery picker; its result arrives as request code 2.
      */
-    public final void loadInto(ImageView avatar) {
+    public final void pickFromLibrary(ImageView avatar) {
         this.avatarView = avatar;
         startActivityForResult(new Intent(this.context, SelectImageActivity.class), 2);
         ((Activity) this.context).overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }
 
-    public final void loadUrl(String url) {
+    public final void setPendingAction(String action) {
     }
 
     /**
      * Opens the camera with output set to a temp file; the result arrives as request code 1.
      */
-    public final void cancelLoad(ImageView avatar) {
+    public final void takePhoto(ImageView avatar) {
         this.avatarView = avatar;
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(Environment.getExternalStorageDirectory(), "/tem_albevex_ava_camera_item.jpg");
         try {
             file.createNewFile();
         } catch (IOException e) {
         }
         this.imageUri = Uri.fromFile(file);
-        intent.putExtra("output", this.imageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.imageUri);
         try {
             // ActivityNotFoundException is only printed, so with no camera app nothing happens.
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 1);
-        } catch (ActivityNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 

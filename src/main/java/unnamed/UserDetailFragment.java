@@ -36,8 +36,8 @@ import com.albevex.mynatcom.activities.SelectImageActivity;
 import com.albevex.mynatcom.customviews.BalanceView;
 import com.albevex.mynatcom.customviews.DetailUserView;
 import com.albevex.mynatcom.models.AccountSummary;
-import com.albevex.mynatcom.models.CompletionCallback;
-import com.albevex.mynatcom.models.ImageLoadCallback;
+import com.albevex.mynatcom.models.AvatarSourceCallback;
+import com.albevex.mynatcom.models.NameChangeCallback;
 import com.albevex.mynatcom.models.UserProfile;
 import com.albevex.mynatcom.utils.ApiUrls;
 import com.albevex.mynatcom.utils.AppUtils;
@@ -53,10 +53,10 @@ import org.json.JSONObject;
 
 /**
  * Shows the account profile, status lines and balances from one POST. It is also the profile
- * view's callback: the image hooks start the camera or picker, and onFinished opens the username
- * screen.
+ * view's callback: the image hooks start the camera or picker, and openNameChange opens the
+ * username screen.
  */
-public final class UserDetailFragment extends Fragment implements ImageLoadCallback, CompletionCallback
+public final class UserDetailFragment extends Fragment implements AvatarSourceCallback, NameChangeCallback
 {
     LinearLayout userDetailLayout, balancesLayout;
     ProgressBar loadingBar;
@@ -70,7 +70,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     private RequestQueue requestQueue;
     private ProgressDialog progressDialog;
     /**
-     * Label set by loadUrl and matched against "Take Photo" or "Choose from Library" when
+     * Label set by setPendingAction and matched against "Take Photo" or "Choose from Library" when
      * permission request 123 returns.
      */
     private String pendingAction;
@@ -103,7 +103,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
         refreshLayout.setColorSchemeResources(R.color.main_orange, R.color.main_orange, R.color.main_orange);
 
         // Tapping the error text retries the initial load, and pulling down reloads as a refresh.
-        errorText.setOnClickListener(new ErrorRetryClickListener3(this));
+        errorText.setOnClickListener(new UserDetailErrorRetryClickListener(this));
         refreshLayout.setOnRefreshListener(new UserDetailRefreshListener(this));
 
         return rootView;
@@ -134,8 +134,8 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
      */
     void loadUserDetail(boolean isRefresh)
     {
-        UserDetailRequest req = new UserDetailRequest(this, Request.Method.POST, ApiUrls.wsGetAccInfoUrl, new UserDetailSuccessListener(this, isRefresh), new UserDetailErrorListener(this, isRefresh));
-        requestQueue.add(req);
+        UserDetailRequest request = new UserDetailRequest(this, Request.Method.POST, ApiUrls.wsGetAccInfoUrl, new UserDetailSuccessListener(this, isRefresh), new UserDetailErrorListener(this, isRefresh));
+        requestQueue.add(request);
     }
 
     /**
@@ -165,8 +165,8 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     {
         try
         {
-            JSONObject shopObject = result.getJSONObject("userinfo");
-            UserProfile user = new UserProfile(shopObject);
+            JSONObject userInfo = result.getJSONObject("userinfo");
+            UserProfile user = new UserProfile(userInfo);
 
             userView = new DetailUserView(context, this, this, user);
             userDetailLayout.addView(userView);
@@ -200,50 +200,50 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
      */
     void showStatusInfo(JSONObject result)
     {
-        String textStr;
-        SpannableString build;
-        int indexColor;
+        String line;
+        SpannableString styledLine;
+        int colonIndex;
 
         try
         {
-            textStr = context.getResources().getString(R.string.text_status) + ": " + result.getString("actStatus");
-            build = new SpannableString(textStr);
-            indexColor = textStr.indexOf(":");
-            ForegroundColorSpan mHighlight = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_blue));
+            line = context.getResources().getString(R.string.text_status) + ": " + result.getString("actStatus");
+            styledLine = new SpannableString(line);
+            colonIndex = line.indexOf(":");
+            ForegroundColorSpan highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_blue));
             StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             // This always passes, because ": " is always appended.
-            if (indexColor >= 0)
+            if (colonIndex >= 0)
             {
-                build.setSpan(mHighlight, indexColor + 1, textStr.length(), 0);
-                build.setSpan(boldSpan, indexColor + 1, textStr.length(), 0);
+                styledLine.setSpan(highlightSpan, colonIndex + 1, line.length(), 0);
+                styledLine.setSpan(boldSpan, colonIndex + 1, line.length(), 0);
             }
-            statusText.setText(build);
+            statusText.setText(styledLine);
 
-            textStr = context.getResources().getString(R.string.text_product_code) + ": " + result.getString("productCode");
-            build = new SpannableString(textStr);
-            indexColor = textStr.indexOf(":");
-            if (indexColor >= 0)
+            line = context.getResources().getString(R.string.text_product_code) + ": " + result.getString("productCode");
+            styledLine = new SpannableString(line);
+            colonIndex = line.indexOf(":");
+            if (colonIndex >= 0)
             {
-                build.setSpan(mHighlight, indexColor + 1, textStr.length(), 0);
-                build.setSpan(boldSpan, indexColor + 1, textStr.length(), 0);
+                styledLine.setSpan(highlightSpan, colonIndex + 1, line.length(), 0);
+                styledLine.setSpan(boldSpan, colonIndex + 1, line.length(), 0);
             }
-            productCodeText.setText(build);
+            productCodeText.setText(styledLine);
 
-            textStr = context.getResources().getString(R.string.text_start_date) + ": " + result.getString("staDate");
-            build = new SpannableString(textStr);
-            indexColor = textStr.indexOf(":");
-            if (indexColor >= 0)
+            line = context.getResources().getString(R.string.text_start_date) + ": " + result.getString("staDate");
+            styledLine = new SpannableString(line);
+            colonIndex = line.indexOf(":");
+            if (colonIndex >= 0)
             {
-                build.setSpan(mHighlight, indexColor + 1, textStr.length(), 0);
-                build.setSpan(boldSpan, indexColor + 1, textStr.length(), 0);
+                styledLine.setSpan(highlightSpan, colonIndex + 1, line.length(), 0);
+                styledLine.setSpan(boldSpan, colonIndex + 1, line.length(), 0);
             }
-            startDateText.setText(build);
+            startDateText.setText(styledLine);
         }
         catch (Exception ignored) {}
     }
 
     @Override
-    public final void onFinished()
+    public final void openNameChange()
     {
         Intent intent = new Intent(context, ChangeUsernameActivity.class);
         context.startActivity(intent);
@@ -251,23 +251,23 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
     }
 
     /**
-     * The ImageView argument is not used. loadInto opens the in-app picker, and cancelLoad opens
-     * the camera.
+     * The ImageView argument is not used. pickFromLibrary opens the in-app picker, and takePhoto
+     * opens the camera.
      */
     @Override
-    public final void loadInto(ImageView container)
+    public final void pickFromLibrary(ImageView container)
     {
         openImagePicker();
     }
 
     @Override
-    public final void loadUrl(String title)
+    public final void setPendingAction(String action)
     {
-        pendingAction = title;
+        pendingAction = action;
     }
 
     @Override
-    public final void cancelLoad(ImageView container)
+    public final void takePhoto(ImageView container)
     {
         openCamera();
     }
@@ -308,7 +308,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
 
     /**
      * Camera (1) and picker (2) results are both cropped square into the same output file, and the
-     * crop result uploads it. Only RESULT_OK acts, except resultCode 404, which shows the
+     * crop result uploads it. Only RESULT_OK acts, except Crop.RESULT_ERROR, which shows the
      * invalid-format toast.
      */
     @Override
@@ -321,17 +321,17 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
                 case 1:
                     // Rebuilt from the same path as openCamera, so the photo is found even if
                     // imageUri was lost when the fragment was recreated.
-                    File fileCrop = new File(Environment.getExternalStorageDirectory(), "/tem_example_ava_camera_item.jpg");
+                    File cameraFile = new File(Environment.getExternalStorageDirectory(), "/tem_example_ava_camera_item.jpg");
                     try
                     {
-                        fileCrop.createNewFile();
+                        cameraFile.createNewFile();
                     }
                     catch (IOException ignored) {}
 
-                    imageUri = Uri.fromFile(fileCrop);
+                    imageUri = Uri.fromFile(cameraFile);
 
-                    // Case 6709 reads the crop output back from this exact path, so the two must
-                    // change together.
+                    // The Crop.REQUEST_CROP case reads the crop output back from this exact path,
+                    // so the two must change together.
                     File cropFile = new File(Environment.getExternalStorageDirectory(), "/tem_example_ava_item.jpg");
                     try
                     {
@@ -360,7 +360,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
                     break;
 
                 // result of the crop screen
-                case 6709:
+                case Crop.REQUEST_CROP:
                     Bundle bundle = data.getExtras();
                     String imageUrl = Environment.getExternalStorageDirectory() + "/tem_example_ava_item.jpg";
 
@@ -375,14 +375,14 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
                             AppUtils.showToast(context, getResources().getString(R.string.no_connection));
                         else
                         {
-                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                            String baseStr = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+                            String encodedImage = Base64.encodeToString(jpegStream.toByteArray(), Base64.DEFAULT);
 
                             // This blocking dialog stays until either upload listener hides it.
                             showProgress(true, getResources().getString(R.string.please_wait));
-                            AvatarUploadRequest2 req = new AvatarUploadRequest2(this, Request.Method.POST, ApiUrls.updateUserAvatarUrl, new AvatarUploadSuccessListener(this, bitmap), new AvatarUploadErrorListener(this), baseStr);
-                            requestQueue.add(req);
+                            UserDetailAvatarUploadRequest request = new UserDetailAvatarUploadRequest(this, Request.Method.POST, ApiUrls.updateUserAvatarUrl, new AvatarUploadSuccessListener(this, bitmap), new AvatarUploadErrorListener(this), encodedImage);
+                            requestQueue.add(request);
                         }
                     }
                     // The cropped file is removed whether or not the upload was sent. The success
@@ -397,7 +397,7 @@ public final class UserDetailFragment extends Fragment implements ImageLoadCallb
                     break;
             }
         }
-        else if (resultCode == 404)
+        else if (resultCode == Crop.RESULT_ERROR)
         {
             AppUtils.showToast(context, getResources().getString(R.string.text_pic_invalid_format));
         }

@@ -1,6 +1,7 @@
 package com.albevex.mynatcom.activities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -170,7 +171,7 @@ public class HomeActivity extends AppCompatActivity  {
 					activity.startActivity(intent);
 					try {
 						SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getResources()
-								.getString(R.string.login_share_private), 0).edit();
+								.getString(R.string.login_share_private), Context.MODE_PRIVATE).edit();
 						// Storing null for "token" removes the key from SharedPreferences.
 						editor.putString("token", null);
 						editor.commit();
@@ -225,13 +226,13 @@ public class HomeActivity extends AppCompatActivity  {
     }
 
 	/**
-	 * Builds the logout confirmation. The actions live in HomeUpdateConfirmListener and
+	 * Builds the logout confirmation. The actions live in HomeLogoutConfirmListener and
 	 * HomeDialogDismissListener, which both get the activity and the dialog.
 	 */
 	static void showLogoutDialog(HomeActivity activity) {
 		ConfirmDialog dialog = new ConfirmDialog(activity, activity.getResources().getString(R.string.text_logout),
 				activity.getResources().getString(R.string.text_logout_confirm_mes));
-		dialog.setListeners(new HomeUpdateConfirmListener(activity, dialog),
+		dialog.setListeners(new HomeLogoutConfirmListener(activity, dialog),
 				new HomeDialogDismissListener(activity, dialog));
 		dialog.show();
 	}
@@ -257,7 +258,7 @@ public class HomeActivity extends AppCompatActivity  {
 		}
 		requestQueue = Volley.newRequestQueue(this);
 		tracker = ((MyApplication)getApplication()).getTracker();
-		prefs = getSharedPreferences(getResources().getString(R.string.login_share_private), 0);
+		prefs = getSharedPreferences(getResources().getString(R.string.login_share_private), Context.MODE_PRIVATE);
 		title = getString(R.string.app_name);
 		// drawerLayout and leftDrawer must be assigned before navigateTo(8), which closes the
 		// drawer through them.
@@ -298,22 +299,22 @@ public class HomeActivity extends AppCompatActivity  {
 
 
 		/*Click listeners*/
-		callMeLayout.setOnClickListener(new HomeMenuSection0Listener(HomeActivity.this));
+		callMeLayout.setOnClickListener(new HomeCallIShareMeListener(HomeActivity.this));
 		magicAccountLayout.setOnClickListener(new HomeToggleVisibilityListener(HomeActivity.this));
-		topupOnlineLayout.setOnClickListener(new HomeMenuSection2Listener(HomeActivity.this));
+		topupOnlineLayout.setOnClickListener(new HomeTopupOnlineListener(HomeActivity.this));
 		transferHistoryText.setOnClickListener(new HomeTransferHistoryListener(HomeActivity.this));
 		transferMoneyText.setOnClickListener(new HomeTransferClickListener(HomeActivity.this));
-		krediRapidLayout.setOnClickListener(new HomeOption9ClickListener(HomeActivity.this));
-		pay4MeLayout.setOnClickListener(new HomeOption3ClickListener(HomeActivity.this));
-		smsFreeLayout.setOnClickListener(new HomeOption10ClickListener(HomeActivity.this));
+		krediRapidLayout.setOnClickListener(new HomeCreditMeClickListener(HomeActivity.this));
+		pay4MeLayout.setOnClickListener(new HomePayForMeClickListener(HomeActivity.this));
+		smsFreeLayout.setOnClickListener(new HomeFreeSmsClickListener(HomeActivity.this));
 
-		changePasswordLayout.setOnClickListener(new HomeMenuSection11Listener(HomeActivity.this));
+		changePasswordLayout.setOnClickListener(new HomeChangePasswordListener(HomeActivity.this));
 		signOutLayout.setOnClickListener(new HomeActionClickListener(HomeActivity.this));
 
-		aboutLayout.setOnClickListener(new HomeMenuSection5Listener(HomeActivity.this));
-		contactUsLayout.setOnClickListener(new HomeMenuSection12Listener(HomeActivity.this));
-		termsLayout.setOnClickListener(new HomeMenuSection7Listener(HomeActivity.this));
-		moreAppLayout.setOnClickListener(new HomeMenuSection6Listener(HomeActivity.this));
+		aboutLayout.setOnClickListener(new HomeAboutListener(HomeActivity.this));
+		contactUsLayout.setOnClickListener(new HomeContactUsListener(HomeActivity.this));
+		termsLayout.setOnClickListener(new HomeTermsListener(HomeActivity.this));
+		moreAppLayout.setOnClickListener(new HomeMoreAppsListener(HomeActivity.this));
 
 		/*Fill information*/
 		String firstname = prefs.getString("first_name", "");
@@ -362,15 +363,15 @@ public class HomeActivity extends AppCompatActivity  {
 	
     /**
      * Shows the non-cancelable progress dialog, then queues a POST to ApiUrls.logoutUrl. The results
-     * go to HomeDataResponseListener and HomeDataErrorListener.
+     * go to HomeLogoutResponseListener and HomeLogoutErrorListener.
      */
-    protected final void fetchProfile() {
+    protected final void logout() {
 		showProgress(true, getResources().getString(R.string.please_wait));
 		HomeTokenRequest request = new HomeTokenRequest(HomeActivity.this, 
 				Request.Method.POST, 
 				ApiUrls.logoutUrl, 
-				new HomeDataResponseListener(HomeActivity.this),
-				new HomeDataErrorListener(HomeActivity.this));
+				new HomeLogoutResponseListener(HomeActivity.this),
+				new HomeLogoutErrorListener(HomeActivity.this));
 		requestQueue.add(request);
 	}
 

@@ -3,10 +3,10 @@ package com.albevex.mynatcom.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.albevex.mynatcom.models.HistoryRecord;
+import com.albevex.mynatcom.models.ImageFolder;
 
 /**
- * Reports the chosen type's title when the selector changes.
+ * Loads the images of the folder chosen in the spinner.
  */
 final class SelectImageItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final SelectImageActivity activity;
@@ -14,13 +14,13 @@ final class SelectImageItemSelectedListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        // position indexes activity.folders, which has to hold HistoryRecord entries in the
+        // position indexes activity.folders, which has to hold ImageFolder entries in the
         // adapter's order.
-        activity.loadImages(((HistoryRecord) activity.folders.get(position)).getTitle());
+        activity.loadImages(((ImageFolder) activity.folders.get(position)).getId());
     }
 
     /**
-     * An empty selection changes nothing, so the last chosen type stays in effect.
+     * An empty selection changes nothing, so the last chosen folder stays in effect.
      */
     @Override
     public final void onNothingSelected(AdapterView<?> parentView) {
