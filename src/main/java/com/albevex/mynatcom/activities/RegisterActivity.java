@@ -94,7 +94,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         continueButton.setOnClickListener(new RegisterSubmitClickListener(this));
         termsText.setOnClickListener(new RegisterAdditionalInfoClickListener(this));
-        renewCaptchaButton.setOnClickListener(new RegisterClickListener(this));
+        renewCaptchaButton.setOnClickListener(new RegisterRenewCaptchaClickListener(this));
         loadCaptcha();
     }
 
