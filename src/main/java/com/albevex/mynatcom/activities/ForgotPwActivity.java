@@ -218,7 +218,7 @@ public class ForgotPwActivity extends AppCompatActivity {
         sendButton = (Button) findViewById(R.id.btn_send);
 
         sendButton.setOnClickListener(new ForgotPwSubmitListener(this));
-        renewCaptchaButton.setOnClickListener(new ForgotPwActionListener(this));
+        renewCaptchaButton.setOnClickListener(new ForgotPwRenewCaptchaClickListener(this));
 
         requestCaptcha();
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Listener that requests a new captcha
  */
-final class ForgotPwActionListener implements View.OnClickListener {
+final class ForgotPwRenewCaptchaClickListener implements View.OnClickListener {
 
     private final ForgotPwActivity activity;
 
-    ForgotPwActionListener(ForgotPwActivity activity) {
+    ForgotPwRenewCaptchaClickListener(ForgotPwActivity activity) {
         this.activity = activity;
     }
 
