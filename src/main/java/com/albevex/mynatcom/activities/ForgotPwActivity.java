@@ -47,7 +47,7 @@ public class ForgotPwActivity extends AppCompatActivity {
         captchaProgress.setVisibility(View.VISIBLE);
         captchaImage.setVisibility(View.GONE);
 
-        ForgotPwRequest request = new ForgotPwRequest(this, Request.Method.POST, ApiUrls.getCaptchaUrl, new ForgotPwSuccessListener(this), new ForgotPwErrorListener(this));
+        ForgotPwCaptchaRequest request = new ForgotPwCaptchaRequest(this, Request.Method.POST, ApiUrls.getCaptchaUrl, new ForgotPwCaptchaResponseListener(this), new ForgotPwCaptchaErrorListener(this));
 
         requestQueue.add(request);
 

@@ -3,12 +3,12 @@ package com.albevex.mynatcom.activities;
 import com.android.volley.Response;
 
 /**
- * Passes the Volley response to ForgotPwActivity.handleRequestResponse.
+ * Passes the Volley response to ForgotPwActivity.handleCaptchaResponse.
  */
-final class ForgotPwSuccessListener implements Response.Listener<String>{
+final class ForgotPwCaptchaResponseListener implements Response.Listener<String>{
     final ForgotPwActivity activity;
 
-    ForgotPwSuccessListener(final ForgotPwActivity activity) {
+    ForgotPwCaptchaResponseListener(final ForgotPwActivity activity) {
         this.activity = activity;
     }
 

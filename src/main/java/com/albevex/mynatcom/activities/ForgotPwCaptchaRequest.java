@@ -7,12 +7,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request made when the forgot-password screen starts its flow; it carries no form fields.
+ * Captcha request of the forgot-password screen; it carries no form fields.
  */
-final class ForgotPwRequest extends StringRequest {
+final class ForgotPwCaptchaRequest extends StringRequest {
     final ForgotPwActivity activity;
 
-    ForgotPwRequest(final ForgotPwActivity activity, final int method, final String url, final Response.Listener<String> successListener, final Response.ErrorListener errorListener) {
+    ForgotPwCaptchaRequest(final ForgotPwActivity activity, final int method, final String url, final Response.Listener<String> successListener, final Response.ErrorListener errorListener) {
         // Always POST; the method argument is not used.
         super(Method.POST, url, successListener, errorListener);
         this.activity = activity;

@@ -8,12 +8,12 @@ import com.albevex.mynatcom.R;
 import com.albevex.mynatcom.utils.AppUtils;
 
 /**
- * Handles failure of the forgot-password request by showing a generic error toast.
+ * Handles failure of the captcha request: ends the spinner and shows a generic error toast.
  */
-final class ForgotPwErrorListener implements Response.ErrorListener {
+final class ForgotPwCaptchaErrorListener implements Response.ErrorListener {
     final ForgotPwActivity activity;
 
-    ForgotPwErrorListener(final ForgotPwActivity activity) {
+    ForgotPwCaptchaErrorListener(final ForgotPwActivity activity) {
         this.activity = activity;
     }
 
