@@ -192,14 +192,14 @@ public class RegisterActivity extends AppCompatActivity {
 
     /**
      * The request receives phone, then secondInput, then firstInput, in that order. Keep it
-     * matched to CaptchaRequest's parameter order.
+     * matched to RegisterConfirmRequest's parameter order.
      */
     static void sendRegisterConfirm(RegisterActivity activity, String phone, String firstInput, String secondInput) {
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
-        CaptchaRequest request = new CaptchaRequest(activity, Request.Method.POST,
+        RegisterConfirmRequest request = new RegisterConfirmRequest(activity, Request.Method.POST,
                 com.albevex.mynatcom.utils.ApiUrls.forgotPasswordUrl,
-                new RegisterResponseListener(activity),
-                new RegisterVerifyErrorListener(activity), phone, secondInput, firstInput);
+                new RegisterConfirmResponseListener(activity),
+                new RegisterConfirmErrorListener(activity), phone, secondInput, firstInput);
         activity.requestQueue.add(request);
     }
 

@@ -3,12 +3,12 @@ package com.albevex.mynatcom.activities;
 import com.android.volley.Response;
 
 /**
- * Handles the registration reply after hiding progress.
+ * Handles the reply to the confirm request after hiding progress.
  */
-final class RegisterResponseListener implements Response.Listener<String> {
+final class RegisterConfirmResponseListener implements Response.Listener<String> {
 
     final RegisterActivity activity;
-    RegisterResponseListener(RegisterActivity activity) {this.activity = activity;}
+    RegisterConfirmResponseListener(RegisterActivity activity) {this.activity = activity;}
 
     @Override
     public final void onResponse(String response) {

@@ -6,12 +6,12 @@ import com.albevex.mynatcom.R;
 import com.albevex.mynatcom.utils.AppUtils;
 
 /**
- * Any failure of this registration request hides progress and shows the generic error toast.
+ * Any failure of the confirm request hides progress and shows the generic error toast.
  */
-final class RegisterVerifyErrorListener implements Response.ErrorListener {
+final class RegisterConfirmErrorListener implements Response.ErrorListener {
 
     final RegisterActivity activity;
-    RegisterVerifyErrorListener(RegisterActivity activity) {this.activity = activity;}
+    RegisterConfirmErrorListener(RegisterActivity activity) {this.activity = activity;}
 
     @Override
     public final void onErrorResponse(VolleyError error) {

@@ -8,17 +8,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Captcha verification POST. msisdn, captcha and sessionId are all captured when the request is
+ * Captcha confirm POST of the already-registered dialog. msisdn, captcha and sessionId are all captured when the request is
  * built, unlike RegisterRequest, which reads sessionId later.
  */
-final class CaptchaRequest extends StringRequest {
+final class RegisterConfirmRequest extends StringRequest {
 
     final RegisterActivity activity;
 
     private final String msisdn;
     private final String captcha;
     private final String sessionId;
-    CaptchaRequest(RegisterActivity activity, int post, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String captchaStr, String sessionInfo) {
+    RegisterConfirmRequest(RegisterActivity activity, int post, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String captchaStr, String sessionInfo) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
         this.msisdn = msisdn;
