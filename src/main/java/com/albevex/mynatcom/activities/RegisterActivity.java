@@ -283,7 +283,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
                                     RegisterRequest request = new RegisterRequest(activity, Request.Method.POST,
                                             com.albevex.mynatcom.utils.ApiUrls.registerUrl,
-                                            new RegisterResponseWithArgListener(activity, phone),
+                                            new RegisterResponseListener(activity, phone),
                                             new RegisterErrorListener(activity),
                                             phone, firstName, lastName, password, retypePassword, captcha);
                                     activity.requestQueue.add(request);

@@ -5,11 +5,11 @@ import com.android.volley.Response;
 /**
  * Keeps the msisdn the request was made for and hands it to the handler with the reply.
  */
-final class RegisterResponseWithArgListener implements Response.Listener<String> {
+final class RegisterResponseListener implements Response.Listener<String> {
 
     final RegisterActivity activity;
     private final String msisdn;
-    RegisterResponseWithArgListener(RegisterActivity activity, String msisdn) {this.activity = activity; this.msisdn = msisdn;}
+    RegisterResponseListener(RegisterActivity activity, String msisdn) {this.activity = activity; this.msisdn = msisdn;}
 
     @Override
     public final void onResponse(String response) {
