@@ -191,15 +191,15 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * The request receives phone, then secondInput, then firstInput, in that order. Keep it
+     * The request receives phone, then captcha, then sessionId, in that order. Keep it
      * matched to RegisterConfirmRequest's parameter order.
      */
-    static void sendRegisterConfirm(RegisterActivity activity, String phone, String firstInput, String secondInput) {
+    static void sendRegisterConfirm(RegisterActivity activity, String phone, String sessionId, String captcha) {
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
         RegisterConfirmRequest request = new RegisterConfirmRequest(activity, Request.Method.POST,
                 com.albevex.mynatcom.utils.ApiUrls.forgotPasswordUrl,
                 new RegisterConfirmResponseListener(activity),
-                new RegisterConfirmErrorListener(activity), phone, secondInput, firstInput);
+                new RegisterConfirmErrorListener(activity), phone, captcha, sessionId);
         activity.requestQueue.add(request);
     }
 

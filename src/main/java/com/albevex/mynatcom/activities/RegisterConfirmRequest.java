@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Captcha confirm POST of the already-registered dialog. msisdn, captcha and sessionId are all captured when the request is
- * built, unlike RegisterRequest, which reads sessionId later.
+ * Captcha confirm POST of the already-registered dialog. msisdn, captcha and sessionId are all
+ * captured when the request is built, unlike RegisterRequest, which reads sessionId later.
  */
 final class RegisterConfirmRequest extends StringRequest {
 
@@ -18,12 +18,12 @@ final class RegisterConfirmRequest extends StringRequest {
     private final String msisdn;
     private final String captcha;
     private final String sessionId;
-    RegisterConfirmRequest(RegisterActivity activity, int post, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String captchaStr, String sessionInfo) {
+    RegisterConfirmRequest(RegisterActivity activity, int post, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String captcha, String sessionId) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
         this.msisdn = msisdn;
-        this.captcha = captchaStr;
-        this.sessionId = sessionInfo;
+        this.captcha = captcha;
+        this.sessionId = sessionId;
     }
 
     @Override
