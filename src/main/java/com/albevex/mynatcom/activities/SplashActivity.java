@@ -182,7 +182,7 @@ public class SplashActivity extends Activity {
                         }
                         // The cancel listener receives isRequire so declining can behave
                         // differently for a required update.
-                        activity.updateDialog.setListeners(new SplashUpdateConfirmListener(activity), new ExitDialogClickListener(activity, isRequire));
+                        activity.updateDialog.setListeners(new SplashUpdateConfirmListener(activity), new SplashDialogDismissListener(activity, isRequire));
                         activity.updateDialog.show();
                     } else {
                         activity.openHomeActivity();

@@ -6,13 +6,13 @@ import android.view.View;
  * Listener for when the user clicks a button in the update dialog:
  * mode 0 continues to the home screen, any other mode closes the activity
  */
-final class ExitDialogClickListener implements View.OnClickListener {
+final class SplashDialogDismissListener implements View.OnClickListener {
 
     private final int mode;
 
     private final SplashActivity activity;
 
-    ExitDialogClickListener(SplashActivity activity, int mode) {
+    SplashDialogDismissListener(SplashActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
