@@ -3,14 +3,14 @@ package com.albevex.mynatcom.activities;
 import android.view.View;
 
 /**
- * Closes the login update dialog. Mode 0 goes on to the home screen; any other mode closes the
- * login activity.
+ * Closes the login update dialog. is_require 0 goes on to the home screen; any other value
+ * closes the login activity.
  */
 final class LoginDialogDismissListener implements View.OnClickListener {
 
     final LoginActivity activity;
-    private final int mode;
-    LoginDialogDismissListener(LoginActivity activity, int mode) {this.activity = activity; this.mode = mode;}
+    private final int isRequire;
+    LoginDialogDismissListener(LoginActivity activity, int isRequire) {this.activity = activity; this.isRequire = isRequire;}
 
     @Override
     public final void onClick(View view) {
@@ -18,7 +18,7 @@ final class LoginDialogDismissListener implements View.OnClickListener {
         // closing window.
         activity.updateDialog.dismiss();
 
-        if (mode == 0) {
+        if (isRequire == 0) {
             activity.openHome();
         } else {
             activity.finish();

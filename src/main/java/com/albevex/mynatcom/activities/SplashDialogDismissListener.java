@@ -4,17 +4,17 @@ import android.view.View;
 
 /**
  * Listener for when the user clicks a button in the update dialog:
- * mode 0 continues to the home screen, any other mode closes the activity
+ * is_require 0 continues to the home screen, any other value closes the activity
  */
 final class SplashDialogDismissListener implements View.OnClickListener {
 
-    private final int mode;
+    private final int isRequire;
 
     private final SplashActivity activity;
 
-    SplashDialogDismissListener(SplashActivity activity, int mode) {
+    SplashDialogDismissListener(SplashActivity activity, int isRequire) {
         this.activity = activity;
-        this.mode = mode;
+        this.isRequire = isRequire;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class SplashDialogDismissListener implements View.OnClickListener {
         // The dialog is dismissed first so its window is not left attached to an activity that is
         // about to finish or move on.
         activity.updateDialog.dismiss();
-        if (mode == 0)
+        if (isRequire == 0)
             activity.openHomeActivity();
         else
             activity.finish();
