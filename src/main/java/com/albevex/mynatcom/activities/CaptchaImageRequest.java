@@ -10,7 +10,7 @@ import java.util.Map;
 final class CaptchaImageRequest extends StringRequest {
 
     final RegisterActivity activity;
-    CaptchaImageRequest(RegisterActivity activity, int data, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+    CaptchaImageRequest(RegisterActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
     }

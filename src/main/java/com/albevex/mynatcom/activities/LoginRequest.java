@@ -17,7 +17,7 @@ final class LoginRequest extends StringRequest {
     final LoginActivity activity;
     private final String msisdn;
     private final String password;
-    LoginRequest(LoginActivity activity, int post, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String password) {
+    LoginRequest(LoginActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String password) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
         this.msisdn = msisdn;

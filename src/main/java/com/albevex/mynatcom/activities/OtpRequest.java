@@ -15,7 +15,7 @@ final class OtpRequest extends StringRequest {
     final OtpVerificationActivity activity;
 
     private final String msisdn;
-    OtpRequest(OtpVerificationActivity activity, int data, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String phoneNum) {
+    OtpRequest(OtpVerificationActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String phoneNum) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
         this.msisdn = phoneNum;

@@ -17,7 +17,7 @@ final class OtpVerifyRequest extends StringRequest {
     final OtpVerificationActivity activity;
 
     private final String verificationCode;
-    OtpVerifyRequest(OtpVerificationActivity activity, int data, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String code) {
+    OtpVerifyRequest(OtpVerificationActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String code) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
         this.verificationCode = code;

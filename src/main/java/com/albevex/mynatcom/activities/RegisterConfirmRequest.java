@@ -18,7 +18,7 @@ final class RegisterConfirmRequest extends StringRequest {
     private final String msisdn;
     private final String captcha;
     private final String sessionId;
-    RegisterConfirmRequest(RegisterActivity activity, int post, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String captcha, String sessionId) {
+    RegisterConfirmRequest(RegisterActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String captcha, String sessionId) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
         this.msisdn = msisdn;

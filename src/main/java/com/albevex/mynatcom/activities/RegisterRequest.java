@@ -23,7 +23,7 @@ final class RegisterRequest extends StringRequest {
     /**
      * Both passwords are forwarded as given; this class does not compare them.
      */
-    RegisterRequest(RegisterActivity activity, int post, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String firstName, String lastName, String password, String retypePassword, String captcha) {
+    RegisterRequest(RegisterActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String msisdn, String firstName, String lastName, String password, String retypePassword, String captcha) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
         this.msisdn = msisdn;
