@@ -21,15 +21,15 @@ final class ForgotPwSubmitListener implements View.OnClickListener {
         if (!AppUtils.isNetworkAvailable(activity.context))
             AppUtils.showToast(activity.context, activity.getResources().getString(R.string.no_connection));
         else {
-            String username = activity.phoneInput.getText().toString();
+            String phone = activity.phoneInput.getText().toString();
             // The phone number is checked before the captcha, so if both are blank only the phone
             // message appears. Whitespace-only input counts as blank.
-            if (username != null && !username.trim().equalsIgnoreCase("")) {
-                String response = activity.captchaInput.getText().toString();
+            if (phone != null && !phone.trim().equalsIgnoreCase("")) {
+                String captcha = activity.captchaInput.getText().toString();
                 // Both values are trimmed before submitting, for example " 509 " is sent as "509".
                 // The empty field gets focus when rejected.
-                if (response != null && !response.trim().equalsIgnoreCase(""))
-                    ForgotPwActivity.submitForgotPassword(activity, username.trim(), response.trim());
+                if (captcha != null && !captcha.trim().equalsIgnoreCase(""))
+                    ForgotPwActivity.submitForgotPassword(activity, phone.trim(), captcha.trim());
                 else {
                     activity.captchaInput.requestFocus();
                     AppUtils.showToast(activity.context, activity.context.getResources().getString(R.string.text_not_enter_capchar));
