@@ -203,8 +203,8 @@ public class SplashActivity extends Activity {
             // Skips navigation once back was pressed, so the home screen does not appear after the
             // user has left.
             if(!backPressed) {
-                Intent login = new Intent(activityContext, HomeActivity.class);
-                startActivity(login);
+                Intent home = new Intent(activityContext, HomeActivity.class);
+                startActivity(home);
                 overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
                 finish();
             }
@@ -217,9 +217,9 @@ public class SplashActivity extends Activity {
      * Opens regardless of backPressed, unlike openHomeActivity.
      */
     final void openWelcomeActivity() {
-        Intent login = new Intent(activityContext, WelcomeActivity.class);
+        Intent welcome = new Intent(activityContext, WelcomeActivity.class);
         LoginActivity.shouldFinish = false;
-        startActivity(login);
+        startActivity(welcome);
         finish();
     }
 
