@@ -44,9 +44,9 @@ public final class MessageDialog extends Dialog
 	 * Call before show, since onCreate attaches it once. Without a listener the button does
 	 * nothing, not even dismiss.
 	 */
-	public void setButtonListener(View.OnClickListener l)
+	public void setButtonListener(View.OnClickListener listener)
 	{
-		buttonListener = l;
+		buttonListener = listener;
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState)

@@ -59,10 +59,10 @@ public final class ResetPasswordDialog extends Dialog
 		return captchaInput.getText().toString();
 	}
 
-	public void setListeners(View.OnClickListener conf, View.OnClickListener canc)
+	public void setListeners(View.OnClickListener confirmListener, View.OnClickListener cancelListener)
 	{
-		confirmListener = conf;
-		cancelListener = canc;
+		this.confirmListener = confirmListener;
+		this.cancelListener = cancelListener;
 	}
 
 	/**
@@ -82,10 +82,10 @@ public final class ResetPasswordDialog extends Dialog
 		progressBar.setVisibility(View.VISIBLE);
 		captchaImage.setVisibility(View.GONE);
 
-		CaptchaRequest passwordRequest = new CaptchaRequest(this, Request.Method.POST, ApiUrls.getCaptchaUrl,
+		CaptchaRequest captchaRequest = new CaptchaRequest(this, Request.Method.POST, ApiUrls.getCaptchaUrl,
 				new CaptchaResponseListener(this), new CaptchaErrorListener(this));
 
-		requestQueue.add(passwordRequest);
+		requestQueue.add(captchaRequest);
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState)
@@ -106,11 +106,11 @@ public final class ResetPasswordDialog extends Dialog
 
 		progressBar = (ProgressBar)findViewById(R.id.pg_loading_capchar);
 
-		Button button2 = (Button)findViewById(R.id.popup_confirm_button2);
-		Button button1 = (Button)findViewById(R.id.popup_confirm_button1);
+		Button confirmButton = (Button)findViewById(R.id.popup_confirm_button2);
+		Button cancelButton = (Button)findViewById(R.id.popup_confirm_button1);
 
-		button2.setOnClickListener(confirmListener);
-		button1.setOnClickListener(cancelListener);
+		confirmButton.setOnClickListener(confirmListener);
+		cancelButton.setOnClickListener(cancelListener);
 
 		((TextView)findViewById(R.id.popup_text)).setText(message);
 
