@@ -196,7 +196,7 @@ public class ForgotPwActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_forgot_password);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }

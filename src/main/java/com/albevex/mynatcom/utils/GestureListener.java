@@ -1,6 +1,7 @@
 package com.albevex.mynatcom.utils;
 
 import android.view.GestureDetector;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,7 +34,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
             if (listener != null) {
                 int itemPosition = this.listView.firstAdapterIndex + position;
                 if (listener.onItemLongClick(this.listView, child, itemPosition, this.listView.adapter.getItemId(itemPosition))) {
-                    this.listView.performHapticFeedback(0);
+                    this.listView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 }
             }
         }
