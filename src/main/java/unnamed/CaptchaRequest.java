@@ -26,8 +26,6 @@ final class CaptchaRequest extends StringRequest
 	@Override
 	protected Map getParams()
 	{
-		HashMap<String, String> params = new HashMap<String, String>();
-		
-		return params;
+		return new HashMap<String, String>();
 	}
 }

@@ -17,8 +17,6 @@ final class CaptchaImageRequest extends StringRequest {
 
     @Override
     protected final Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<>();
-
-        return params;
+        return new HashMap<>();
     }
 }

@@ -20,7 +20,6 @@ final class ForgotPwCaptchaRequest extends StringRequest {
 
     @Override
     protected final Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 }
