@@ -38,7 +38,6 @@ public class RegistrationIntentService extends IntentService {
             InstanceID instanceID = InstanceID.getInstance(this);
             String senderId = getString(R.string.gcm_sender_id);
             String token = instanceID.getToken(senderId, "GCM", null);
-            String tokenLog = "Token: " + token;
 
             // Send this token to the server
             boolean sentToken = sp.getBoolean("sentTokenToServer", false);
