@@ -25,7 +25,7 @@ final class LogoutDialogListener implements View.OnClickListener {
         if (context instanceof HomeActivity) {
             Intent intentLogin = new Intent(context, LoginActivity.class);
             LoginActivity.shouldFinish = false;
-            ((HomeActivity) context).startActivity(intentLogin);
+            context.startActivity(intentLogin);
             ((HomeActivity) context).finish();
         } else {
             Intent intentHome = new Intent(context, HomeActivity.class);
