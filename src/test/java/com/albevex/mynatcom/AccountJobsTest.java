@@ -43,7 +43,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs A3-A12 (A1/A2 are StartTest's), from the launcher against the stub server. */
+/**
+ * Log-in, update prompt, registration, OTP, forgotten password, push and an expired session, from
+ * the launcher against the stub server (start-up and Welcome are StartTest's).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -132,7 +135,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a3LogInSavesSessionAndOpensHome() throws Exception {
+    public void logInSavesSessionAndOpensHome() throws Exception {
         ApiServer.Account account = account(true);
         LoginActivity login = logIn(account, "secret");
         assertEquals(HomeActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
@@ -142,7 +145,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a3LogInRefusesBlankFieldsAndWrongPassword() throws Exception {
+    public void logInRefusesBlankFieldsAndWrongPassword() throws Exception {
         ApiServer.Account account = account(true);
         LoginActivity login = fromWelcome(R.id.btn_login, LoginActivity.class);
         click(login, R.id.btn_login);
@@ -165,7 +168,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4UpdatePromptLaterContinuesRequiredClosesUpdateOpensStore() throws Exception {
+    public void updatePromptLaterContinuesRequiredClosesUpdateOpensStore() throws Exception {
         ApiServer.Account account = account(true);
         server.latestVersion = 2;
         try {
@@ -194,7 +197,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5RegisterChecksFieldsInOrderThenOpensOtp() throws Exception {
+    public void registerChecksFieldsInOrderThenOpensOtp() throws Exception {
         RegisterActivity register = fromWelcome(R.id.btn_register, RegisterActivity.class);
         View root = register.getWindow().getDecorView();
         String first = captcha(root);
@@ -232,7 +235,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5WrongCaptchaIsRefusedAndRenewed() throws Exception {
+    public void wrongCaptchaIsRefusedAndRenewed() throws Exception {
         RegisterActivity register = fromWelcome(R.id.btn_register, RegisterActivity.class);
         View root = register.getWindow().getDecorView();
         String code = captchaFails(root);
@@ -252,7 +255,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6AlreadyRegisteredNumberConfirmsPasswordReset() throws Exception {
+    public void alreadyRegisteredNumberConfirmsPasswordReset() throws Exception {
         ApiServer.Account account = account(true);
         RegisterActivity register = fromWelcome(R.id.btn_register, RegisterActivity.class);
         String code = captcha(register.getWindow().getDecorView());
@@ -279,7 +282,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7OtpFromLogInVerifiesAndOpensHome() throws Exception {
+    public void otpFromLogInVerifiesAndOpensHome() throws Exception {
         ApiServer.Account account = account(false);
         int threads = TestApp.volleyThreadsFromHere();
         logIn(account, "secret");
@@ -301,7 +304,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a8OtpResendSendsNewCode() throws Exception {
+    public void otpResendSendsNewCode() throws Exception {
         ApiServer.Account account = account(false);
         logIn(account, "secret");
         OtpVerificationActivity otp = TestApp.follow(OtpVerificationActivity.class);
@@ -315,7 +318,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9ForgotPasswordSendsNewPassword() throws Exception {
+    public void forgotPasswordSendsNewPassword() throws Exception {
         ApiServer.Account account = account(true);
         int threads = TestApp.volleyThreadsFromHere();
         LoginActivity login = fromWelcome(R.id.btn_login, LoginActivity.class);
@@ -342,7 +345,7 @@ public class AccountJobsTest {
      * so Splash does not start the service: it is started here as Splash would.
      */
     @Test
-    public void a10PushRegistrationSendsTokenOnce() throws Exception {
+    public void pushRegistrationSendsTokenOnce() throws Exception {
         server = TestApp.server();
         String token = InstanceID.getInstance(TestApp.context()).getToken(string(R.string.gcm_sender_id), "GCM", null);
         SharedPreferences flags = PreferenceManager.getDefaultSharedPreferences(TestApp.context());
@@ -359,7 +362,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a11PushMessageShowsNotificationThatOpensTheApp() throws Exception {
+    public void pushMessageShowsNotificationThatOpensTheApp() throws Exception {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("title", "Promo").putExtra("message", "Double data today")
                 .addCategory(TestApp.context().getPackageName());
@@ -377,7 +380,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a12SessionExpiredOnHomeLeadsToLogin() throws Exception {
+    public void sessionExpiredOnHomeLeadsToLogin() throws Exception {
         ApiServer.Account account = account(true);
         prefs().edit().putString("token", server.accounts.openSession(account)).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 start and A2 welcome, from the launcher activity against the stub server. */
+/** Start-up and the Welcome screen, from the launcher activity against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
