@@ -119,7 +119,7 @@ public class RegisterActivity extends AppCompatActivity {
         captchaImage.setVisibility(View.GONE);
 
         CaptchaImageRequest request = new CaptchaImageRequest(this, Request.Method.POST, com.albevex.mynatcom.utils.ApiUrls.getCaptchaUrl,
-                new RegisterSessionResponseListener(this),
+                new RegisterCaptchaResponseListener(this),
                 new RegisterCaptchaErrorListener(this));
 
         requestQueue.add(request);
