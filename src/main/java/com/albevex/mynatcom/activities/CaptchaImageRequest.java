@@ -10,15 +10,13 @@ import java.util.Map;
 final class CaptchaImageRequest extends StringRequest {
 
     final RegisterActivity activity;
-    CaptchaImageRequest(RegisterActivity activity, int data, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+    CaptchaImageRequest(RegisterActivity activity, int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = activity;
     }
 
     @Override
     protected final Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<>();
-
-        return params;
+        return new HashMap<>();
     }
 }

@@ -47,7 +47,7 @@ public class ForgotPwActivity extends AppCompatActivity {
         captchaProgress.setVisibility(View.VISIBLE);
         captchaImage.setVisibility(View.GONE);
 
-        ForgotPwRequest request = new ForgotPwRequest(this, Request.Method.POST, ApiUrls.getCaptchaUrl, new ForgotPwSuccessListener(this), new ForgotPwErrorListener(this));
+        ForgotPwCaptchaRequest request = new ForgotPwCaptchaRequest(this, Request.Method.POST, ApiUrls.getCaptchaUrl, new ForgotPwCaptchaResponseListener(this), new ForgotPwCaptchaErrorListener(this));
 
         requestQueue.add(request);
 
@@ -196,7 +196,7 @@ public class ForgotPwActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_forgot_password);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
@@ -218,7 +218,7 @@ public class ForgotPwActivity extends AppCompatActivity {
         sendButton = (Button) findViewById(R.id.btn_send);
 
         sendButton.setOnClickListener(new ForgotPwSubmitListener(this));
-        renewCaptchaButton.setOnClickListener(new ForgotPwActionListener(this));
+        renewCaptchaButton.setOnClickListener(new ForgotPwRenewCaptchaClickListener(this));
 
         requestCaptcha();
 

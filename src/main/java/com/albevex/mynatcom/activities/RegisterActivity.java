@@ -61,7 +61,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_account);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -94,7 +94,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         continueButton.setOnClickListener(new RegisterSubmitClickListener(this));
         termsText.setOnClickListener(new RegisterAdditionalInfoClickListener(this));
-        renewCaptchaButton.setOnClickListener(new RegisterClickListener(this));
+        renewCaptchaButton.setOnClickListener(new RegisterRenewCaptchaClickListener(this));
         loadCaptcha();
     }
 
@@ -119,7 +119,7 @@ public class RegisterActivity extends AppCompatActivity {
         captchaImage.setVisibility(View.GONE);
 
         CaptchaImageRequest request = new CaptchaImageRequest(this, Request.Method.POST, com.albevex.mynatcom.utils.ApiUrls.getCaptchaUrl,
-                new RegisterSessionResponseListener(this),
+                new RegisterCaptchaResponseListener(this),
                 new RegisterCaptchaErrorListener(this));
 
         requestQueue.add(request);
@@ -191,15 +191,15 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * The request receives phone, then secondInput, then firstInput, in that order. Keep it
-     * matched to CaptchaRequest's parameter order.
+     * The request receives phone, then captcha, then sessionId, in that order. Keep it
+     * matched to RegisterConfirmRequest's parameter order.
      */
-    static void sendRegisterConfirm(RegisterActivity activity, String phone, String firstInput, String secondInput) {
+    static void sendRegisterConfirm(RegisterActivity activity, String phone, String sessionId, String captcha) {
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
-        CaptchaRequest request = new CaptchaRequest(activity, Request.Method.POST,
+        RegisterConfirmRequest request = new RegisterConfirmRequest(activity, Request.Method.POST,
                 com.albevex.mynatcom.utils.ApiUrls.forgotPasswordUrl,
-                new RegisterResponseListener(activity),
-                new RegisterVerifyErrorListener(activity), phone, secondInput, firstInput);
+                new RegisterConfirmResponseListener(activity),
+                new RegisterConfirmErrorListener(activity), phone, captcha, sessionId);
         activity.requestQueue.add(request);
     }
 
@@ -283,7 +283,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
                                     RegisterRequest request = new RegisterRequest(activity, Request.Method.POST,
                                             com.albevex.mynatcom.utils.ApiUrls.registerUrl,
-                                            new RegisterResponseWithArgListener(activity, phone),
+                                            new RegisterResponseListener(activity, phone),
                                             new RegisterErrorListener(activity),
                                             phone, firstName, lastName, password, retypePassword, captcha);
                                     activity.requestQueue.add(request);
