@@ -139,7 +139,7 @@ public final class PlanFragment extends Fragment {
         adsImage.setOnClickListener(new AdsClickListener(this));
 
         // Retry on error
-        errorText.setOnClickListener(new RetryClickListener3(this));
+        errorText.setOnClickListener(new PlanRetryClickListener(this));
 
         return view;
     }

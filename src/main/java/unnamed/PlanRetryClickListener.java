@@ -8,10 +8,10 @@ import com.albevex.mynatcom.utils.AppUtils;
 /**
  * Retries loading plans when the error text is tapped.
  */
-final class RetryClickListener3 implements View.OnClickListener {
+final class PlanRetryClickListener implements View.OnClickListener {
     final PlanFragment fragment;
 
-    RetryClickListener3(PlanFragment fragment) {
+    PlanRetryClickListener(PlanFragment fragment) {
         this.fragment = fragment;
     }
 
