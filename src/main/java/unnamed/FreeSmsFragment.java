@@ -473,8 +473,8 @@ public final class FreeSmsFragment extends Fragment
         addFavouriteButton = (FloatingActionButton) rootView.findViewById(R.id.fab_add_favourite);
 
         errorView.setOnClickListener(new ReloadClickListener(this));
-        contactPickerButton.setOnClickListener(new FirstOptionClickListener(this));
-        addFavouriteButton.setOnClickListener(new SecondOptionClickListener(this));
+        contactPickerButton.setOnClickListener(new FreeSmsContactPickerClickListener(this));
+        addFavouriteButton.setOnClickListener(new FreeSmsAddFavouriteClickListener(this));
         sendButton.setOnClickListener(new SendClickListener(this));
         favouriteList.setOnItemClickListener(new ContactItemClickListener(this));
         favouriteList.setOnItemLongClickListener(new ItemLongClickListener(this));

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class FirstOptionClickListener implements View.OnClickListener {
+final class FreeSmsContactPickerClickListener implements View.OnClickListener {
 
     final FreeSmsFragment fragment;
 
-    FirstOptionClickListener(FreeSmsFragment ctx) {
+    FreeSmsContactPickerClickListener(FreeSmsFragment ctx) {
         this.fragment = ctx;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class SecondOptionClickListener implements View.OnClickListener {
+final class FreeSmsAddFavouriteClickListener implements View.OnClickListener {
 
     final FreeSmsFragment fragment;
 
-    SecondOptionClickListener(FreeSmsFragment ctx) {
+    FreeSmsAddFavouriteClickListener(FreeSmsFragment ctx) {
         this.fragment = ctx;
     }
 
