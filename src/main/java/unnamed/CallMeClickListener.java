@@ -24,6 +24,6 @@ final class CallMeClickListener implements View.OnClickListener {
 			AppUtils.showToast(owner.context, owner.context.getResources().getString(R.string.text_not_enter_phone_number));
 			owner.phoneInput.requestFocus();
 		}
-		else owner.sendFavouriteRequest(1, owner.phoneInput.getText().toString().trim());
+		else owner.sendCallIShareMeRequest(1, owner.phoneInput.getText().toString().trim());
 	}
 }

@@ -87,17 +87,17 @@ public final class CallMeFragment extends Fragment {
 	 * type is 1 from the call-me button and 2 from the iShare-me button. The blocking progress
 	 * dialog is hidden by either response listener.
 	 */
-	void sendFavouriteRequest(int type, String phone) {
+	void sendCallIShareMeRequest(int type, String phone) {
 		
 		showProgress(true, getResources().getString(R.string.please_wait));
 		
-		FavouriteRequest request = new FavouriteRequest(this, Request.Method.POST, ApiUrls.callAndIshareMeUrl,
-				new FavouriteResponseListener(this), new FavouriteErrorListener(this), type, phone);
+		CallIShareMeRequest request = new CallIShareMeRequest(this, Request.Method.POST, ApiUrls.callAndIshareMeUrl,
+				new CallIShareMeResponseListener(this), new CallIShareMeErrorListener(this), type, phone);
 		
 		requestQueue.add(request);
 	}
 	
-	void handleFavouriteResponse(String response) {
+	void handleCallIShareMeResponse(String response) {
 		
 		try {
 			
@@ -290,7 +290,7 @@ public final class CallMeFragment extends Fragment {
         getActivity().setTitle(getActivity().getString(R.string.app_name));
         
         context = getActivity();
-        // A new queue is made on each view creation and used by sendFavouriteRequest.
+        // A new queue is made on each view creation and used by sendCallIShareMeRequest.
         requestQueue = Volley.newRequestQueue(context);
         
         contentLayout = (ScrollView) rootView.findViewById(R.id.layout_content);

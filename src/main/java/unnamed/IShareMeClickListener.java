@@ -24,6 +24,6 @@ final class IShareMeClickListener implements View.OnClickListener {
 			AppUtils.showToast(owner.context, owner.context.getResources().getString(R.string.text_not_enter_phone_number));
 			owner.phoneInput.requestFocus();
 		}
-		else owner.sendFavouriteRequest(2, owner.phoneInput.getText().toString().trim());
+		else owner.sendCallIShareMeRequest(2, owner.phoneInput.getText().toString().trim());
 	}
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.android.volley.Response;
 
-final class FavouriteResponseListener implements Response.Listener<String> {
+final class CallIShareMeResponseListener implements Response.Listener<String> {
 	
 	final CallMeFragment owner;
 	
-	FavouriteResponseListener(CallMeFragment owner) {
+	CallIShareMeResponseListener(CallMeFragment owner) {
 		
 		this.owner = owner;
 	}
@@ -16,6 +16,6 @@ final class FavouriteResponseListener implements Response.Listener<String> {
 		
 		// Hides the progress dialog before parsing, even when the body is empty.
 		owner.showProgress(false, "");
-		owner.handleFavouriteResponse(response);
+		owner.handleCallIShareMeResponse(response);
 	}
 }

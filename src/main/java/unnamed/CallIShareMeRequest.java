@@ -13,14 +13,14 @@ import java.util.Map;
 /**
  * POSTs token, type and msisdn_receive as form parameters.
  */
-final class FavouriteRequest extends StringRequest {
+final class CallIShareMeRequest extends StringRequest {
 
 	final CallMeFragment owner;
 	
 	private final int type;
 	private final String receiver;
 	
-	FavouriteRequest(CallMeFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, String receiver) {
+	CallIShareMeRequest(CallMeFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, String receiver) {
 		
 		// always sent as POST, whatever method is passed
 		super(Request.Method.POST, url, listener, errorListener);

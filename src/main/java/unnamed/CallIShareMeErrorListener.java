@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.albevex.mynatcom.R;
 import com.albevex.mynatcom.utils.AppUtils;
 
-final class FavouriteErrorListener implements Response.ErrorListener {
+final class CallIShareMeErrorListener implements Response.ErrorListener {
 	
 	final CallMeFragment owner;
 	
-	FavouriteErrorListener(CallMeFragment owner) {
+	CallIShareMeErrorListener(CallMeFragment owner) {
 		
 		this.owner = owner;
 	}
