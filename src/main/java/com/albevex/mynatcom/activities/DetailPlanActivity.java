@@ -110,8 +110,8 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
     }
 
-    //Send a service request with an account
-    static void requestServiceWithAccount(DetailPlanActivity activity, String serviceCode, String account){
+    //Send a register service request
+    static void requestRegisterService(DetailPlanActivity activity, String serviceCode, String account){
 
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 
@@ -269,8 +269,8 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
     }
 
-    //Send a service request without an account
-    static void requestService(DetailPlanActivity activity, String serviceCode, String account){
+    //Send an unregister service request
+    static void requestUnregisterService(DetailPlanActivity activity, String serviceCode, String account){
 
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 

@@ -26,7 +26,7 @@ final class DetailPlanConfirmListener implements View.OnClickListener {
         // The dialog closes before deactivation starts. Null is passed because this dialog
         // collects no option value.
         dialog.dismiss();
-        DetailPlanActivity.requestService(activity, plan.getPackageType(), null);
+        DetailPlanActivity.requestUnregisterService(activity, plan.getPackageType(), null);
     }
 
 }

@@ -27,7 +27,7 @@ final class DetailPlanOptionListener implements View.OnClickListener {
         // whitespace-only input is passed on untrimmed.
         dialog.dismiss();
         if (dialog.getInputText() != null && !dialog.getInputText().equals(""))
-            DetailPlanActivity.requestServiceWithAccount(activity, plan.getPackageType(), dialog.getInputText());
+            DetailPlanActivity.requestRegisterService(activity, plan.getPackageType(), dialog.getInputText());
     }
 
 }

@@ -26,7 +26,7 @@ final class DetailPlanSelectListener implements View.OnClickListener {
         // The dialog closes before activation starts. Null is passed because this dialog collects
         // no option value.
         dialog.dismiss();
-        DetailPlanActivity.requestServiceWithAccount(activity, plan.getPackageType(), null);
+        DetailPlanActivity.requestRegisterService(activity, plan.getPackageType(), null);
     }
 
 }
