@@ -115,7 +115,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 
-        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsRegisterServiceUrl, new DetailPlanDataListener(activity), new DetailPlanErrorListener(activity), serviceCode, account);
+        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsRegisterServiceUrl, new DetailPlanRegisterResponseListener(activity), new DetailPlanRegisterErrorListener(activity), serviceCode, account);
 
         activity.requestQueue.add(request);
 
@@ -275,7 +275,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 
         // The account parameter is not used; this request always carries null.
-        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsCancelServiceUrl, new DetailPlanResponseListener(activity), new DetailPlanFailureListener(activity), serviceCode, null);
+        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsCancelServiceUrl, new DetailPlanUnregisterResponseListener(activity), new DetailPlanUnregisterErrorListener(activity), serviceCode, null);
 
         activity.requestQueue.add(request);
 
@@ -381,7 +381,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
             ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.text_register_service),getResources().getString(R.string.text_register_service_msg));
 
-            dialog.setListeners(new DetailPlanSelectListener(this, dialog, item), new CancelDialogListener(this, dialog));
+            dialog.setListeners(new DetailPlanRegisterConfirmListener(this, dialog, item), new CancelDialogListener(this, dialog));
 
             dialog.show();
 
@@ -395,7 +395,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
         ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.text_unregister_service),getResources().getString(R.string.text_unregister_service_msg));
 
-        dialog.setListeners(new DetailPlanConfirmListener(this, dialog, item), new DismissDialogListener(this, dialog));
+        dialog.setListeners(new DetailPlanUnregisterConfirmListener(this, dialog, item), new DismissDialogListener(this, dialog));
 
         dialog.show();
     }

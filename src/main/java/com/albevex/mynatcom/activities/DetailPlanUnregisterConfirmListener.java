@@ -9,13 +9,13 @@ import unnamed.ConfirmDialog;
 /**
  * Listener for when the user clicks the confirm button in the deactivation dialog
  */
-final class DetailPlanConfirmListener implements View.OnClickListener {
+final class DetailPlanUnregisterConfirmListener implements View.OnClickListener {
 
     private final DetailPlanActivity activity;
     private final ConfirmDialog dialog;
     private final ServicePackage plan;
 
-    DetailPlanConfirmListener(DetailPlanActivity activity, ConfirmDialog dialog, ServicePackage plan) {
+    DetailPlanUnregisterConfirmListener(DetailPlanActivity activity, ConfirmDialog dialog, ServicePackage plan) {
         this.activity = activity;
         this.dialog = dialog;
         this.plan = plan;

@@ -6,13 +6,13 @@ import com.albevex.mynatcom.R;
 import com.albevex.mynatcom.utils.AppUtils;
 
 /**
- * Listener for an error response
+ * Listener for an error of the register request
  */
-final class DetailPlanFailureListener implements Response.ErrorListener {
+final class DetailPlanRegisterErrorListener implements Response.ErrorListener {
 
     private final DetailPlanActivity activity;
 
-    DetailPlanFailureListener(DetailPlanActivity activity) {
+    DetailPlanRegisterErrorListener(DetailPlanActivity activity) {
         this.activity = activity;
     }
 

@@ -6,13 +6,13 @@ import com.albevex.mynatcom.R;
 import com.albevex.mynatcom.utils.AppUtils;
 
 /**
- * Listener for an error
+ * Listener for an error of the unregister request
  */
-final class DetailPlanErrorListener implements Response.ErrorListener {
+final class DetailPlanUnregisterErrorListener implements Response.ErrorListener {
 
     private final DetailPlanActivity activity;
 
-    DetailPlanErrorListener(DetailPlanActivity activity) {
+    DetailPlanUnregisterErrorListener(DetailPlanActivity activity) {
         this.activity = activity;
     }
 

@@ -9,13 +9,13 @@ import unnamed.ConfirmDialog;
 /**
  * Listener for when the user clicks the confirm button in the activation dialog
  */
-final class DetailPlanSelectListener implements View.OnClickListener {
+final class DetailPlanRegisterConfirmListener implements View.OnClickListener {
 
     private final DetailPlanActivity activity;
     private final ConfirmDialog dialog;
     private final ServicePackage plan;
 
-    DetailPlanSelectListener(DetailPlanActivity activity, ConfirmDialog dialog, ServicePackage plan) {
+    DetailPlanRegisterConfirmListener(DetailPlanActivity activity, ConfirmDialog dialog, ServicePackage plan) {
         this.activity = activity;
         this.dialog = dialog;
         this.plan = plan;
