@@ -5,7 +5,7 @@ import android.view.View;
 import com.albevex.mynatcom.models.ServicePackage;
 
 /**
- * Button handler for a plan row. Registered packages (isReg 1) go to onPackageActivated and all
+ * Button handler for a plan row. Registered packages (isReg 1) go to onPackageCancelClicked and all
  * others to onPackageSelected.
  */
 final class PlanActionClickListener implements View.OnClickListener
@@ -23,7 +23,7 @@ final class PlanActionClickListener implements View.OnClickListener
 	{
 		if (planItem.getIsReg() == 1)
 		{
-			adapter.listener.onPackageActivated(planItem);
+			adapter.listener.onPackageCancelClicked(planItem);
 		}
 		else
 		{

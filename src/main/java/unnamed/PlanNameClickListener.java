@@ -5,7 +5,7 @@ import android.view.View;
 import com.albevex.mynatcom.models.ServicePackage;
 
 /**
- * Tapping the plan name always reports onPackageCancelled, whatever the package's state.
+ * Tapping the plan name always reports onPackageNameClicked, whatever the package's state.
  */
 final class PlanNameClickListener implements View.OnClickListener
 {
@@ -20,6 +20,6 @@ final class PlanNameClickListener implements View.OnClickListener
 
 	@Override public void onClick(View view)
 	{
-		adapter.listener.onPackageCancelled(planItem);
+		adapter.listener.onPackageNameClicked(planItem);
 	}
 }

@@ -391,7 +391,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
     //Ask to unregister a package
     @Override
-    public final void onPackageActivated(ServicePackage item) {
+    public final void onPackageCancelClicked(ServicePackage item) {
 
         ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.text_unregister_service),getResources().getString(R.string.text_unregister_service_msg));
 
@@ -402,7 +402,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
     //Show the package description
     @Override
-    public final void onPackageCancelled(ServicePackage item) {
+    public final void onPackageNameClicked(ServicePackage item) {
         // Nothing is shown for a null or empty description.
         if(item.getPackageDescription()!=null && !item.getPackageDescription().equals("")){
 

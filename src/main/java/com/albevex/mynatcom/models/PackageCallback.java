@@ -1,10 +1,10 @@
 package com.albevex.mynatcom.models;
 
 /**
- * Receives the select, activate and cancel actions on a ServicePackage.
+ * Receives the taps on a ServicePackage row: its BUY button, its CANCEL button and its name.
  */
 public interface PackageCallback {
     void onPackageSelected(ServicePackage servicePackage);
-    void onPackageActivated(ServicePackage servicePackage);
-    void onPackageCancelled(ServicePackage servicePackage);
+    void onPackageCancelClicked(ServicePackage servicePackage);
+    void onPackageNameClicked(ServicePackage servicePackage);
 }
