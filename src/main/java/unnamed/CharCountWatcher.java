@@ -8,8 +8,8 @@ final class CharCountWatcher implements TextWatcher {
 
     final FreeSmsFragment fragment;
 
-    CharCountWatcher(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    CharCountWatcher(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void afterTextChanged(Editable s) {

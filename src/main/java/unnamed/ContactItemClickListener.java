@@ -9,13 +9,13 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 
     final FreeSmsFragment fragment;
 
-    ContactItemClickListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    ContactItemClickListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public final void onItemClick(AdapterView<?> obj, View view, int postion, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Strips every non-digit, e.g. "+1 (555) 010-2030" becomes "15550102030".
-        String number = ((TextBundle) this.fragment.favourites.get(postion)).getSecondValue().replaceAll("[^0-9]", "");
+        String number = ((TextBundle) this.fragment.favourites.get(position)).getSecondValue().replaceAll("[^0-9]", "");
         this.fragment.phoneEdit.setText(number);
         // Puts the cursor after the inserted number.
         this.fragment.phoneEdit.setSelection(number.length());

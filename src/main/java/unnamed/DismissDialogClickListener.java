@@ -7,8 +7,8 @@ final class DismissDialogClickListener implements View.OnClickListener {
     private final ConfirmDialog dialog;
     final FreeSmsFragment fragment;
 
-    DismissDialogClickListener(FreeSmsFragment ctx, ConfirmDialog dialog) {
-        this.fragment = ctx;
+    DismissDialogClickListener(FreeSmsFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 

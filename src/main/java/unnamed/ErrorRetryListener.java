@@ -8,8 +8,8 @@ final class ErrorRetryListener implements Response.ErrorListener {
 
     final FreeSmsFragment fragment;
 
-    ErrorRetryListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    ErrorRetryListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onErrorResponse(VolleyError error) {

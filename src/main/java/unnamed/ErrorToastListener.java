@@ -9,8 +9,8 @@ final class ErrorToastListener implements Response.ErrorListener {
 
     final FreeSmsFragment fragment;
 
-    ErrorToastListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    ErrorToastListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

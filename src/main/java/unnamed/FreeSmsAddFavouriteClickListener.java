@@ -6,8 +6,8 @@ final class FreeSmsAddFavouriteClickListener implements View.OnClickListener {
 
     final FreeSmsFragment fragment;
 
-    FreeSmsAddFavouriteClickListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    FreeSmsAddFavouriteClickListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(View v) {

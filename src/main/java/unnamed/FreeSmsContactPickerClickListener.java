@@ -6,8 +6,8 @@ final class FreeSmsContactPickerClickListener implements View.OnClickListener {
 
     final FreeSmsFragment fragment;
 
-    FreeSmsContactPickerClickListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    FreeSmsContactPickerClickListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(View v) {

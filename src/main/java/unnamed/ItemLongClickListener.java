@@ -7,12 +7,12 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 
     final FreeSmsFragment fragment;
 
-    ItemLongClickListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    ItemLongClickListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public final boolean onItemLongClick(AdapterView<?> obj, View view, int postion, long id) {
-        this.fragment.confirmDeleteFavourite(postion);
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        this.fragment.confirmDeleteFavourite(position);
         // Returning false leaves the long click unconsumed, so the item click may fire too.
         return false;
     }

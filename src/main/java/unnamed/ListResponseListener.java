@@ -6,12 +6,12 @@ final class ListResponseListener implements Response.Listener<String> {
 
     final FreeSmsFragment fragment;
 
-    ListResponseListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    ListResponseListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public final void onResponse(String rs) {
+    public final void onResponse(String response) {
         // Passes the raw response string to handleSmsInfoResponse, unparsed.
-        this.fragment.handleSmsInfoResponse(rs);
+        this.fragment.handleSmsInfoResponse(response);
     }
 }

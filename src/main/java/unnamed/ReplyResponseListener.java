@@ -6,15 +6,15 @@ final class ReplyResponseListener implements Response.Listener<String> {
 
     final FreeSmsFragment fragment;
 
-    ReplyResponseListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    ReplyResponseListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Hides progress before handling the reply, so the dialog closes even if handling throws.
      */
-    public final void onResponse(String rs) {
+    public final void onResponse(String response) {
         this.fragment.showProgress(false, "");
-        this.fragment.handleSendResponse(rs);
+        this.fragment.handleSendResponse(response);
     }
 }

@@ -9,8 +9,8 @@ final class SendClickListener implements View.OnClickListener {
 
     final FreeSmsFragment fragment;
 
-    SendClickListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    SendClickListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(View v) {
