@@ -82,7 +82,7 @@ public final class FreeSmsFragment extends Fragment
                 this,
                 Request.Method.POST,
                 ApiUrls.getSmsInfoUrl,
-                new ListResponseListener(this),
+                new SmsInfoResponseListener(this),
                 new ErrorRetryListener(this)
         );
         requestQueue.add(loadRequest);

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.android.volley.Response;
 
-final class ListResponseListener implements Response.Listener<String> {
+final class SmsInfoResponseListener implements Response.Listener<String> {
 
     final FreeSmsFragment fragment;
 
-    ListResponseListener(FreeSmsFragment fragment) {
+    SmsInfoResponseListener(FreeSmsFragment fragment) {
         this.fragment = fragment;
     }
 
