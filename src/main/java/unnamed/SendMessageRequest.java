@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.StringRequest;
@@ -16,9 +17,9 @@ final class SendMessageRequest extends StringRequest {
     private final String message;
     private final String msisdn;
 
-    SendMessageRequest(FreeSmsFragment freeSmsFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener, String msisdn, String message) {
-        // Always POST (Volley method 1); oldMethod is ignored.
-        super(1, baseUrl, responseListener, errorListener);
+    SendMessageRequest(FreeSmsFragment freeSmsFragment, int method, String url, Listener<String> responseListener, ErrorListener errorListener, String msisdn, String message) {
+        // Always POST; the method argument is ignored.
+        super(Request.Method.POST, url, responseListener, errorListener);
         this.fragment = freeSmsFragment;
         this.msisdn = msisdn;
         this.message = message;

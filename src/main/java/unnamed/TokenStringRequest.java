@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.StringRequest;
@@ -14,9 +15,9 @@ final class TokenStringRequest extends StringRequest {
 
     final FreeSmsFragment fragment;
 
-    TokenStringRequest(FreeSmsFragment freeSmsFragment, int oldMethod, String baseUrl, Listener<String> responseListener, ErrorListener errorListener) {
-        // Always POST (Volley method 1); oldMethod is ignored.
-        super(1, baseUrl, responseListener, errorListener);
+    TokenStringRequest(FreeSmsFragment freeSmsFragment, int method, String url, Listener<String> responseListener, ErrorListener errorListener) {
+        // Always POST; the method argument is ignored.
+        super(Request.Method.POST, url, responseListener, errorListener);
         this.fragment = freeSmsFragment;
     }
 
