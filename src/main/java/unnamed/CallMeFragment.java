@@ -174,7 +174,7 @@ public final class CallMeFragment extends Fragment {
 	public final void pickContactWithPermission(int requestCode) {
 		
 	    // Below API 23 the permission is granted at install, so the picker opens directly.
-	    if (Build.VERSION.SDK_INT >= 23) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        
 	    	if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 	            

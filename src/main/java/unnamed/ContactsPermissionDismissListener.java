@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.os.Build;
 
 final class ContactsPermissionDismissListener implements DialogInterface.OnDismissListener {
 
@@ -17,8 +19,8 @@ final class ContactsPermissionDismissListener implements DialogInterface.OnDismi
      * requestPermissions exists from API 23. It runs however the dialog is closed, and requestCode
      * comes back with the permission result.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void onDismiss(DialogInterface dialog) {
-        this.fragment.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, this.requestCode);
+        this.fragment.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, this.requestCode);
     }
 }

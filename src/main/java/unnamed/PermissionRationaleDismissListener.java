@@ -3,6 +3,7 @@ package unnamed;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.os.Build;
 
 final class PermissionRationaleDismissListener implements DialogInterface.OnDismissListener {
 	
@@ -18,7 +19,7 @@ final class PermissionRationaleDismissListener implements DialogInterface.OnDism
 	/**
 	 * Only reached on API 23 and above, where Fragment.requestPermissions exists.
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		

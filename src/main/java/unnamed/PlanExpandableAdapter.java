@@ -84,7 +84,7 @@ public final class PlanExpandableAdapter extends BaseExpandableListAdapter
 			btnAction.setText("CANCEL");
 
 			// setBackground exists from API 16. Older versions need setBackgroundDrawable.
-			if (currentapiVersion < 16)
+			if (currentapiVersion < Build.VERSION_CODES.JELLY_BEAN)
 			{
 				btnAction.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_button_stroke_orange));
 			}
@@ -101,7 +101,7 @@ public final class PlanExpandableAdapter extends BaseExpandableListAdapter
 
 			btnAction.setText("BUY");
 
-			if (currentapiVersion < 16)
+			if (currentapiVersion < Build.VERSION_CODES.JELLY_BEAN)
 			{
 				btnAction.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_button_orange));
 			}

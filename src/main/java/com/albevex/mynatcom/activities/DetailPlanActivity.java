@@ -431,7 +431,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
         // setStatusBarColor exists from API 21, and the color only applies with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimaryDark));
