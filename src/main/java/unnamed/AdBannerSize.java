@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdSize;
 public final class AdBannerSize
 {
   // full width, automatic height
-  public static final AdBannerSize SMART_BANNER = new AdBannerSize(-1, -2);
+  public static final AdBannerSize SMART_BANNER = new AdBannerSize(AdSize.FULL_WIDTH, AdSize.AUTO_HEIGHT);
   /**
    * Width and height in density-independent pixels, wrapped in the matching AdSize.
    */
