@@ -73,7 +73,7 @@ public final class AppListAdapter extends BaseAdapter
 			viewHolder = (AppViewHolder)convertView.getTag();
 		}
 
-		AppInfo tempInfo = (AppInfo)items.get(position);
+		AppInfo tempInfo = items.get(position);
 
 		viewHolder.name.setText(tempInfo.getAppName());
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -320,7 +319,7 @@ public final class FreeSmsFragment extends Fragment
                 {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
                     alertBuilder.setTitle("Contacts access needed");
-                    alertBuilder.setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener) null);
+                    alertBuilder.setPositiveButton(android.R.string.yes, null);
                     alertBuilder.setMessage("please confirm Contacts access");
                     alertBuilder.setOnDismissListener(new ContactsPermissionDismissListener(this, callerCode));
                     alertBuilder.show();
