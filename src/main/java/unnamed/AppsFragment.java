@@ -86,9 +86,9 @@ public final class AppsFragment extends Fragment {
      * Sends a POST with the token and type params from AppsStringRequest.
      */
     final void loadApps() {
-        AppsStringRequest r = new AppsStringRequest(this, Request.Method.POST, ApiUrls.getAppInfoUrl,
+        AppsStringRequest request = new AppsStringRequest(this, Request.Method.POST, ApiUrls.getAppInfoUrl,
                 new AppsResponseListener(this), new AppsErrorListener(this));
-        requestQueue.add(r);
+        requestQueue.add(request);
     }
 
     /**

@@ -104,14 +104,14 @@ public final class CallMeFragment extends Fragment {
 			// An empty body is ignored; the progress dialog was already hidden by the listener.
 			if (response.compareTo("") != 0) {
 				
-				JSONObject res = new JSONObject(response);
-				String message = res.getString("message");
+				JSONObject json = new JSONObject(response);
+				String message = json.getString("message");
 				
 				// Code 000006 gets a dialog the user cannot cancel. Every other code, success
 				// included, only toasts the message.
-				if (res.getString("errorCode").equals("000006")) {
+				if (json.getString("errorCode").equals("000006")) {
 					
-					AppUtils.showNonCancelableDialog(context, res.getString("message"));
+					AppUtils.showNonCancelableDialog(context, json.getString("message"));
 				}
 				else AppUtils.showToast(context, message);
 			}
@@ -258,12 +258,12 @@ public final class CallMeFragment extends Fragment {
 						// Duplicates are detected by contact id, not by phone number.
 						if (!database.isFavourite(1, id)) {
 							
-							TextBundle temp = new TextBundle(id, phone, name, photo);
+							TextBundle favourite = new TextBundle(id, phone, name, photo);
 							
 							// -1 means the insert failed; the list changes only on success.
-							if (database.insertContact(1, temp) != -1) {
+							if (database.insertContact(1, favourite) != -1) {
 								
-								favourites.add(temp);
+								favourites.add(favourite);
 								favouriteAdapter.notifyDataSetChanged();
 								
 								if (favouriteContainer.getVisibility() == View.GONE) favouriteContainer.setVisibility(View.VISIBLE);

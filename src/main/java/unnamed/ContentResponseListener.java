@@ -26,16 +26,16 @@ final class ContentResponseListener implements Response.Listener {
         final String resultStr = (String) response;
         try {
             if (0 != resultStr.compareTo("")) {
-                final JSONObject jObject = new JSONObject(resultStr);
-                final String code = jObject.getString("errorCode");
+                final JSONObject json = new JSONObject(resultStr);
+                final String code = json.getString("errorCode");
                 if (code.equals("000000")) {
-                    final String content = jObject.getJSONObject("data").getString("content");
+                    final String content = json.getJSONObject("data").getString("content");
                     // The base URL and history URL are empty. The loading bar is hidden later by
                     // ProgressChromeClient, not here.
                     fragment.webView.loadDataWithBaseURL("", content, "text/html", "UTF-8", "");
                     fragment.webView.setVisibility(View.VISIBLE);
                 } else if (code.equals("000006")) {
-                    final String message = jObject.getString("message");
+                    final String message = json.getString("message");
                     AppUtils.showNonCancelableDialog(fragment.context, message);
                 } else {
                     fragment.errorText.setText(fragment.context.getResources().getString(R.string.error));
