@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1-S6: plans, plan detail, free SMS, call / iShare me, more apps, information pages. */
+/** Plans, plan detail, free SMS, call / iShare me, more apps, information pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
 
@@ -152,7 +152,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void s1PlanTabListsPlansOpensBannerLinkAndPlanDetail() throws Exception {
+    public void planTabListsPlansOpensBannerLinkAndPlanDetail() throws Exception {
         HomeActivity home = home();
         PlanFragment plans = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof PlanFragment) plans = (PlanFragment) f;
@@ -219,7 +219,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void s2PlanDetailRegistersWithAccountNumberCancelsAndDescribes() throws Exception {
+    public void planDetailRegistersWithAccountNumberCancelsAndDescribes() throws Exception {
         int before = TestApp.volleyThreads();
         ActivityController<DetailPlanActivity> controller = Robolectric.buildActivity(DetailPlanActivity.class, new Intent(TestApp.context(), DetailPlanActivity.class)
                 .putExtra("title", "Value added services").putExtra("type", "vas")).setup();
@@ -267,7 +267,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void s3FreeSmsChecksFieldsSendsAndCounts() throws Exception {
+    public void freeSmsChecksFieldsSendsAndCounts() throws Exception {
         FreeSMSActivity sms = fromDrawer(R.id.layout_sms_free, FreeSMSActivity.class);
         TestApp.waitFor(() -> text(sms, R.id.txt_rest_sms).equals("5"));
 
@@ -418,7 +418,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void s4CallMeAndIShareMeAreSentForTheNumber() throws Exception {
+    public void callMeAndIShareMeAreSentForTheNumber() throws Exception {
         CallIShareMeActivity call = fromDrawer(R.id.layout_call_me, CallIShareMeActivity.class);
         assertEquals(call.getString(R.string.text_not_enter_phone_number), toastAfter(() -> click(call, R.id.btn_call_me)));
         assertTrue(state().requests.isEmpty());
@@ -431,7 +431,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void s5MoreAppsListsAppsAndOpensTheStorePage() throws Exception {
+    public void moreAppsListsAppsAndOpensTheStorePage() throws Exception {
         MoreAlbevexActivity apps = fromDrawer(R.id.layout_more_app, MoreAlbevexActivity.class);
         ListView list = apps.findViewById(R.id.lv_apps);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 3);
@@ -449,7 +449,7 @@ public class ServicesJobsTest {
     }
 
     @Test
-    public void s6AboutAndContactPagesShowTheirContent() throws Exception {
+    public void aboutAndContactPagesShowTheirContent() throws Exception {
         AdditionalInfomationActivity about = fromDrawer(R.id.layout_about, AdditionalInfomationActivity.class);
         WebView page = about.findViewById(R.id.wb_content);
         TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
