@@ -20,7 +20,7 @@ final class ProgressChromeClient extends WebChromeClient {
     public final void onProgressChanged(final WebView view, final int newProgress) {
         // Progress of 99 or more counts as done. This client never shows the bar again.
         if (newProgress >= 99) {
-            ProgressChromeClient.this.fragment.loadingBar.setVisibility(View.GONE);
+            fragment.loadingBar.setVisibility(View.GONE);
         }
     }
 }
