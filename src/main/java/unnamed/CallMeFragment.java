@@ -87,31 +87,31 @@ public final class CallMeFragment extends Fragment {
 	 * type is 1 from the call-me button and 2 from the iShare-me button. The blocking progress
 	 * dialog is hidden by either response listener.
 	 */
-	void sendFavouriteRequest(int type, String phone) {
+	void sendCallIShareMeRequest(int type, String phone) {
 		
 		showProgress(true, getResources().getString(R.string.please_wait));
 		
-		FavouriteRequest request = new FavouriteRequest(this, Request.Method.POST, ApiUrls.callAndIshareMeUrl,
-				new FavouriteResponseListener(this), new FavouriteErrorListener(this), type, phone);
+		CallIShareMeRequest request = new CallIShareMeRequest(this, Request.Method.POST, ApiUrls.callAndIshareMeUrl,
+				new CallIShareMeResponseListener(this), new CallIShareMeErrorListener(this), type, phone);
 		
 		requestQueue.add(request);
 	}
 	
-	void handleFavouriteResponse(String response) {
+	void handleCallIShareMeResponse(String response) {
 		
 		try {
 			
 			// An empty body is ignored; the progress dialog was already hidden by the listener.
 			if (response.compareTo("") != 0) {
 				
-				JSONObject res = new JSONObject(response);
-				String message = res.getString("message");
+				JSONObject json = new JSONObject(response);
+				String message = json.getString("message");
 				
 				// Code 000006 gets a dialog the user cannot cancel. Every other code, success
 				// included, only toasts the message.
-				if (res.getString("errorCode").equals("000006")) {
+				if (json.getString("errorCode").equals("000006")) {
 					
-					AppUtils.showNonCancelableDialog(context, res.getString("message"));
+					AppUtils.showNonCancelableDialog(context, json.getString("message"));
 				}
 				else AppUtils.showToast(context, message);
 			}
@@ -174,7 +174,7 @@ public final class CallMeFragment extends Fragment {
 	public final void pickContactWithPermission(int requestCode) {
 		
 	    // Below API 23 the permission is granted at install, so the picker opens directly.
-	    if (Build.VERSION.SDK_INT >= 23) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        
 	    	if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 	            
@@ -258,12 +258,12 @@ public final class CallMeFragment extends Fragment {
 						// Duplicates are detected by contact id, not by phone number.
 						if (!database.isFavourite(1, id)) {
 							
-							TextBundle temp = new TextBundle(id, phone, name, photo);
+							TextBundle favourite = new TextBundle(id, phone, name, photo);
 							
 							// -1 means the insert failed; the list changes only on success.
-							if (database.insertContact(1, temp) != -1) {
+							if (database.insertContact(1, favourite) != -1) {
 								
-								favourites.add(temp);
+								favourites.add(favourite);
 								favouriteAdapter.notifyDataSetChanged();
 								
 								if (favouriteContainer.getVisibility() == View.GONE) favouriteContainer.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public final class CallMeFragment extends Fragment {
         getActivity().setTitle(getActivity().getString(R.string.app_name));
         
         context = getActivity();
-        // A new queue is made on each view creation and used by sendFavouriteRequest.
+        // A new queue is made on each view creation and used by sendCallIShareMeRequest.
         requestQueue = Volley.newRequestQueue(context);
         
         contentLayout = (ScrollView) rootView.findViewById(R.id.layout_content);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -82,7 +81,7 @@ public final class FreeSmsFragment extends Fragment
                 this,
                 Request.Method.POST,
                 ApiUrls.getSmsInfoUrl,
-                new ListResponseListener(this),
+                new SmsInfoResponseListener(this),
                 new ErrorRetryListener(this)
         );
         requestQueue.add(loadRequest);
@@ -320,7 +319,7 @@ public final class FreeSmsFragment extends Fragment
                 {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
                     alertBuilder.setTitle("Contacts access needed");
-                    alertBuilder.setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener) null);
+                    alertBuilder.setPositiveButton(android.R.string.yes, null);
                     alertBuilder.setMessage("please confirm Contacts access");
                     alertBuilder.setOnDismissListener(new ContactsPermissionDismissListener(this, callerCode));
                     alertBuilder.show();
@@ -473,8 +472,8 @@ public final class FreeSmsFragment extends Fragment
         addFavouriteButton = (FloatingActionButton) rootView.findViewById(R.id.fab_add_favourite);
 
         errorView.setOnClickListener(new ReloadClickListener(this));
-        contactPickerButton.setOnClickListener(new FirstOptionClickListener(this));
-        addFavouriteButton.setOnClickListener(new SecondOptionClickListener(this));
+        contactPickerButton.setOnClickListener(new FreeSmsContactPickerClickListener(this));
+        addFavouriteButton.setOnClickListener(new FreeSmsAddFavouriteClickListener(this));
         sendButton.setOnClickListener(new SendClickListener(this));
         favouriteList.setOnItemClickListener(new ContactItemClickListener(this));
         favouriteList.setOnItemLongClickListener(new ItemLongClickListener(this));

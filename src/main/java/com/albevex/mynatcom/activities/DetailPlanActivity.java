@@ -110,12 +110,12 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
     }
 
-    //Send a service request with an account
-    static void requestServiceWithAccount(DetailPlanActivity activity, String serviceCode, String account){
+    //Send a register service request
+    static void requestRegisterService(DetailPlanActivity activity, String serviceCode, String account){
 
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 
-        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsRegisterServiceUrl, new DetailPlanDataListener(activity), new DetailPlanErrorListener(activity), serviceCode, account);
+        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsRegisterServiceUrl, new DetailPlanRegisterResponseListener(activity), new DetailPlanRegisterErrorListener(activity), serviceCode, account);
 
         activity.requestQueue.add(request);
 
@@ -269,13 +269,13 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
     }
 
-    //Send a service request without an account
-    static void requestService(DetailPlanActivity activity, String serviceCode, String account){
+    //Send an unregister service request
+    static void requestUnregisterService(DetailPlanActivity activity, String serviceCode, String account){
 
         activity.showProgress(true, activity.getResources().getString(R.string.please_wait));
 
         // The account parameter is not used; this request always carries null.
-        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsCancelServiceUrl, new DetailPlanResponseListener(activity), new DetailPlanFailureListener(activity), serviceCode, null);
+        ServiceParamRequest request = new ServiceParamRequest(activity, Request.Method.POST, ApiUrls.wsCancelServiceUrl, new DetailPlanUnregisterResponseListener(activity), new DetailPlanUnregisterErrorListener(activity), serviceCode, null);
 
         activity.requestQueue.add(request);
 
@@ -381,7 +381,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
             ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.text_register_service),getResources().getString(R.string.text_register_service_msg));
 
-            dialog.setListeners(new DetailPlanSelectListener(this, dialog, item), new CancelDialogListener(this, dialog));
+            dialog.setListeners(new DetailPlanRegisterConfirmListener(this, dialog, item), new CancelDialogListener(this, dialog));
 
             dialog.show();
 
@@ -391,18 +391,18 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
     //Ask to unregister a package
     @Override
-    public final void onPackageActivated(ServicePackage item) {
+    public final void onPackageCancelClicked(ServicePackage item) {
 
         ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.text_unregister_service),getResources().getString(R.string.text_unregister_service_msg));
 
-        dialog.setListeners(new DetailPlanConfirmListener(this, dialog, item), new DismissDialogListener(this, dialog));
+        dialog.setListeners(new DetailPlanUnregisterConfirmListener(this, dialog, item), new DismissDialogListener(this, dialog));
 
         dialog.show();
     }
 
     //Show the package description
     @Override
-    public final void onPackageCancelled(ServicePackage item) {
+    public final void onPackageNameClicked(ServicePackage item) {
         // Nothing is shown for a null or empty description.
         if(item.getPackageDescription()!=null && !item.getPackageDescription().equals("")){
 
@@ -431,7 +431,7 @@ public class DetailPlanActivity extends AppCompatActivity implements PackageCall
 
         // setStatusBarColor exists from API 21, and the color only applies with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimaryDark));

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-final class FirstOptionClickListener implements View.OnClickListener {
+final class FreeSmsContactPickerClickListener implements View.OnClickListener {
 
     final FreeSmsFragment fragment;
 
-    FirstOptionClickListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    FreeSmsContactPickerClickListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(View v) {

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-final class SecondOptionClickListener implements View.OnClickListener {
+final class FreeSmsAddFavouriteClickListener implements View.OnClickListener {
 
     final FreeSmsFragment fragment;
 
-    SecondOptionClickListener(FreeSmsFragment ctx) {
-        this.fragment = ctx;
+    FreeSmsAddFavouriteClickListener(FreeSmsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(View v) {
