@@ -137,7 +137,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h1HomeShowsDrawerHeaderAndFourTabs() throws Exception {
+    public void homeShowsDrawerHeaderAndFourTabs() throws Exception {
         HomeActivity home = startHome();
         assertEquals("Ana Pierre", text(home, R.id.user_name));
         assertEquals(account.phone, text(home, R.id.phone_number));
@@ -149,7 +149,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h2FeedShowsUserCardAndNewsBlocksThenRefreshesAndRetries() throws Exception {
+    public void feedShowsUserCardAndNewsBlocksThenRefreshesAndRetries() throws Exception {
         HomeActivity home = startHome();
         ViewGroup feed = feed(home);
         assertTrue(feed.getChildAt(0) instanceof HomeUserView);
@@ -187,7 +187,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h3DrawerOptionsOpenTheirScreens() throws Exception {
+    public void drawerOptionsOpenTheirScreens() throws Exception {
         HomeActivity home = startHome();
         home.findViewById(R.id.layout_magic_account).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_child_magic).getVisibility());
@@ -215,7 +215,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h4SignOutAfterConfirmationEndsSessionAndOpensLogin() throws Exception {
+    public void signOutAfterConfirmationEndsSessionAndOpensLogin() throws Exception {
         int threads = TestApp.volleyThreadsFromHere();
         HomeActivity home = startHome();
         String token = prefs().getString("token", null);
@@ -253,7 +253,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h5UserDetailShowsProfileStatusAndBalances() throws Exception {
+    public void userDetailShowsProfileStatusAndBalances() throws Exception {
         HomeActivity home = startHome();
         account.data.put("staDate", "2020-01-15 08:30:00");
         feed(home);
@@ -294,7 +294,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h6AvatarFromGalleryIsCroppedAndUploaded() throws Exception {
+    public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
         File picture = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
         Pictures.rows.clear();
@@ -330,7 +330,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h7ChangeNameRefusesBlankAndSavesNewName() throws Exception {
+    public void changeNameRefusesBlankAndSavesNewName() throws Exception {
         UserDetailActivity detail = openUserDetail(startHome());
         int threads = TestApp.volleyThreadsFromHere();
         fragment(detail, UserDetailFragment.class).getView().findViewById(R.id.txt_setting).performClick();
@@ -350,7 +350,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h8ChangePasswordChecksOldPassword() throws Exception {
+    public void changePasswordChecksOldPassword() throws Exception {
         HomeActivity home = startHome();
         feed(home);
         int threads = TestApp.volleyThreadsFromHere();
@@ -373,7 +373,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h9NewsListPagesAndRefreshes() throws Exception {
+    public void newsListPagesAndRefreshes() throws Exception {
         HomeActivity home = startHome();
         HomeNewsView block = (HomeNewsView) feed(home).getChildAt(1);
         int threads = TestApp.volleyThreadsFromHere();
@@ -398,7 +398,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h9RefreshThatBringsNoArticlesEmptiesTheList() throws Exception {
+    public void refreshThatBringsNoArticlesEmptiesTheList() throws Exception {
         startHome();
         // A list whose articles are withdrawn before the refresh: that reply has no article object.
         boolean[] withdrawn = {false};
@@ -420,7 +420,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h10NewsRowOpensArticlePage() throws Exception {
+    public void newsRowOpensArticlePage() throws Exception {
         HomeActivity home = startHome();
         ViewGroup rows = feed(home).getChildAt(1).findViewById(R.id.ln_news);
         int threads = TestApp.volleyThreadsFromHere();

@@ -266,7 +266,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void m3PayForMeDialsTheRequest() throws Exception {
+    public void payForMeDialsTheRequest() throws Exception {
         login("50930001");
         int before = TestApp.favouriteConnections();
         ActivityController<PayForMeActivity> controller = Robolectric.buildActivity(PayForMeActivity.class,
@@ -285,7 +285,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void m3FavouriteAddedAfterPermissionUsedAndRemoved() throws Exception {
+    public void favouriteAddedAfterPermissionUsedAndRemoved() throws Exception {
         contacts();
         login("50930011");
         PayForMeActivity activity = open(PayForMeActivity.class);
@@ -366,7 +366,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void m5CreditMeGrantsChosenAmount() throws Exception {
+    public void creditMeGrantsChosenAmount() throws Exception {
         ApiServer.Account account = login("50950001");
         int before = TestApp.volleyThreads();
         ActivityController<CreditMeActivity> controller = Robolectric.buildActivity(CreditMeActivity.class,
@@ -388,7 +388,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void m6BillingSearchFilterAndDateChecks() throws Exception {
+    public void billingSearchFilterAndDateChecks() throws Exception {
         ApiServer.Account account = login("50960001");
         long now = System.currentTimeMillis();
         MoneyApi.<MoneyApi.Usage>list(account, "usage").add(new MoneyApi.Usage(now - 86400000L, "CALL", "50960002", 12, "00:02:00"));
