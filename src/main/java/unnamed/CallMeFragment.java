@@ -157,9 +157,9 @@ public final class CallMeFragment extends Fragment {
 	 */
 	void removeFavourite(int index) {
 		
-		String phone = ((TextBundle)favourites.get(index)).getFirstValue();
+		String contactId = ((TextBundle)favourites.get(index)).getContactId();
 		
-		if (database.removeContact(1, phone)) {
+		if (database.removeContact(1, contactId)) {
 			
 			favourites.remove(index);
 			favouriteAdapter.notifyDataSetChanged();

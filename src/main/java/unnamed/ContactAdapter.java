@@ -58,9 +58,9 @@ public final class ContactAdapter extends BaseAdapter {
             holder = (ContactViewHolder) convertView.getTag();
         }
         TextBundle textBundle = (TextBundle) items.get(position);
-        holder.name.setText(textBundle.getThirdValue());
-        if (textBundle.getFourthValue() != null) {
-            holder.avatar.setImageURI(Uri.parse(textBundle.getFourthValue()));
+        holder.name.setText(textBundle.getContactName());
+        if (textBundle.getContactAvatar() != null) {
+            holder.avatar.setImageURI(Uri.parse(textBundle.getContactAvatar()));
         } else {
             holder.avatar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_no_avatar));
         }

@@ -13,7 +13,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Strips every non-digit, e.g. "+1 (555) 010-2030" becomes "15550102030".
-        String number = this.fragment.favourites.get(position).getSecondValue().replaceAll("[^0-9]", "");
+        String number = this.fragment.favourites.get(position).getPhoneNumber().replaceAll("[^0-9]", "");
         this.fragment.phoneEdit.setText(number);
         // Puts the cursor after the inserted number.
         this.fragment.phoneEdit.setSelection(number.length());

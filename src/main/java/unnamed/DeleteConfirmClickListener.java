@@ -26,9 +26,8 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         TextBundle contact = (TextBundle) fragment.favourites.get(position);
-        String id = contact.getFirstValue();
-        // Rows are found by the bundle's first value, which is the contact id given to TextBundle
-        // when the favourite was added.
+        String id = contact.getContactId();
+        // Rows are found by the contact id given to TextBundle when the favourite was added.
         if (fragment.database.removeContact(0, id)) {
             fragment.favourites.remove(position);
             fragment.favouriteAdapter.notifyDataSetChanged();

@@ -29,10 +29,10 @@ final class DeleteFavouriteClickListener implements View.OnClickListener
     {
         dialog.dismiss();
 
-        String msisdn = ((TextBundle) owner.favourites.get(position)).getFirstValue();
+        String contactId = ((TextBundle) owner.favourites.get(position)).getContactId();
         // The entry leaves the in-memory list only after the database delete succeeds. On failure
         // both stay unchanged and an error toast is shown.
-        if (owner.dbHelper.removeContact(2, msisdn))
+        if (owner.dbHelper.removeContact(2, contactId))
         {
             owner.favourites.remove(position);
             owner.favouriteAdapter.notifyDataSetChanged();

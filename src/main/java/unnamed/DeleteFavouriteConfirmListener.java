@@ -26,9 +26,8 @@ final class DeleteFavouriteConfirmListener implements View.OnClickListener {
         dialog.dismiss();
 
         // Delete contact
-        String contactID = ((TextBundle) fragment.favourites.get(position)).getFirstValue();
-        // The row is matched by contact ID, the first value, under the same key 3 used for the
-        // insert.
+        String contactID = ((TextBundle) fragment.favourites.get(position)).getContactId();
+        // The row is matched by contact ID, under the same key 3 used for the insert.
         boolean deleted = fragment.database.removeContact(3, contactID);
 
         // Check if contact was deleted

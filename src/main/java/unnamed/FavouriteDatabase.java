@@ -42,10 +42,10 @@ public final class FavouriteDatabase extends SQLiteOpenHelper
 		ContentValues values = new ContentValues();
 
 		values.put("type", type);
-		values.put("contact_id", bundle.getFirstValue());
-		values.put("phone_number", bundle.getSecondValue());
-		values.put("contact_name", bundle.getThirdValue());
-		values.put("contact_avatar", bundle.getFourthValue());
+		values.put("contact_id", bundle.getContactId());
+		values.put("phone_number", bundle.getPhoneNumber());
+		values.put("contact_name", bundle.getContactName());
+		values.put("contact_avatar", bundle.getContactAvatar());
 
 		return db.insert("favourite_contacts", null, values);
 	}
@@ -72,10 +72,10 @@ public final class FavouriteDatabase extends SQLiteOpenHelper
 			String avatar = cursor.getString(cursor.getColumnIndex("contact_avatar"));
 			String phoneNumber = cursor.getString(cursor.getColumnIndex("phone_number"));
 
-			bundle.setFirstValue(id);
-			bundle.setThirdValue(name);
-			bundle.setFourthValue(avatar);
-			bundle.setSecondValue(phoneNumber);
+			bundle.setContactId(id);
+			bundle.setContactName(name);
+			bundle.setContactAvatar(avatar);
+			bundle.setPhoneNumber(phoneNumber);
 
 			result.add(bundle);
 		}

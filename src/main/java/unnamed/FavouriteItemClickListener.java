@@ -17,9 +17,9 @@ final class FavouriteItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		// The second value holds the stored phone. It keeps digits only, as the picker does, then
-		// the cursor goes to the end.
-		String phone = ((TextBundle)owner.favourites.get(position)).getSecondValue().replaceAll("[^0-9]", "");
+		// The stored phone number keeps digits only, as the picker does, then the cursor goes to
+		// the end.
+		String phone = ((TextBundle)owner.favourites.get(position)).getPhoneNumber().replaceAll("[^0-9]", "");
 		owner.phoneInput.setText(phone);
 		owner.phoneInput.setSelection(phone.length());
 		owner.phoneInput.requestFocus();

@@ -177,8 +177,8 @@ public final class FreeSmsFragment extends Fragment
      */
     final void removeFavourite(int position)
     {
-        String phone = favourites.get(position).getFirstValue();
-        boolean removeResult = dbHelper.removeContact(4, phone);
+        String contactId = favourites.get(position).getContactId();
+        boolean removeResult = dbHelper.removeContact(4, contactId);
 
         if(removeResult)
         {

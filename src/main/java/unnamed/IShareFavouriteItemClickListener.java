@@ -21,7 +21,7 @@ final class IShareFavouriteItemClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         TextBundle contact = (TextBundle) owner.favourites.get(position);
-        String phone = contact.getSecondValue();
+        String phone = contact.getPhoneNumber();
         // Favourites are stored with their original formatting, so only digits are kept here, as
         // in the picker path.
         phone = phone.replaceAll("[^0-9]", "");

@@ -18,7 +18,7 @@ final class PayForMeFavouriteItemClickListener implements AdapterView.OnItemClic
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Set contact
-        String number = ((TextBundle) fragment.favourites.get(position)).getSecondValue().replaceAll("[^0-9]", "");
+        String number = ((TextBundle) fragment.favourites.get(position)).getPhoneNumber().replaceAll("[^0-9]", "");
         // Only digits are kept, as with the contact picker, and the cursor is placed after the
         // last digit.
         fragment.phoneInput.setText(number);

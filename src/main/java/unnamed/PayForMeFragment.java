@@ -129,7 +129,7 @@ public final class PayForMeFragment extends Fragment {
                         String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                         String image = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
                         // CONTACT_ID is the key used for the duplicate check and, as
-                        // getFirstValue, for later deletes.
+                        // getContactId, for later deletes.
                         String id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
                         // Check if contact already exist.

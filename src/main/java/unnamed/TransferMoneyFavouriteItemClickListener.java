@@ -19,8 +19,8 @@ final class TransferMoneyFavouriteItemClickListener implements AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TextBundle contact = (TextBundle) fragment.favourites.get(position);
-        // The second value is the number passed to TextBundle when the favourite was added.
-        String phone = contact.getSecondValue();
+        // The phone number is the number passed to TextBundle when the favourite was added.
+        String phone = contact.getPhoneNumber();
         phone = phone.replaceAll("[^0-9]", "");
         fragment.phoneInput.setText(phone);
         fragment.phoneInput.setSelection(phone.length());

@@ -1,12 +1,12 @@
 package com.albevex.mynatcom.models;
 
 /**
- * Four string slots with no fixed meaning. The no-arg constructor leaves all four null for the
- * setters to fill.
+ * A favourite contact as the favourites database stores it: contact id, phone number, name and
+ * avatar URI. The no-arg constructor leaves all four null for the setters to fill.
  */
 public final class TextBundle {
 
-    private String firstValue, secondValue, thirdValue, fourthValue;
+    private String contactId, phoneNumber, contactName, contactAvatar;
 
     public TextBundle() {
 
@@ -15,42 +15,42 @@ public final class TextBundle {
     /**
      * Arguments are stored in order without checks, so a null argument stays null.
      */
-    public TextBundle(String firstValue, String secondValue, String thirdValue, String fourthValue) {
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
-        this.fourthValue = fourthValue;
+    public TextBundle(String contactId, String phoneNumber, String contactName, String contactAvatar) {
+        this.contactId = contactId;
+        this.phoneNumber = phoneNumber;
+        this.contactName = contactName;
+        this.contactAvatar = contactAvatar;
     }
 
-    public final String getFirstValue() {
-        return firstValue;
+    public final String getContactId() {
+        return contactId;
     }
 
-    public final void setFirstValue(String firstValue) {
-        this.firstValue = firstValue;
+    public final void setContactId(String contactId) {
+        this.contactId = contactId;
     }
 
-    public final String getSecondValue() {
-        return secondValue;
+    public final String getPhoneNumber() {
+        return phoneNumber;
     }
 
-    public final void setSecondValue(String secondValue) {
-        this.secondValue = secondValue;
+    public final void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
-    public final String getThirdValue() {
-        return thirdValue;
+    public final String getContactName() {
+        return contactName;
     }
 
-    public final void setThirdValue(String thirdValue) {
-        this.thirdValue = thirdValue;
+    public final void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 
-    public final String getFourthValue() {
-        return fourthValue;
+    public final String getContactAvatar() {
+        return contactAvatar;
     }
 
-    public final void setFourthValue(String fourthValue) {
-        this.fourthValue = fourthValue;
+    public final void setContactAvatar(String contactAvatar) {
+        this.contactAvatar = contactAvatar;
     }
 }
