@@ -3,13 +3,10 @@ package com.albevex.mynatcom;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -61,30 +58,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
-    /** The phone book the contact picker reads from: one contact. Keeps each cursor it hands out. */
-    public static final class Contacts extends ContentProvider {
-        static final List<MatrixCursor> cursors = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI,
-                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
-            cursor.addRow(new Object[]{"(509) 3000-0001", "Rose", null, "7"});
-            cursors.add(cursor);
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
+    /** The cursors the phone book handed out since contacts() set it up. */
+    private static List<Cursor> phoneBookCursors;
 
     /** The picker's reply: the phone book's one number. */
     private static final Intent PICKED = new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1"));
 
     private static void contacts() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        Contacts.cursors.clear();
+        phoneBookCursors = TestApp.phoneBook("(509) 3000-0001", "Rose", "7");
     }
 
     /** Taps the button that opens the contact picker (permission granted) and picks the one contact. */
@@ -96,8 +77,8 @@ public class MoneyJobsTest {
 
     /** Each cursor the picks read was closed. */
     private static void expectCursorsClosed(int count) {
-        assertEquals(count, Contacts.cursors.size());
-        for (MatrixCursor cursor : Contacts.cursors) assertTrue(cursor.isClosed());
+        assertEquals(count, phoneBookCursors.size());
+        for (Cursor cursor : phoneBookCursors) assertTrue(cursor.isClosed());
     }
 
     private static Fragment page(FragmentActivity host, Class<?> page) {

@@ -3,13 +3,10 @@ package com.albevex.mynatcom;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.os.strictmode.SqliteObjectLeakedViolation;
@@ -44,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -332,48 +328,6 @@ public class ServicesJobsTest {
         assertEquals(Intent.ACTION_PICK, shadowOf(sms).getNextStartedActivityForResult().intent.getAction());
     }
 
-    /** The contacts provider's picked phone row; each cursor it hands out is kept to check it was closed. */
-    private static List<Cursor> contactsWithOnePhone() {
-        List<Cursor> cursors = new ArrayList<>();
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
-                        ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
-                cursor.addRow(new Object[]{"+509 3700-8899", "Jean", null, "88"});
-                cursors.add(cursor);
-                return cursor;
-            }
-        });
-        return cursors;
-    }
-
     /** Taps a picker button with the permission granted and picks the contact. */
     private static void pick(Activity screen, int button) {
         click(screen, button);
@@ -385,7 +339,7 @@ public class ServicesJobsTest {
 
     /** Picks the number, then adds the contact as a favourite, and checks every contacts cursor was closed. */
     private static void pickNumberAndFavourite(Activity screen) {
-        List<Cursor> cursors = contactsWithOnePhone();
+        List<Cursor> cursors = TestApp.phoneBook("+509 3700-8899", "Jean", "88");
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         pick(screen, R.id.btn_contact_picker);
         assertEquals("50937008899", text(screen, R.id.edt_phone));

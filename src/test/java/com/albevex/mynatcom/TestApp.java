@@ -1,16 +1,23 @@
 package com.albevex.mynatcom;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDebug;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,5 +132,40 @@ public final class TestApp {
             throw new AssertionError("expected " + expected.getName() + " but the app opened " + intent.getComponent().getClassName());
         }
         return start(Robolectric.buildActivity(expected, intent));
+    }
+
+    /**
+     * Puts a phone book with one phone row where the contact picker reads it. Each cursor it hands out
+     * is kept in the returned list, to check that it was closed.
+     */
+    public static List<Cursor> phoneBook(String number, String name, String contactId) {
+        List<Cursor> cursors = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
+                new PhoneBook(new Object[]{number, name, null, contactId}, cursors));
+        return cursors;
+    }
+
+    private static final class PhoneBook extends ContentProvider {
+        private final Object[] row;
+        private final List<Cursor> cursors;
+
+        PhoneBook(Object[] row, List<Cursor> cursors) {
+            this.row = row;
+            this.cursors = cursors;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI,
+                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
+            cursor.addRow(row);
+            cursors.add(cursor);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
